@@ -1,0 +1,30 @@
+package com.mivanix.wp.act;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.mivanix.wp.api.NetworkUtil;
+import com.mivanix.wp.model.CategoryItem;
+
+class ActMainCategoryClick implements View.OnClickListener {
+
+    final ActMain activity;
+
+    ActMainCategoryClick(ActMain activity) {
+        this.activity = activity;
+    }
+
+    @Override public void onClick(View view) {
+        // The tag must hold a CategoryItem. Any other type throws ClassCastException, and a null
+        // tag fails on getId().
+        CategoryItem categoryItem = (CategoryItem) view.getTag();
+        if (NetworkUtil.isNetworkAvailable(activity.appContext)) {
+            Intent intentCat = new Intent(activity.appContext, ActFilter.class);
+            // The id is sent as a string, and the sort order is always "newest".
+            intentCat.putExtra("cat_id", String.valueOf(categoryItem.getId()));
+            intentCat.putExtra("sort", "newest");
+            activity.startActivity(intentCat);
+        } else
+            activity.showNoNetwork();
+    }
+}

@@ -1,0 +1,17 @@
+package com.mivanix.wp.act;
+
+/**
+ * When run, calls d(true) on the activity's fabMenu.
+ */
+class ActMainDrawerRunnable implements Runnable {
+
+    final ActMain activity;
+
+    ActMainDrawerRunnable(ActMain activity) {
+        this.activity = activity;
+    }
+
+    @Override public void run() {
+        activity.fabMenu.d(true);
+    }
+}

@@ -1,0 +1,33 @@
+package com.mivanix.wp.act;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.mivanix.wp.R;
+import com.mivanix.wp.api.NetworkUtil;
+import com.mivanix.wp.list.ItemListeners;
+import com.mivanix.wp.model.JsonParser;
+
+/**
+ * Click listener for each item of the recycler view
+ */
+class ActMainItemOpenListener implements ItemListeners.ItemActionListener {
+    final ActMain actMain;
+
+    /**
+     * Constructor
+     */
+    ActMainItemOpenListener(ActMain activity) {
+        this.actMain = activity;
+    }
+
+    @Override
+    public void onItemClick(View v, JsonParser jsonParser) {
+        if (NetworkUtil.isConnected(actMain.appContext)) {
+            // Opens when connected; offline it shows the offline toast.
+            ActMain.openItem(actMain, jsonParser);
+        } else
+            Toast.makeText(actMain, actMain.getResources().getString(R.string.offline_mode), Toast.LENGTH_SHORT).show();
+
+    }
+}

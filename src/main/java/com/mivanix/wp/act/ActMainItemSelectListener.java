@@ -1,0 +1,33 @@
+package com.mivanix.wp.act;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.mivanix.wp.R;
+import com.mivanix.wp.api.NetworkUtil;
+import com.mivanix.wp.list.ItemListeners;
+import com.mivanix.wp.model.JsonParser;
+
+/**
+ * Handles select clicks for recycler view
+ */
+class ActMainItemSelectListener implements ItemListeners.ItemActionListener {
+    final ActMain actMain;
+
+    /**
+     * Constructor
+     */
+    ActMainItemSelectListener(ActMain activity) {
+        this.actMain = activity;
+    }
+
+    @Override
+    public void onItemClick(View view, JsonParser jsonParser) {
+        // Opens when connected; offline it shows the offline toast instead.
+        if (NetworkUtil.isConnected(actMain.appContext)) {
+            ActMain.openItem(actMain, jsonParser);
+        } else
+            Toast.makeText(actMain, actMain.getResources().getString(R.string.offline_mode), Toast.LENGTH_SHORT).show();
+
+    }
+}

@@ -1,0 +1,50 @@
+package com.mivanix.wp.act;
+
+import android.view.View;
+
+import com.mivanix.wp.R;
+import com.mivanix.wp.d.CategoryAdapter;
+import com.mivanix.wp.data.PostDatabase;
+
+/**
+ * Click handler for ActMain2's right drawer that reloads the drawer's category list from the local
+ * database.
+ */
+class CategoryClickListener implements View.OnClickListener {
+    /**
+     * The host activity
+     */
+    final ActMain2 main;
+
+    /**
+     * Creates a CategoryClickListener for the specified listener.
+     *
+     * @param listener the main activity.
+     */
+    CategoryClickListener(ActMain2 listener) {
+        this.main = listener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        PostDatabase dbPost = new PostDatabase(main.context);
+        dbPost.open();
+        // rightCats must be non-empty here. The first entry is re-queried by term id, and then
+        // that category's children replace the list.
+        String sql = "term_id=" + main.rightCats.get(0).getTermId();
+        main.rightCats = dbPost.queryCategories(sql);
+        sql = "parent=" + main.rightCats.get(0).getTermId();
+        main.rightCats = dbPost.queryCategories(sql);
+        dbPost.close();
+        main.rightCatAdapter = new CategoryAdapter(main.context, R.layout.list_cat, main.rightCats);
+        main.rightDrawerList.setAdapter(main.rightCatAdapter);
+        // A first term id of 0 hides the footer and back view. Any other id shows them.
+        if (main.rightCats.get(0).getTermId() != 0) {
+            main.rightFooter.setVisibility(View.VISIBLE);
+            main.rightBackView.setVisibility(View.VISIBLE);
+        } else {
+            main.rightFooter.setVisibility(View.GONE);
+            main.rightBackView.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.mivanix.wp.act;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.mivanix.wp.api.NetworkUtil;
+
+class LatestFilterClickListener implements View.OnClickListener {
+    /**
+     * The host activity
+     */
+    final ActMain2 main;
+
+    /**
+     * Creates a LatestFilterClickListener for the specified listener.
+     *
+     * @param listener the main activity.
+     */
+    LatestFilterClickListener(ActMain2 listener) {
+        this.main = listener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (main.leftCats.size() > 0 && NetworkUtil.isOnline(main.context)) {
+            Intent myIntent = new Intent(main.context, ActFilter.class);
+            myIntent.putExtra("cat_id", String.valueOf(main.leftCats.get(0).getTermId()));
+            myIntent.putExtra("sort", "newest");
+            main.startActivity(myIntent);
+            main.drawerLayout.a(main.leftDrawer);
+        } else {
+            main.showNoNetwork();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.mivanix.wp.act;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.mivanix.wp.api.PaginationListener;
+import com.mivanix.wp.data.Post;
+
+/**
+ * Opens the tapped post from searchPosts, passing its id, JSON form and comment count.
+ */
+class MainPostClickListener implements PaginationListener.ItemClickCallback {
+    final ActMain2 main;
+
+    MainPostClickListener(ActMain2 actMain2) {
+        main = actMain2;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        Intent postIntent = new Intent(main.context, ActViewPost.class);
+        postIntent.putExtra("id", main.searchPosts.get(position).getId());
+        postIntent.putExtra("ext_json_post", Post.toJson(main.searchPosts.
+                get(position)).toString());
+        // Same parentList value as the favorites and filter lists.
+        postIntent.putExtra("parentList", "mainPost");
+        postIntent.putExtra("commentCount", main.searchPosts.get(position).getCommentCount());
+        main.startActivity(postIntent);
+    }
+}

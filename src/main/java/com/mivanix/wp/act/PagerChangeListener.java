@@ -1,0 +1,38 @@
+package com.mivanix.wp.act;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Page listener for ActMain's pager. Only b(int) does any work.
+ */
+class PagerChangeListener implements ViewPager.OnPageChangeListener {
+    /**
+     * The host activity
+     */
+    final ActMain main;
+
+    /**
+     * Creates a PagerChangeListener for the specified listener.
+     *
+     * @param listener the main activity.
+     */
+    PagerChangeListener(ActMain listener) {
+        this.main = listener;
+    }
+
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    }
+
+    @Override
+    public void b(int arg0) {
+        // Change the current position intimation
+        main.counter = arg0;
+        main.startAutoSlide(4);
+    }
+
+    @Override
+    public void a(int arg0) {
+    }
+}

@@ -1,0 +1,46 @@
+package com.mivanix.wp.act;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.mivanix.wp.data.Post;
+import com.mivanix.wp.listener.PostClickAdapterHelper;
+
+import java.util.List;
+
+/**
+ * Opens ActViewPost for a post tapped in a PostListCallback list. Holding an item does nothing.
+ */
+class PostClickListener implements PostClickAdapterHelper.RecyclerItemClickCallback {
+    /**
+     * The host callback
+     */
+    final PostListCallback acc;
+
+    /**
+     * Creates a PostClickListener for the specified acc.
+     *
+     * @param acc the posts list callback.
+     */
+    PostClickListener(PostListCallback acc) {
+        this.acc = acc;
+    }
+
+    @Override
+    public void onItemHold(View v, int position) {
+
+    }
+
+    @Override
+    public void onItemClick(View v, int position, List<Post> values) {
+        Intent myIntent = new Intent(acc.main.appContext, ActViewPost.class);
+        myIntent.putExtra("id", values.get(position).getId());
+        // Sends the whole post as JSON with its id and comment count. parentList is always
+        // "mainPost".
+        String poststr = Post.toJson(values.get(position)).toString();
+        myIntent.putExtra("ext_json_post", poststr);
+        myIntent.putExtra("parentList", "mainPost");
+        myIntent.putExtra("commentCount", values.get(position).getCommentCount());
+        acc.main.startActivity(myIntent);
+    }
+}

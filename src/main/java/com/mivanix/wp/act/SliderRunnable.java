@@ -1,0 +1,18 @@
+package com.mivanix.wp.act;
+
+class SliderRunnable implements Runnable {
+    final ActMain.AutoSlideTask task;
+
+    SliderRunnable(ActMain.AutoSlideTask autoSlideTask) {
+        task = autoSlideTask;
+    }
+
+    @Override
+    public void run() {
+        // With 3 items, requested pages run 0, 1, 2, 3, then 0.
+        if (task.main.counter > task.main.sliderItems.size()) {
+            task.main.counter = 0;
+        }
+        task.main.pager.setCurrentItem(task.main.counter++);
+    }
+}

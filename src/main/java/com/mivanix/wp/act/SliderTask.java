@@ -1,0 +1,30 @@
+package com.mivanix.wp.act;
+
+/**
+ * Advances ActMain2's pager to the next slide and wraps back to 0.
+ */
+class SliderTask implements Runnable {
+    /**
+     * The host task
+     */
+    final ActMain2.UiRefreshTask task;
+
+    /**
+     * Creates a SliderTask for the specified task.
+     *
+     * @param task the ui refresh task.
+     */
+    SliderTask(ActMain2.UiRefreshTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        // pendingCount can equal categories.size() before it wraps. The post-increment stores the
+        // next index.
+        if (task.mainActivity.pendingCount > task.mainActivity.categories.size()) {
+            task.mainActivity.pendingCount = 0;
+        }
+        task.mainActivity.mainPager.setCurrentItem(task.mainActivity.pendingCount++);
+    }
+}

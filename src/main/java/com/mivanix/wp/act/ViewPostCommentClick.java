@@ -1,0 +1,38 @@
+package com.mivanix.wp.act;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.mivanix.wp.R;
+import com.mivanix.wp.api.NetworkUtil;
+
+/**
+ * Opens the comments screen, or the comment dialog, for a post.
+ */
+class ViewPostCommentClick implements View.OnClickListener {
+
+    final ActViewPost activity;
+    final int position;
+    final int commentId;
+
+    ViewPostCommentClick(ActViewPost activity, int position, int commentId) {
+        this.activity = activity;
+        this.position = position;
+        this.commentId = commentId;
+    }
+
+    @Override public void onClick(View view) {
+        // With no network, the click does nothing at all.
+        if (NetworkUtil.isNetworkAvailable(activity.context)) {
+            // A positive position opens the comments list; 0 or less opens the write dialog, but
+            // only if comments are allowed.
+            if (position > 0)
+                activity.startActivity(new Intent(activity.context, ActComments.class).putExtra("id", commentId).putExtra("commentStatus", activity.commentStatus));
+            else if (activity.appConfig.isCommentAllowed())
+                activity.showCommentDialog(commentId);
+            else
+                Toast.makeText(activity, activity.getResources().getString(R.string.no_comment), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

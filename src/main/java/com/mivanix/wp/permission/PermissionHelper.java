@@ -1,0 +1,29 @@
+package com.mivanix.wp.permission;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.support.v4.app.ActivityCompat;
+
+public class PermissionHelper {
+
+    /**
+     * Below API 23 permissions are granted at install, so this reports true.
+     */
+    public boolean hasStoragePermission(Context ctx) {
+        if (Build.VERSION.SDK_INT >= 23) {
+            return ctx.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        }
+        return true;
+    }
+
+    /**
+     * The result arrives in the activity's onRequestPermissionsResult with this code.
+     */
+    public void requestStoragePermission(Activity activity, int code) {
+        String permissionStorage = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        ActivityCompat.requestPermissions(activity, new String[]{permissionStorage}, code);
+    }
+}

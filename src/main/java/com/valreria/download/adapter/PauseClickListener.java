@@ -1,0 +1,26 @@
+package com.valreria.download.adapter;
+
+import android.view.View;
+
+import com.liulishuo.filedownloader.w;
+import com.valreria.download.db.DownloadItem;
+
+class PauseClickListener implements View.OnClickListener {
+    final DownloadListAdapter adapter;
+
+    PauseClickListener(DownloadListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        DownloadListAdapter.ViewHolder holder = (DownloadListAdapter.ViewHolder) v.getTag();
+        holder.pauseButton.setEnabled(false);
+        holder.startButton.setEnabled(true);
+
+        // The id comes from the item at holder.position, as stored when ResumeClickListener last
+        // started it.
+        final int taskId = ((DownloadItem) adapter.items.get(holder.position)).downloadId;
+        w.b().a(taskId);
+    }
+}

@@ -1,0 +1,58 @@
+package com.valreria.register.Act;
+
+import android.widget.Toast;
+
+import com.mivanix.wp.R;
+import com.mivanix.wp.custome.ProgressDialog2;
+import com.mivanix.wp.helper.AppSettings;
+import com.valreria.register.api.FormFetchTask;
+import com.valreria.register.model.AccountState;
+
+class EmailFieldCallback implements FormFetchTask.FormLoadListener {
+    final RegisterSubmitListener parent;
+    final ForgetPasswordDialog dialog;
+
+    EmailFieldCallback(RegisterSubmitListener parent, ForgetPasswordDialog dialog) {
+        this.parent = parent;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onFormLoaded(String response, int code) {
+
+    }
+
+    @Override
+    public void onFormResponse(String result, int code, ProgressDialog2 dialog1) {
+        dialog1.dismiss();
+        AccountState accountState = new AccountState(AppSettings.from(this.parent.owner.login.getBaseContext()));
+        try {
+            if (result.trim().equals("-1")) {
+                Toast.makeText(parent.owner.login, String.format("%s %s", accountState.getEmail(parent.owner.login), "ثبت نمی باشد."), Toast.LENGTH_SHORT).show();
+            } else if (result.trim().equals("1")) {
+                if (accountState.getState()==1) {
+                    Toast.makeText(this.parent.owner.login, "رمز عبور پیامک شد.", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(this.parent.owner.login, "ایمیل خود را بررسی کنید.", Toast.LENGTH_SHORT).show();
+                }
+                this.dialog.dismiss();
+            } else {
+                Toast.makeText(this.parent.owner.login, this.parent.owner.login.getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(parent.owner.login, parent.owner.login.getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onFormLoadFailure(Exception error, int code,  ProgressDialog2 dialog1) {
+        dialog1.dismiss();
+        Toast.makeText(this.parent.owner.login, this.parent.owner.login.getResources().getString(R.string.ErrorConnection), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onFormLoadError(Exception e, int code) {
+        Toast.makeText(this.parent.owner.login, this.parent.owner.login.getResources().getString(R.string.ErrorConnection), Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,21 @@
+package com.valreria.register.Act;
+
+import android.view.View;
+
+import com.mivanix.wp.custome.ImagePickerDialog;
+import com.valreria.register.model.FormField;
+
+class ImageChooserClickListener implements View.OnClickListener {
+    final Act_CoustomRegister register;
+    final FormField field;
+
+    ImageChooserClickListener(Act_CoustomRegister _this, FormField field) {
+        this.register = _this;this.field = field;
+    }
+
+    @Override
+    public void onClick(View v) {
+        register.currentUploadView = (View) v.getTag();
+        new ImagePickerDialog(register, new ImageSourceListener(this)).show();
+    }
+}

@@ -1,0 +1,47 @@
+package com.valreria.register.Act;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.mivanix.wp.R;
+import com.mivanix.wp.api.http.HttpRequest;
+import com.valreria.register.model.FormField;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ImageUploadCallback implements HttpRequest.ResultListener {
+    final Act_CoustomEdit edit;
+    final FormField field;
+    final View view;
+
+    ImageUploadCallback(Act_CoustomEdit edit, FormField field, View view) {
+        this.edit = edit;
+        this.field = field;
+        this.view = view;
+    }
+
+    @Override
+    public void onResponse(Object task, String result, int code) {
+        Log.i("place", "result<>" + result);
+        try {
+            JSONObject obj = new JSONObject(result);
+            if (obj.getBoolean("status")) {
+                edit.formValues.remove(field.getName());
+                edit.formValues.put(field.getName(), obj.getString("url"));
+                ((ImageView) view).setVisibility(View.VISIBLE);
+            }
+            Toast.makeText(edit.context, obj.getString("msg"), Toast.LENGTH_SHORT).show();
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Toast.makeText(edit.context, edit.getResources().getString(R.string.error_parsjson), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onError(Object task, Exception e, int code) {
+
+    }
+}

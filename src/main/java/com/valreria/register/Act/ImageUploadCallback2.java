@@ -1,0 +1,52 @@
+package com.valreria.register.Act;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.mivanix.wp.R;
+import com.mivanix.wp.api.http.HttpRequest;
+import com.valreria.register.model.FormField;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ImageUploadCallback2 implements HttpRequest.ResultListener {
+    final Act_CoustomRegister register;
+    final FormField field;
+    final View view;
+
+    ImageUploadCallback2(Act_CoustomRegister _this, FormField field, View view) {
+        this.register = _this;this.field = field;this.view = view;
+    }
+
+    @Override
+    public void onResponse(Object sender, String result, int ResultType) {
+        Log.i("place", "result<>" + result);
+        try {
+
+            JSONObject jsonObject = new JSONObject(result);
+            if (jsonObject.getBoolean("status")) {
+                register.formValues.remove(field.getName());
+                register.formValues.put(field.getName(), jsonObject.getString("url"));
+                ((ImageView) view).setVisibility(View.VISIBLE);
+            }
+            Toast.makeText(register.context, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Toast.makeText(register.context, register.getResources().getString(R.string.error_parsjson), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onError(Object sender, Exception e, int ErrorType) {
+        if (ErrorType == 1000)
+            Toast.makeText(register, register.getResources().getString(R.string.ErrorConnection), Toast.LENGTH_SHORT).show();
+        else
+            Toast.makeText(register.context, String.format("%s %s", String.valueOf(ErrorType),
+                    register.getResources().getString(R.string.internet_error)), Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,22 @@
+package com.valreria.register.Act;
+
+import com.mivanix.wp.api.http.HttpRequest;
+import com.valreria.register.VerifyDialog;
+import com.valreria.register.api.ApiEndpoints;
+
+class LoginRequestCallback2 implements VerifyDialog.OnVerifiedListener {
+    final SubmitClick owner;
+
+    LoginRequestCallback2(SubmitClick _this) {
+        this.owner = _this;
+    }
+
+    @Override
+    public void onVerified() {
+        HttpRequest request = new HttpRequest(owner.activity, ApiEndpoints.getLoginUrl(), "POST");
+        request.setParams(ApiEndpoints.buildLoginParams(owner.activity.formValues.toJson()));
+        request.setShowDialog(true);
+        request.listener = new RegisterResponseCallback(this);
+        request.execute();
+    }
+}

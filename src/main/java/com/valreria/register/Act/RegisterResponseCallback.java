@@ -1,0 +1,48 @@
+package com.valreria.register.Act;
+
+import android.widget.Toast;
+
+import com.mivanix.wp.R;
+import com.mivanix.wp.api.RequestBuilder;
+import com.mivanix.wp.api.http.HttpRequest;
+
+import org.json.JSONObject;
+
+class RegisterResponseCallback implements HttpRequest.ResultListener {
+    final LoginRequestCallback2 owner;
+
+    RegisterResponseCallback(LoginRequestCallback2 _this) {
+        this.owner = _this;
+    }
+
+    @Override
+    public void onResponse(Object sender, String result, int ResultType) {
+        if (ResultType != 200)
+            return;
+
+        try {
+            JSONObject obj = new JSONObject(result).getJSONObject("result");
+            if (obj.getBoolean("status")) {
+                owner.owner.activity.prefHelper.save(owner.owner.activity.context, "pref_infologin", obj.toString());
+                owner.owner.activity.prefHelper.save(owner.owner.activity.context, "pref_islogin", true);
+                owner.owner.activity.prefHelper.save(owner.owner.activity.context, "pref_passlogin", owner.owner.activity.formValues.toJson().getString("user_pass"));
+                owner.owner.activity.prefHelper.save(owner.owner.activity.context, "pref_userlogin", owner.owner.activity.formValues.toJson().getString("user_login"));
+                String urlForLogin = RequestBuilder.buildLoginUrl(owner.owner.activity.formValues.toJson().getString("user_login"), owner.owner.activity.formValues.toJson().getString("user_pass"));
+                owner.owner.activity.webView.loadUrl(urlForLogin);
+            }
+            Toast.makeText(owner.owner.activity, obj.getString("msg"), Toast.LENGTH_SHORT).show();
+        } catch (Exception e) {
+            Toast.makeText(owner.owner.activity, owner.owner.activity.getResources().getString(R.string.error_parsjson), Toast.LENGTH_SHORT).show();
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onError(Object sender, Exception e, int ErrorType) {
+        if (ErrorType == 1000)
+            Toast.makeText(owner.owner.activity, owner.owner.activity.getResources().getString(R.string.ErrorConnection), Toast.LENGTH_SHORT).show();
+        else
+            Toast.makeText(owner.owner.activity.context, String.format("%s %s", String.valueOf(ErrorType),
+                    owner.owner.activity.getResources().getString(R.string.internet_error)), Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,30 @@
+package com.valreria.register.Act;
+
+import com.mivanix.wp.helper.AppSettings;
+import com.valreria.register.api.ApiEndpoints;
+import com.valreria.register.api.FormFetchTask;
+import com.valreria.register.model.AccountState;
+
+class RegisterSubmitListener implements ForgetPasswordDialog.ForgetCallback {
+
+    final LoginRegisterClickListener owner;
+
+    RegisterSubmitListener(LoginRegisterClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSubmit(String result, ForgetPasswordDialog dialog) {
+        AccountState state = new AccountState(AppSettings.from(owner.login.getBaseContext()));
+        if (state.getState() != 1) {
+            FormFetchTask task = new FormFetchTask(owner.login, ApiEndpoints.emailUrl(result), true);
+            task.formLoadListener = new EmailFieldCallback(this, dialog);
+            task.execute();
+        } else {
+            FormFetchTask task = new FormFetchTask(owner.login, ApiEndpoints.resetPasswordUrl(result), true);
+            task.formLoadListener = new PasswordResetCallback(this, dialog);
+            task.execute();
+        }
+    }
+
+}

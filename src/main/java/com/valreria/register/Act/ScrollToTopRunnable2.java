@@ -1,0 +1,16 @@
+package com.valreria.register.Act;
+
+import android.view.View;
+
+class ScrollToTopRunnable2 implements Runnable {
+    final FormLoadCallback2 owner;
+
+    ScrollToTopRunnable2(FormLoadCallback2 _this) {
+        this.owner = _this;
+    }
+
+    @Override
+    public void run() {
+        owner.register.scrollView.fullScroll(View.FOCUS_UP);
+    }
+}

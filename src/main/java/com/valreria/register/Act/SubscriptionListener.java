@@ -1,0 +1,22 @@
+package com.valreria.register.Act;
+
+import android.view.View;
+
+import com.mivanix.wp.api.ItemClickCallback;
+
+class SubscriptionListener implements ItemClickCallback {
+
+
+    final Act_Payment host;
+
+    SubscriptionListener(Act_Payment host) {
+        this.host = host;
+
+    }
+
+    @Override
+    public void onItemClick(View v, int newPosition) {
+        host.vipAdapter.selectedPosition = newPosition;
+        host.vipAdapter.notifyDataSetChanged();
+    }
+}
