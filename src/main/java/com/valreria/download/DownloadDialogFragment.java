@@ -25,9 +25,9 @@ import android.widget.TextView;
 import com.mivanix.wp.R;
 import com.mivanix.wp.api.AppSettings;
 import com.mivanix.wp.custome.IconBuilder;
-import com.mivanix.wp.model.Post;
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.w;
+import com.mivanix.wp.data.Post;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.valreria.download.db.DownloadDatabase;
 import com.valreria.download.db.DownloadItem;
 
@@ -203,7 +203,7 @@ public class DownloadDialogFragment extends DialogFragment {
         database.open();
         // Single quotes are doubled so the url cannot end the SQL literal, e.g. a'b becomes
         // 'a''b'. Only the first matching row is used.
-        List<DownloadItem> items = database.query("url like '" + String.valueOf(url).replace("'", "''") + "'");
+        List<DownloadItem> items = database.query("url like '" + String.valueOf(url).replace("'", "''") + "' and file_path != ''");
         if (items.size() > 0) {
             this.filePath = items.get(0).filePath;
 
@@ -247,7 +247,7 @@ public class DownloadDialogFragment extends DialogFragment {
     @Override
     public void onDestroy() {
         // downloadId is still 0 here if no download was started from this dialog.
-        w.b().a(downloadId);
+        FileDownloader.getImpl().pause(downloadId);
 
         super.onDestroy();
     }
@@ -289,21 +289,21 @@ public class DownloadDialogFragment extends DialogFragment {
         DownloadProgressListener listener = new DownloadProgressListener(new WeakReference<DownloadDialogFragment>(this), progressBar, progressText, speedText, openText);
         DownloadDatabase database = new DownloadDatabase(activity);
         database.open();
-        if (database.query("url like '" + String.valueOf(url).replace("'", "''") + "'").size() == 0) {
+        if (database.query("url like '" + String.valueOf(url).replace("'", "''") + "' and file_path != ''").size() == 0) {
             // A new record starts with zero counts and the current time in milliseconds.
-            this.downloadItem = new DownloadItem(url, filePath, label, System.currentTimeMillis(), session.getId(), 0, 0, 0);
+            this.downloadItem = new DownloadItem(url, filePath, label, System.currentTimeMillis(), session.getTitle(), 0, 0, 0);
             database.insert(this.downloadItem);
         }
         database.close();
 
-        final a_2 task = w.b().a(url);
-        task.a(filePath, false);
-        task.c(300);
-        task.a(400);
-        task.a(listener);
+        final BaseDownloadTask task = FileDownloader.getImpl().create(url);
+        task.setPath(filePath, false);
+        task.setCallbackProgressTimes(300);
+        task.setMinIntervalUpdateSpeed(400);
+        task.setTag(listener);
 
         final DownloadTaskListener taskListener = new DownloadTaskListener(this);
-        task.a(taskListener);
+        task.setListener(taskListener);
         // The returned id is kept so that onDestroy can pass it on.
         downloadId = task.start();
 
@@ -373,9 +373,9 @@ public class DownloadDialogFragment extends DialogFragment {
             }
         }
 
-        public void onStarted(a_2 task) {
+        public void onStarted(BaseDownloadTask task) {
             if (nameText != null) {
-                nameText.setText(task.F());
+                nameText.setText(task.getFilename());
             }
         }
 
@@ -414,17 +414,17 @@ public class DownloadDialogFragment extends DialogFragment {
          * onProgress. For example, a total of 5000000 stores downloaded as 5000000. If that total
          * was -1, both are stored as -1.
          */
-        public void onCompleted(a_2 task, DownloadItem item) {
+        public void onCompleted(BaseDownloadTask task, DownloadItem item) {
             if (sizeText != null) {
                 sizeText.setText(String.format("MB/%s  MB/%s",
-                        DownloadItem.formatSize(task.q()),
-                        DownloadItem.formatSize(task.e())
+                        DownloadItem.formatSize(task.getSmallFileSoFarBytes()),
+                        DownloadItem.formatSize(task.getSmallFileTotalBytes())
                 ));
             }
-            showSpeed(task.a());
+            showSpeed(task.getSpeed());
             progressBar.setIndeterminate(false);
-            progressBar.setMax(task.e());
-            progressBar.setProgress(task.q());
+            progressBar.setMax(task.getSmallFileTotalBytes());
+            progressBar.setProgress(task.getSmallFileSoFarBytes());
             openText.setVisibility(View.VISIBLE);
             if (!DownloadItem.isVideo(url))
                 openText.setText(String.format("%s\n%s", "مسیر فایل", filePath));

@@ -7,7 +7,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -21,9 +21,8 @@ import com.mivanix.wp.R;
 import com.mivanix.wp.api.AppSettings;
 import com.mivanix.wp.api.PaginationListener;
 import com.mivanix.wp.custome.ContextHelper;
-import com.mivanix.wp.helper.SettingsHelper;
-import com.valreria.download.database.DownloadDatabase;
-import com.valreria.download.database.DownloadItem;
+import com.valreria.download.db.DownloadDatabase;
+import com.valreria.download.db.DownloadItem;
 import com.valreria.player.adapter.PlaylistAdapter;
 
 import java.util.ArrayList;
@@ -32,12 +31,12 @@ import java.util.List;
 /**
  * Lists the stored download records and opens the tapped one in Act_Video.
  */
-public class Act_ListPlayer extends m {
+public class Act_ListPlayer extends AppCompatActivity {
 
     AppSettings colors;
     Typeface titleTypeface;
     Typeface iconTypeface;
-    SettingsHelper settings;
+    AppSettings settings;
     Context context;
     RecyclerView recyclerView;
     // List Data
@@ -55,7 +54,7 @@ public class Act_ListPlayer extends m {
         ContextHelper contextHelper = new ContextHelper(context);
         context = contextHelper.getContext();
         colors = new AppSettings(context);
-        settings = new SettingsHelper();
+        settings = new AppSettings();
         // The status bar colour and layout direction are applied only on API 21 and up. Older
         // devices keep the theme defaults.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -84,14 +83,14 @@ public class Act_ListPlayer extends m {
      * malformed colour string.
      */
     private void setupActionBar() {
-        android.support.v7.app.a_2 actionBar = c();
-        actionBar.e(false);
-        actionBar.d(true);
-        actionBar.f(false);
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
         View viewActionBar = getLayoutInflater().inflate(R.layout.actionbar_main, null);
-        actionBar.a(viewActionBar);
+        actionBar.setCustomView(viewActionBar);
         Toolbar parent = (Toolbar) viewActionBar.getParent();
-        parent.a(0, 0);
+        parent.setContentInsetsAbsolute(0, 0);
         //=get object
         TextView txt_title = (TextView) viewActionBar.findViewById(R.id.textView_title_actionbar);
         txt_title.setText("عضویت");
@@ -127,7 +126,7 @@ public class Act_ListPlayer extends m {
         menuIcon_l.setVisibility(View.GONE);
         //======= set bg
         viewActionBar.setBackgroundColor(Color.parseColor(colors.getPrimaryColor()));
-        actionBar.a(new ColorDrawable(Color.parseColor(colors.getPrimaryColor())));
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(colors.getPrimaryColor())));
     }
 
     /**
@@ -135,7 +134,7 @@ public class Act_ListPlayer extends m {
      * adapter position, so items must stay the exact list the adapter holds.
      */
     private void setupItemClick() {
-        recyclerView.a(new PaginationListener(
+        recyclerView.addOnItemTouchListener(new PaginationListener(
                 context, new ListItemClickListener(this)));
     }
 
@@ -146,7 +145,7 @@ public class Act_ListPlayer extends m {
     private void loadItems() {
         DownloadDatabase db = new DownloadDatabase(getBaseContext());
         db.open();
-        items = db.getDownloads("");
+        items = db.query("");
         db.close();
         PlaylistAdapter adp = new PlaylistAdapter(Act_ListPlayer.this, R.layout.cell_adp_lstply, items);
         recyclerView.setAdapter(adp);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.PowerManager;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.Log;
 import android.view.View;
@@ -22,9 +22,9 @@ import com.mivanix.wp.R;
 import com.mivanix.wp.api.ApiConfig;
 import com.mivanix.wp.custome.ConfirmDialog;
 import com.mivanix.wp.database.PlaybackRecord;
-import com.mivanix.wp.database.PostDatabase;
-import com.valreria.download.database.DownloadDatabase;
-import com.valreria.download.database.DownloadItem;
+import com.mivanix.wp.data.PostDatabase;
+import com.valreria.download.db.DownloadDatabase;
+import com.valreria.download.db.DownloadItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.List;
  * Plays a streamed or already downloaded media url full screen and offers to resume from a saved
  * position. As a CacheListener it shows how much of the stream the proxy has cached.
  */
-public class Act_Video extends m implements CacheListener {
+public class Act_Video extends AppCompatActivity implements CacheListener {
     public PlaybackRecord playback;
     VideoView videoView;
     public MediaController mediaController;
@@ -159,12 +159,12 @@ public class Act_Video extends m implements CacheListener {
         DownloadDatabase db = new DownloadDatabase(this);
         db.open();
         // Single quotes are doubled for the SQL literal, so O'Neil becomes O''Neil.
-        items = db.findDownloads("url like '" + url.replace("'", "''") + "'");
+        items = db.query("url like '" + url.replace("'", "''") + "'");
         db.close();
-        // Only the first match is used. A row with an empty filePath keeps streaming from the
-        // network url.
+        // Only the first match is used. A row with an empty filePath, or an unfinished download,
+        // keeps streaming from the network url.
         if (items.size() > 0) {
-            if (!items.get(0).filePath.equals("")) {
+            if (!items.get(0).filePath.equals("") && items.get(0).status == 1) {
                 localFile = true;
                 url = items.get(0).filePath;
             }

@@ -40,7 +40,6 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.mivanix.wp.R;
 import com.mivanix.wp.api.AppSettings;
-import com.mivanix.wp.config.AppConfig;
 import com.mivanix.wp.custome.ContextHelper;
 import com.valreria.register.dialog.PermissionDialog;
 
@@ -51,7 +50,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public class Act_Map extends android.support.v7.app.m implements OnMapReadyCallback,
+public class Act_Map extends android.support.v7.app.AppCompatActivity implements OnMapReadyCallback,
         GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener,
         LocationListener {
@@ -62,22 +61,22 @@ public class Act_Map extends android.support.v7.app.m implements OnMapReadyCallb
     SupportMapFragment mapFragment;
     Marker currentMarker;
     AppSettings settings;
-    AppConfig configHelper;
+    AppSettings configHelper;
     private final int locationPermissionRequestCode = 124;
     Typeface textTypeface;
     Typeface awesomeTypeface;
     Typeface materialTypeface;
     LatLng selectedLatLng = null;
     private void setupActionBar(){
-        c().e(false);
-        c().d(true);
-        c().f(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         LayoutInflater mInflater = getLayoutInflater();
         View mContentView = mInflater.inflate(R.layout.actionbar_main, null);
-        c().a(mContentView);
+        getSupportActionBar().setCustomView(mContentView);
         android.support.v7.widget.Toolbar parent=(android.support.v7.widget.Toolbar)mContentView.getParent();
 
-        parent.a(0,0);
+        parent.setContentInsetsAbsolute(0,0);
 
         TextView txt_title=(TextView)mContentView.findViewById(R.id.textView_title_actionbar);
         txt_title.setText("عضویت");
@@ -115,7 +114,7 @@ public class Act_Map extends android.support.v7.app.m implements OnMapReadyCallb
 
 
         mContentView.setBackgroundColor(Color.parseColor(settings.getPrimaryColor()));
-        c().a(new ColorDrawable(Color.parseColor(settings.getPrimaryColor())));
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor(settings.getPrimaryColor())));
     }
 
     private void showGpsDialog() {
@@ -125,7 +124,7 @@ public class Act_Map extends android.support.v7.app.m implements OnMapReadyCallb
 
     private void showMapFragment() {
         mapFragment = (SupportMapFragment) getSupportFragmentManager()
-                .a(R.id.act_map_map);
+                .findFragmentById(R.id.act_map_map);
         mapFragment.getMapAsync(this);
     }
 
@@ -235,7 +234,7 @@ public class Act_Map extends android.support.v7.app.m implements OnMapReadyCallb
         settings=new AppSettings(context);
 
         //SET CONFIG
-        configHelper=new AppConfig();
+        configHelper=new AppSettings();
 
         //STATUS BAR COLOR
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -63,8 +63,9 @@ public class MultiSelectDialog extends DialogFragment {
         // content is set.
         getDialog().getWindow().requestFeature(1);
         appConfig = new com.mivanix.wp.api.AppSettings(context);
-        // The placeholder label means nothing is preselected; otherwise it holds comma-separated values
-        if (!preselected.trim().equals("انتخاب")) {
+        // The placeholder label or the field title (shown while the field is empty) means nothing
+        // is preselected; otherwise it holds comma-separated values
+        if (!preselected.trim().equals("انتخاب") && !preselected.equals(title)) {
             // With the placeholder label, the selection stays the empty list created with the
             // field.
             selectedItems = new ArrayList<>();
@@ -76,7 +77,7 @@ public class MultiSelectDialog extends DialogFragment {
             }
         }
 
-        regularFont = appConfig.getFont();
+        regularFont = appConfig.getTypeface();
         iconFont = Typeface.createFromAsset(getActivity().getAssets(), "font/fontawesome-webfont.ttf");
         recyclerView = rootView.findViewById(R.id.frg_dropdown_recy);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
@@ -87,7 +88,7 @@ public class MultiSelectDialog extends DialogFragment {
         recyclerView.setAdapter(adapter);
 
         // Taps on rows reach MultiSelectItemClick through this listener.
-        recyclerView.a(new PaginationListener(context, new MultiSelectItemClick(this)));
+        recyclerView.addOnItemTouchListener(new PaginationListener(context, new MultiSelectItemClick(this)));
         titleText = rootView.findViewById(R.id.frg_dropdown_title);
         titleText.setTypeface(regularFont);
         titleText.setText(title);

@@ -62,7 +62,7 @@ public class SingleSelectDialog extends DialogFragment {
         // content is set.
         getDialog().getWindow().requestFeature(1);
         appConfig = new com.mivanix.wp.api.AppSettings(context);
-        regularFont = appConfig.getFont();
+        regularFont = appConfig.getTypeface();
         iconFont = Typeface.createFromAsset(getActivity().getAssets(), "font/fontawesome-webfont.ttf");
         recyclerView = rootView.findViewById(R.id.frg_dropdown_recy);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
@@ -73,7 +73,7 @@ public class SingleSelectDialog extends DialogFragment {
         adapter.selectedItems = selectedItems;
         recyclerView.setAdapter(adapter);
         // Taps on rows reach SingleSelectItemClick through this listener.
-        recyclerView.a(new PaginationListener(context, new SingleSelectItemClick(this)));
+        recyclerView.addOnItemTouchListener(new PaginationListener(context, new SingleSelectItemClick(this)));
         titleText = rootView.findViewById(R.id.frg_dropdown_title);
         titleText.setTypeface(regularFont);
         titleText.setText(title);

@@ -119,6 +119,7 @@ public class VerifyDialog extends Dialog {
 
 
     class CountdownTask extends TimerTask {
+        final VerifyDialog owner = VerifyDialog.this;
         Long timeoutMs = 0L;
         Long elapsedMs = 0L;
         Timer timer = null;

@@ -33,8 +33,7 @@ import com.mivanix.wp.api.AppSettings;
 import com.mivanix.wp.api.PaginationListener;
 import com.mivanix.wp.custome.ContextHelper;
 import com.mivanix.wp.custome.SpaceDecoration;
-import com.mivanix.wp.helper.PrefHelper;
-import com.mivanix.wp.model.Post;
+import com.mivanix.wp.data.Post;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +42,7 @@ import java.util.List;
  * Shows the saved favourite posts in one of eight list layouts chosen in settings. The list is
  * reloaded from preferences on every resume.
  */
-public class ActFav extends android.support.v7.app.m {
+public class ActFav extends android.support.v7.app.AppCompatActivity {
     private Typeface typeface;
     private AppSettings settings;
     Context context;
@@ -99,7 +98,7 @@ public class ActFav extends android.support.v7.app.m {
         // Throws NumberFormatException if the stored list type is not an integer. Values outside 1
         // to 8 leave the list with no layout manager or adapter, and refreshAdapter then matches
         // no case.
-        layoutType = Integer.parseInt(settings.getListType());
+        layoutType = Integer.parseInt(settings.getLayoutType());
         setupLayoutManager();
     }
 
@@ -147,34 +146,34 @@ public class ActFav extends android.support.v7.app.m {
     private void refreshAdapter(int typeAdapter) {
         switch (typeAdapter) {
             case 1:
-                noteAdapter.c();
+                noteAdapter.notifyDataSetChanged();
                 break;
             case 2:
-                tableAdapter.c();
+                tableAdapter.notifyDataSetChanged();
                 break;
             case 3:
-                pageAdapter.c();
+                pageAdapter.notifyDataSetChanged();
                 break;
             case 4:
-                gridAdapter.c();
+                gridAdapter.notifyDataSetChanged();
                 break;
             case 5:
-                listAdapter.c();
+                listAdapter.notifyDataSetChanged();
                 break;
             case 6:
-                compactAdapter.c();
+                compactAdapter.notifyDataSetChanged();
                 break;
             case 7:
-                staggeredAdapter.c();
+                staggeredAdapter.notifyDataSetChanged();
                 break;
             case 8:
-                cardAdapter.c();
+                cardAdapter.notifyDataSetChanged();
                 break;
         }
     }
     private void loadFavorites() {
         favorites.removeAll(favorites);
-        favorites.addAll(Post.parseList(PrefHelper.getString(context,"pref_jsonfav","")));
+        favorites.addAll(Post.parseList(AppSettings.getPref(context,"pref_jsonfav","")));
         refreshAdapter(layoutType);
         // With no favourites the list is hidden and the empty-state layout is shown instead. The
         // two views are always left in opposite states.
@@ -189,7 +188,7 @@ public class ActFav extends android.support.v7.app.m {
     private void setupListener() {
         FavPostClickListener postClickListener = new FavPostClickListener(this);
         PaginationListener paginationRecyclerOnScrollListener = new PaginationListener(context, postClickListener);
-        recyclerView.a(paginationRecyclerOnScrollListener);
+        recyclerView.addOnItemTouchListener(paginationRecyclerOnScrollListener);
     }
 
     private void setupViews(String title) {
@@ -198,12 +197,12 @@ public class ActFav extends android.support.v7.app.m {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview_act_filter);
         // Declares that the view's own size does not change with the adapter's contents.
         recyclerView.setHasFixedSize(true);
-        recyclerView.a(new SpaceDecoration(5, 5, 5, 5));
+        recyclerView.addItemDecoration(new SpaceDecoration(5, 5, 5, 5));
         emptyText = (TextView) findViewById(R.id.empty_txt);
         emptyText.setTypeface(typeface);
         emptyLayout = (RelativeLayout) findViewById(R.id.empty_rl);
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_act_f);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(Color.parseColor(settings.getToolbarTextColor()));
         toolbar.setBackgroundColor(Color.parseColor(settings.getPrimaryColor()));
         TextView title_txt = (TextView) findViewById(R.id.toolbar_title_act_f);
@@ -221,7 +220,7 @@ public class ActFav extends android.support.v7.app.m {
         switch (layoutType) {
             case 1:
                 linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.i(1);
+                linearLayoutManager.setOrientation(1);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 noteAdapter = new ListAdapter(context, favorites);
                 recyclerView.setAdapter(noteAdapter);
@@ -229,7 +228,7 @@ public class ActFav extends android.support.v7.app.m {
 
             case 2:
                 linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.i(1);
+                linearLayoutManager.setOrientation(1);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 tableAdapter = new PostThreeAdapter(context, favorites);
                 recyclerView.setAdapter(tableAdapter);
@@ -237,7 +236,7 @@ public class ActFav extends android.support.v7.app.m {
 
             case 3:
                 linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.i(1);
+                linearLayoutManager.setOrientation(1);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 pageAdapter = new PostTwoAdapter(context, favorites);
                 recyclerView.setAdapter(pageAdapter);
@@ -246,7 +245,7 @@ public class ActFav extends android.support.v7.app.m {
 
             case 8:
                 linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.i(1);
+                linearLayoutManager.setOrientation(1);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 cardAdapter = new TextPostAdapter(context, favorites);
                 recyclerView.setAdapter(cardAdapter);
@@ -255,7 +254,7 @@ public class ActFav extends android.support.v7.app.m {
 
             case 4:
                 linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.i(1);
+                linearLayoutManager.setOrientation(1);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 gridAdapter = new CompactAdapter(context, favorites);
                 recyclerView.setAdapter(gridAdapter);
@@ -272,7 +271,7 @@ public class ActFav extends android.support.v7.app.m {
 
             case 5:
                 linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.i(1);
+                linearLayoutManager.setOrientation(1);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 listAdapter = new TileAdapter(context, favorites);
                 recyclerView.setAdapter(listAdapter);

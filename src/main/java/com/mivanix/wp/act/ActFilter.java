@@ -39,9 +39,9 @@ import com.mivanix.wp.api.RequestBuilder;
 import com.mivanix.wp.api.http.HttpRequest;
 import com.mivanix.wp.custome.ContextHelper;
 import com.mivanix.wp.custome.SpaceDecoration;
-import com.mivanix.wp.model.CategoryItem;
-import com.mivanix.wp.model.Post;
-import com.mivanix.wp.model.PostDatabase;
+import com.mivanix.wp.data.CategoryItem;
+import com.mivanix.wp.data.Post;
+import com.mivanix.wp.data.PostDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ import org.json.JSONArray;
  * Lists posts matching the category, tags, post ids and sort passed in the intent, fetched in one
  * POST request to the filter URL while a loading snackbar is up.
  */
-public class ActFilter extends android.support.v7.app.m {
+public class ActFilter extends android.support.v7.app.AppCompatActivity {
     Context context;
     RecyclerView recyclerView;
     LinearLayoutManager linearLayoutManager;
@@ -87,7 +87,7 @@ public class ActFilter extends android.support.v7.app.m {
     int page = 0;
     /**
      * Both are static, so every ActFilter instance in the process shares them. pageSize, like
-     * offset, is passed unchanged to buildFilterParams.
+     * offset, is passed unchanged to buildPostsParams.
      */
     static int pageSize = 30;
     static Boolean loading = false;
@@ -157,7 +157,7 @@ public class ActFilter extends android.support.v7.app.m {
         // exists.
         setupToolbar(title);
         setupListeners();
-        layoutType = Integer.parseInt(settings.getListType());
+        layoutType = Integer.parseInt(settings.getLayoutType());
         setupAdapter();
         loadPosts();
 
@@ -197,8 +197,8 @@ public class ActFilter extends android.support.v7.app.m {
     final void loadPosts() {
         // Kept in a field so it stays reachable after this method returns. showOfflineMessage uses
         // a local one instead.
-        snackbar = Snackbar.a(findViewById(R.id.actFilter_drawer_layout), R.string.loading, -2);
-        TextView text = (TextView) snackbar.g().findViewById(R.id.snackbar_text);
+        snackbar = Snackbar.make(findViewById(R.id.actFilter_drawer_layout), R.string.loading, -2);
+        TextView text = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
         text.setTypeface(typeface);
         // Snackbar text is forced right-to-left on API 17 and up, whatever layout direction
         // ContextHelper gave the window.
@@ -207,15 +207,15 @@ public class ActFilter extends android.support.v7.app.m {
             text.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
 
-        snackbar.l();
-        String url = RequestBuilder.getFilterUrl();
+        snackbar.show();
+        String url = RequestBuilder.getPostsUrl();
         HttpRequest httpRequest = new HttpRequest(context, url, "POST");
         JSONArray cats = new JSONArray();
 
         // A blank or whitespace-only catId sends an empty category array.
         if (!catId.trim().equals(""))
             cats.put(catId);
-        httpRequest.setParams(RequestBuilder.buildFilterParams(tags, "", idsPost, cats, "", sort, offset, pageSize));
+        httpRequest.setParams(RequestBuilder.buildPostsParams(tags, "", idsPost, cats, "", sort, offset, pageSize));
 
         // The listener is attached before execute, so it is in place whenever the request
         // completes.
@@ -232,13 +232,13 @@ public class ActFilter extends android.support.v7.app.m {
         swipeRefresh.setOnRefreshListener(new FilterRefreshListener(this));
         FilterItemClickListener postClickListener = new FilterItemClickListener(this);
         PaginationListener paginationRecyclerOnScrollListener = new PaginationListener(context, postClickListener);
-        recyclerView.a(paginationRecyclerOnScrollListener);
+        recyclerView.addOnItemTouchListener(paginationRecyclerOnScrollListener);
         recyclerView.setOnScrollListener(new FilterScrollListener(this));
     }
 
     final void showOfflineMessage() {
-        Snackbar snackbar = Snackbar.a(findViewById(R.id.actFilter_drawer_layout), getResources().getString(R.string.offline_mode), 0);
-        TextView text = (TextView) snackbar.g().findViewById(R.id.snackbar_text);
+        Snackbar snackbar = Snackbar.make(findViewById(R.id.actFilter_drawer_layout), getResources().getString(R.string.offline_mode), 0);
+        TextView text = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
         text.setTypeface(typeface);
         if (Build.VERSION.SDK_INT >= 17) {
             text.setTextDirection(View.TEXT_DIRECTION_RTL);
@@ -246,7 +246,7 @@ public class ActFilter extends android.support.v7.app.m {
         }
 
 
-        snackbar.l();
+        snackbar.show();
     }
 
     /**
@@ -258,7 +258,7 @@ public class ActFilter extends android.support.v7.app.m {
         switch (layoutType) {
             case 1:
                 linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.i(1);
+                linearLayoutManager.setOrientation(1);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 noteAdapter = new ListAdapter(context, items);
                 recyclerView.setAdapter(noteAdapter);
@@ -266,7 +266,7 @@ public class ActFilter extends android.support.v7.app.m {
 
             case 2:
                 linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.i(1);
+                linearLayoutManager.setOrientation(1);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 pageAdapter = new PostThreeAdapter(context, items);
                 recyclerView.setAdapter(pageAdapter);
@@ -274,7 +274,7 @@ public class ActFilter extends android.support.v7.app.m {
 
             case 3:
                 linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.i(1);
+                linearLayoutManager.setOrientation(1);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 gridAdapter = new PostTwoAdapter(context, items);
                 recyclerView.setAdapter(gridAdapter);
@@ -283,7 +283,7 @@ public class ActFilter extends android.support.v7.app.m {
 
             case 4:
                 linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.i(1);
+                linearLayoutManager.setOrientation(1);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 cardAdapter = new CompactAdapter(context, items);
                 recyclerView.setAdapter(cardAdapter);
@@ -292,7 +292,7 @@ public class ActFilter extends android.support.v7.app.m {
 
             case 5:
                 linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.i(1);
+                linearLayoutManager.setOrientation(1);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 listAdapter = new TileAdapter(context, items);
                 recyclerView.setAdapter(listAdapter);
@@ -309,7 +309,7 @@ public class ActFilter extends android.support.v7.app.m {
 
             case 8:
                 linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.i(1);
+                linearLayoutManager.setOrientation(1);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 compactAdapter = new TextPostAdapter(context, items);
                 recyclerView.setAdapter(compactAdapter);
@@ -335,12 +335,12 @@ public class ActFilter extends android.support.v7.app.m {
         background.setBackgroundColor(Color.parseColor(settings.getBackgroundColor()));
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview_act_filter);
         recyclerView.setHasFixedSize(true);
-        recyclerView.a(new SpaceDecoration(5, 5, 5, 5));
+        recyclerView.addItemDecoration(new SpaceDecoration(5, 5, 5, 5));
         emptyText = (TextView) findViewById(R.id.empty_txt);
         emptyText.setTypeface(typeface);
         emptyLayout = (RelativeLayout) findViewById(R.id.empty_rl);
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_act_f);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(Color.parseColor(settings.getToolbarTextColor()));
         toolbar.setBackgroundColor(Color.parseColor(settings.getPrimaryColor()));
         TextView title_txt = (TextView) findViewById(R.id.toolbar_title_act_f);
@@ -355,31 +355,31 @@ public class ActFilter extends android.support.v7.app.m {
      * Each case must name the field setupAdapter assigned for that number, since the others are
      * null. Field names here pair with different classes than in ActFav.
      */
-    private void notifyAdapter(int typeAdapter) {
+    void notifyAdapter(int typeAdapter) {
         switch (typeAdapter) {
             case 1:
-                noteAdapter.c();
+                noteAdapter.notifyDataSetChanged();
                 break;
             case 2:
-                pageAdapter.c();
+                pageAdapter.notifyDataSetChanged();
                 break;
             case 3:
-                gridAdapter.c();
+                gridAdapter.notifyDataSetChanged();
                 break;
             case 4:
-                cardAdapter.c();
+                cardAdapter.notifyDataSetChanged();
                 break;
             case 5:
-                listAdapter.c();
+                listAdapter.notifyDataSetChanged();
                 break;
             case 6:
-                tableAdapter.c();
+                tableAdapter.notifyDataSetChanged();
                 break;
             case 7:
-                staggeredAdapter.c();
+                staggeredAdapter.notifyDataSetChanged();
                 break;
             case 8:
-                compactAdapter.c();
+                compactAdapter.notifyDataSetChanged();
                 break;
         }
     }

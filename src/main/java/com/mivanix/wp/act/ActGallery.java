@@ -34,7 +34,7 @@ import java.util.List;
  * Full-screen pager over the image URLs from the "images" extra, with a thumbnail Gallery. A
  * change in either one goes through scrollToPosition.
  */
-public class ActGallery extends android.support.v4.app.n implements Gallery.OnItemSelectedListener, ViewPager.f {
+public class ActGallery extends android.support.v4.app.FragmentActivity implements Gallery.OnItemSelectedListener, ViewPager.OnPageChangeListener {
     private LinearLayout container;
     private TextView titleView;
     private TextView closeView;
@@ -126,17 +126,17 @@ public class ActGallery extends android.support.v4.app.n implements Gallery.OnIt
     }
 
     @Override
-    public void a(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
 
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         scrollToPosition(position);
     }
 
@@ -161,7 +161,7 @@ public class ActGallery extends android.support.v4.app.n implements Gallery.OnIt
      * Builds one zoomable page per URL. Pages are tracked by position through
      * viewPager.registerPage and getPageView.
      */
-    private class ZoomPagerAdapter extends android.support.v4.view.q {
+    private class ZoomPagerAdapter extends android.support.v4.view.PagerAdapter {
         List<String> imageUrls;
         LayoutInflater inflater;
         /**
@@ -176,7 +176,7 @@ public class ActGallery extends android.support.v4.app.n implements Gallery.OnIt
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
 
             pageView = inflater.inflate(R.layout.fragment_main_zoom, null);
             zoomImage = (HamiTouchImageView) pageView.findViewById(R.id.imageView_zoomable);
@@ -184,7 +184,7 @@ public class ActGallery extends android.support.v4.app.n implements Gallery.OnIt
             try {
                 // A failure while starting the load hides the image instead of ending the
                 // activity.
-                d.c.a.D.a(context).a(imageUrls.get(position)).a(zoomImage);
+                com.squareup.picasso.Picasso.with(context).load(imageUrls.get(position)).into(zoomImage);
             } catch (Exception e) {
                 zoomImage.setVisibility(View.INVISIBLE);
             }
@@ -196,7 +196,7 @@ public class ActGallery extends android.support.v4.app.n implements Gallery.OnIt
 
         // Pages may be wrapped in a container; the page itself is its first child.
         @Override
-        public boolean a(View arg0, Object arg1) {
+        public boolean isViewFromObject(View arg0, Object arg1) {
             if (arg0 instanceof HamiViewPager.PageContainer) {
                 return ((HamiViewPager.PageContainer) arg0).getChildAt(0) == arg1;
             } else {
@@ -204,12 +204,12 @@ public class ActGallery extends android.support.v4.app.n implements Gallery.OnIt
             }
         }
         @Override
-        public int a() {
+        public int getCount() {
             return imageUrls.size();
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // Looks the view up by position instead of using object, so it depends on registerPage
             // having been called for that position.
             View v = viewPager.getPageView(position);

@@ -61,7 +61,6 @@ import com.mivanix.wp.api.AccessChecker;
 import com.mivanix.wp.api.ApiConfig;
 import com.mivanix.wp.api.AppSettings;
 import com.mivanix.wp.api.FontIconDrawable;
-import com.mivanix.wp.api.MenuIconDrawable;
 import com.mivanix.wp.api.NetworkUtil;
 import com.mivanix.wp.api.PostParser;
 import com.mivanix.wp.api.RequestBuilder;
@@ -78,7 +77,6 @@ import com.mivanix.wp.inbox.ActMsgInbox;
 import com.mivanix.wp.listener.ItemListeners;
 import com.mivanix.wp.model.CategoryModel;
 import com.mivanix.wp.model.JsonParser;
-import com.mivanix.wp.pref.Prefs;
 import com.valreria.download.Act_ListDown;
 import com.valreria.player.Act_ListPlayer;
 import com.valreria.register.Act.Act_InfoOrder;
@@ -141,11 +139,11 @@ public class ActMain extends AppCompatActivity {
     int leftMenuType;
     int rightMenuType;
     int fabMenuType;
-    public int currentPage = 1;
+    public int counter = 0;
     int stateCounter = 0;
     private Handler handler = new Handler();
     ListView rightDrawerList;
-    ViewPager.f pageChangeListener = new PagerChangeListener(this);
+    ViewPager.OnPageChangeListener pageChangeListener = new PagerChangeListener(this);
     private Typeface appFont;
     private TextView rightMenuIcon;
     private Typeface iconFont;
@@ -154,7 +152,7 @@ public class ActMain extends AppCompatActivity {
     public long lastBackPressTime = 0;
     private PostAdapter rightPostAdapter;
     private PostAdapter leftPostAdapter;
-    MenuIconDrawable menuIconDrawable;
+    FontIconDrawable menuIconDrawable;
     FloatingActionMenu fabMenu;
 
     @Override
@@ -174,10 +172,10 @@ public class ActMain extends AppCompatActivity {
             }
         } catch (Exception ignored) {
         }
-        if (drawerLayout.i(leftDrawer)) {
-            drawerLayout.a(leftDrawer);
-        } else if (drawerLayout.i(rightDrawer)) {
-            drawerLayout.a(rightDrawer);
+        if (drawerLayout.isDrawerOpen(leftDrawer)) {
+            drawerLayout.closeDrawer(leftDrawer);
+        } else if (drawerLayout.isDrawerOpen(rightDrawer)) {
+            drawerLayout.closeDrawer(rightDrawer);
         } else if (fabMenu.isOpened()) {
             fabMenu.close(true);
         } else {
@@ -200,7 +198,7 @@ public class ActMain extends AppCompatActivity {
         ContextHelper contextHelper = new ContextHelper(this);
         this.appContext = contextHelper.getContext();
         appSettings = new AppSettings(appContext);
-        appFont = appSettings.getFont();
+        appFont = appSettings.getTypeface();
 
         // Status bar colour and layout direction are applied only on Lollipop and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -210,7 +208,7 @@ public class ActMain extends AppCompatActivity {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
             // finally change the color
-            window.setStatusBarColor(Color.parseColor(appSettings.getMainColor()));
+            window.setStatusBarColor(Color.parseColor(appSettings.getPrimaryColor()));
             getWindow().getDecorView().setLayoutDirection(contextHelper.getLayoutDirection());
         }
 
@@ -251,15 +249,15 @@ public class ActMain extends AppCompatActivity {
         this.loadFabMenu(fabMenuType);
         // A logged-in user sees first and last name; otherwise the fixed login/register label is
         // shown.
-        if (Prefs.getPref(this, "pref_islogin", Prefs.LOGIN_DEFAULT)) {
-            UserInfo userInfo = UserInfo.parse(Prefs.getPref(this, "pref_infologin", ""));
+        if (AppSettings.getPref(this, "pref_islogin", AppSettings.DEFAULT_BOOLEAN)) {
+            UserInfo userInfo = UserInfo.parse(AppSettings.getPref(this, "pref_infologin", ""));
             loginText.setText(String.format("%s", userInfo.getFirstName() + " " + userInfo.getLastName()));
         } else {
             loginText.setText(String.format("%s%s%s", "ورود", "/", "ثبت نام"));
         }
         updateLoginIcon();
         // The right drawer is shut on every resume.
-        drawerLayout.a(rightDrawer);
+        drawerLayout.closeDrawer(rightDrawer);
         super.onResume();
     }
 
@@ -315,8 +313,8 @@ public class ActMain extends AppCompatActivity {
                     // Login-only items are hidden only when login is enabled and the user is
                     // logged out.
                     if (new AccessChecker(ApiConfig.config).isLoginEnabled()) {
-                        if (m.loginRequired != 0) {
-                            if (!Prefs.getPref(appContext, "pref_islogin", false)) {
+                        if (m.requiresLogin != 0) {
+                            if (!AppSettings.getPref(appContext, "pref_islogin", false)) {
                                 continue;
                             }
                         }
@@ -397,9 +395,9 @@ public class ActMain extends AppCompatActivity {
 
     final void showLogoutDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("خروج از حساب کاربری");
-        builder.b("تائید", new LogoutDialogListener(this));
-        builder.a().show();
+        builder.setMessage("خروج از حساب کاربری");
+        builder.setPositiveButton("تائید", new LogoutDialogListener(this));
+        builder.create().show();
     }
 
     final void exitApp() {
@@ -411,20 +409,20 @@ public class ActMain extends AppCompatActivity {
 
     final void showNoNetwork() {
         Snackbar snackbar = Snackbar.make(findViewById(R.id.main_drawer_layout), getResources().getString(R.string.noAccessNet), Snackbar.LENGTH_SHORT);
-        TextView textView = (TextView) snackbar.g().findViewById(R.id.snackbar_text);
+        TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
         textView.setTypeface(appFont);
         // RTL text and layout direction are set only from API 17, where these view methods exist.
         if (Build.VERSION.SDK_INT >= 17) {
             textView.setTextDirection(View.TEXT_DIRECTION_RTL);
             textView.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
-        snackbar.l();
+        snackbar.show();
     }
 
     private void loadHomeItems() throws JSONException {
         // Row type "1" is an image banner, "5" a horizontal post list, "6" a post grid, and "4" a
         // four-image banner block. Types are compared after trimming; any other type is skipped.
-        serverItems = JsonParser.parseList(Prefs.getPref(appContext, Prefs.PREF_HOME_DATA, ""));
+        serverItems = JsonParser.parseList(AppSettings.getPref(appContext, AppSettings.PREF_HOME_DATA, ""));
 
         for (JsonParser jsonParser : serverItems) {
 
@@ -471,7 +469,7 @@ public class ActMain extends AppCompatActivity {
     private void loadSliders() throws JSONException {
         List<String> titles = new ArrayList<>();
         try {
-            sliderItems = CategoryModel.parseList(Prefs.getPref(appContext, Prefs.PREF_HOME_DATA, ""));
+            sliderItems = CategoryModel.parseList(AppSettings.getPref(appContext, AppSettings.PREF_HOME_DATA, ""));
             if (sliderItems.size() != 0) {
                 for (CategoryModel sliderItem : sliderItems) {
                     titles.add(sliderItem.getTitle());
@@ -479,7 +477,7 @@ public class ActMain extends AppCompatActivity {
                 CategoryPagerAdapter adapter = new CategoryPagerAdapter(getSupportFragmentManager());
                 for (CategoryModel item : sliderItems) {
                     // Every fragment gets the full list of titles, not only its own.
-                    adapter.addFragment(SliderFragment.newInstance(item.getImage(), item.getTitle(), item.getId(), item.getLink(), titles));
+                    adapter.addFragment(SliderFragment.newInstance(item.getTitle(), item.getPic(), item.getType(), item.getValue(), titles));
                 }
                 pager.setAdapter(adapter);
                 pagerIndicator.setupWithViewPager(pager);
@@ -571,7 +569,7 @@ public class ActMain extends AppCompatActivity {
      * Rotation marks the login state: 270 degrees when logged in, 0 otherwise.
      */
     void updateLoginIcon() {
-        if (Prefs.getPref(this, "pref_islogin", false)) {
+        if (AppSettings.getPref(this, "pref_islogin", false)) {
             pointIcon.setRotation(270);
         } else {
             pointIcon.setRotation(0);
@@ -625,7 +623,7 @@ public class ActMain extends AppCompatActivity {
         for (int i = 0; i < menuItems.size(); i++) {
             FloatingActionButton May2 = new FloatingActionButton(appContext);
             type = menuItems.get(i).getType();
-            String url = menuItems.get(i).getIconUrl();
+            String url = menuItems.get(i).getImageUrl();
             // getIconUrl must not be null. A non-empty URL replaces the built-in icon with a
             // remote image sized 100×100 and paints the button in the pressed colour for both
             // states.
@@ -635,11 +633,11 @@ public class ActMain extends AppCompatActivity {
                 May2.setColorNormal(fabMenu.getMenuButtonColorPressed());
                 May2.setShowShadow(true);
                 fabMenu.setButtonSpacing(10);
-                d.c.a.K img_req = d.c.a.D.a(this).a(
+                com.squareup.picasso.RequestCreator img_req = com.squareup.picasso.Picasso.with(this).load(
                         UrlHelper.toUrl(url)
                 );
-                img_req.a(100, 100);
-                img_req.a(May2);
+                img_req.resize(100, 100);
+                img_req.into(May2);
 
             } else if (type < 3) {
                 if (isDark) {
@@ -698,12 +696,12 @@ public class ActMain extends AppCompatActivity {
             May2.setOnClickListener(new ActMainListClick(this, menuItems, i));
         }
         // The menu style is applied once, after every button has been added.
-        appSettings.applyMenuStyle(fabMenu);
+        appSettings.applyFabStyle(fabMenu);
     }
 
     private void setupListeners(int left, int right, int fabtype) {
 
-        pager.a(pageChangeListener);
+        pager.addOnPageChangeListener(pageChangeListener);
         scrollView.setScrollViewListener(new MainScrollListener(this));
 
         // At onCreate time the category lists are still empty, because they are filled in
@@ -711,7 +709,7 @@ public class ActMain extends AppCompatActivity {
         if (left == 3) {
             if (leftCategories.size() == 0) {
                 leftFooterText.setVisibility(View.GONE);
-            } else if (leftCategories.get(0).getCount() == 0) {
+            } else if (leftCategories.get(0).getPostCount() == 0) {
                 leftFooterText.setVisibility(View.GONE);
             } else
                 leftFooterText.setVisibility(View.VISIBLE);
@@ -722,7 +720,7 @@ public class ActMain extends AppCompatActivity {
         if (right == 3) {
             if (rightCategories.size() == 0) {
                 rightFooterText.setVisibility(View.GONE);
-            } else if (rightCategories.get(0).getCount() == 0) {
+            } else if (rightCategories.get(0).getPostCount() == 0) {
                 rightFooterText.setVisibility(View.GONE);
             } else
                 rightFooterText.setVisibility(View.VISIBLE);
@@ -749,7 +747,7 @@ public class ActMain extends AppCompatActivity {
 
         loginLayout.setOnClickListener(new LoginMenuClickListener2(this));
         drawerLayout.setOnTouchListener(new DismissPopupTouchListener(this));
-        drawerLayout.a(new DrawerCloseDismissListener(this));
+        drawerLayout.addDrawerListener(new DrawerCloseDismissListener(this));
 
         showUserPopup(loginLayout);
     }
@@ -786,7 +784,7 @@ public class ActMain extends AppCompatActivity {
     }
 
     class AutoSlideTask extends TimerTask {
-
+        final ActMain main = ActMain.this;
         @Override
         public void run() {
             // TimerTask runs on the timer's own thread. The page change is posted to the UI thread
@@ -827,8 +825,8 @@ public class ActMain extends AppCompatActivity {
                         }
                     }
                     if (new AccessChecker(ApiConfig.config).isLoginEnabled()) {
-                        if (m.loginRequired != 0) {
-                            if (!Prefs.getPref(appContext, "pref_islogin", false)) {
+                        if (m.requiresLogin != 0) {
+                            if (!AppSettings.getPref(appContext, "pref_islogin", false)) {
                                 continue;
                             }
                         }
@@ -910,11 +908,11 @@ public class ActMain extends AppCompatActivity {
 
     void showLoginDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(getResources().getString(R.string.alert_login));
-        builder.b("ورود", new LoginDialogListener(this));
+        builder.setMessage(getResources().getString(R.string.alert_login));
+        builder.setPositiveButton("ورود", new LoginDialogListener(this));
 
-        builder.a("انصراف", new EmptyDialogListener(this));
-        AlertDialog dialog = builder.a();
+        builder.setNegativeButton("انصراف", new EmptyDialogListener(this));
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -923,19 +921,19 @@ public class ActMain extends AppCompatActivity {
      * network and otherwise show a snackbar; 12 needs login and otherwise asks for it. Codes above
      * 15 do nothing.
      */
-    private void openPost(List<MenuItem2> listItems, int position) {
+    void openPost(List<MenuItem2> listItems, int position) {
         int type = listItems.get(position).getType();
         boolean isOnline = NetworkUtil.isOnline(appContext);
-        String data = listItems.get(position).getData();
+        String data = listItems.get(position).getValue();
         if (type <= 2) {
             Intent i = new Intent(appContext, ActViewPost.class);
-            i.putExtra("id", listItems.get(position).getId());
+            i.putExtra("id", listItems.get(position).getPostId());
             i.putExtra("ext_json_post", MenuItem2.toJson(listItems.get(position)).toString());
             i.putExtra("parentList", "appPost");
             i.putExtra("commentCount", listItems.get(position).getCommentCount());
             startActivity(i);
             // Opening a post also closes the left drawer.
-            drawerLayout.a(leftDrawer);
+            drawerLayout.closeDrawer(leftDrawer);
         } else if (type == 3) {
             if (isOnline) {
                 Intent i = new Intent(getBaseContext(), Act_Webview.class);
@@ -973,7 +971,7 @@ public class ActMain extends AppCompatActivity {
         } else if (type == 11) {
             startActivity(new Intent(this, Act_ListPlayer.class));
         } else if (type == 12) {
-            if (Prefs.getPref(this, "pref_islogin", false)) {
+            if (AppSettings.getPref(this, "pref_islogin", false)) {
                 startActivity(new Intent(this, Act_InfoOrder.class));
             } else
                 showLoginDialog();
@@ -1019,8 +1017,8 @@ public class ActMain extends AppCompatActivity {
                         }
                     }
                     if (new AccessChecker(ApiConfig.config).isLoginEnabled()) {
-                        if (m.loginRequired != 0) {
-                            if (!Prefs.getPref(appContext, "pref_islogin", false)) {
+                        if (m.requiresLogin != 0) {
+                            if (!AppSettings.getPref(appContext, "pref_islogin", false)) {
                                 continue;
                             }
                         }
@@ -1143,11 +1141,11 @@ public class ActMain extends AppCompatActivity {
         drawerLayout = (DrawerLayout) findViewById(R.id.main_drawer_layout);
 
         fabMenu = (FloatingActionMenu) findViewById(R.id.fab_search);
-        fabMenu.setMenuButtonColorNormal(Color.parseColor(appSettings.getFabColor()));
-        fabMenu.setMenuButtonColorPressed(Color.parseColor(appSettings.getFabColor()));
+        fabMenu.setMenuButtonColorNormal(Color.parseColor(appSettings.getAccentColor()));
+        fabMenu.setMenuButtonColorPressed(Color.parseColor(appSettings.getAccentColor()));
         fabMenu.setClosedOnTouchOutside(true);
 
-        menuIconDrawable = new MenuIconDrawable.Builder(appContext, unescapeUnicode(appSettings.getMenuIconCode()), R.color.white).build();
+        menuIconDrawable = new FontIconDrawable.Builder(appContext, unescapeUnicode(appSettings.getMenuIconCode()), R.color.white).build();
         fabMenu.getMenuIconView().setImageDrawable(menuIconDrawable);
         // The icon toggle animation is set up only for FAB menu types 1 to 3.
         if (fabtype < 4) {
@@ -1177,7 +1175,7 @@ public class ActMain extends AppCompatActivity {
         rightBackIcon = (TextView) findViewById(R.id.textView_back_list_right);
         rightBackIcon.setTextSize(35f);
         menuBar = (RelativeLayout) findViewById(R.id.menu_rl_bar);
-        menuBar.setBackgroundColor(Color.parseColor(appSettings.getMainColor()));
+        menuBar.setBackgroundColor(Color.parseColor(appSettings.getPrimaryColor()));
         // The login bar under the drawer appears only when login is enabled in the config.
         if (new AccessChecker(ApiConfig.config).isLoginEnabled()) {
             menuBar.setVisibility(View.VISIBLE);
@@ -1233,16 +1231,16 @@ public class ActMain extends AppCompatActivity {
         btnmore.setTypeface(appFont);
         // This second colour call overrides the text colour set two lines above, so the button
         // ends up in the main colour.
-        btnmore.setTextColor(Color.parseColor(appSettings.getMainColor()));
+        btnmore.setTextColor(Color.parseColor(appSettings.getPrimaryColor()));
 
         // The chevron icon is added only on Lollipop and later; older devices show the text alone.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             IconBuilder builder = IconBuilder.create(this);
-            builder.setColor(appSettings.getMainColor());
+            builder.setColor(appSettings.getPrimaryColor());
             builder.setIcon(R.drawable.ic_chevron_left_black_24dp);
             builder.apply();
             btnmore.setCompoundDrawablesWithIntrinsicBounds(
-                    builder.build(),
+                    builder.getDrawable(),
                     null, null, null
             );
 
@@ -1251,7 +1249,7 @@ public class ActMain extends AppCompatActivity {
 
         TextView txt1 = (TextView) child.findViewById(R.id.inflate_liner_txt);
         txt1.setText(String.valueOf(data.getTitle()));
-        txt1.setTextColor(Color.parseColor(appSettings.getMainColor()));
+        txt1.setTextColor(Color.parseColor(appSettings.getPrimaryColor()));
         txt1.setTypeface(appFont);
         btnmore.setOnClickListener(new ItemListeners(appContext, new TagFilterClickListener(this), data));
         contentLayout.addView(child);
@@ -1260,7 +1258,7 @@ public class ActMain extends AppCompatActivity {
         View childList = getLayoutInflater().inflate(R.layout.inflate_recyclerview, null);
         RecyclerView rec = (RecyclerView) childList.findViewById(R.id.inflate_recyclerview_reclist);
         SpaceDecoration itemDecoration = new SpaceDecoration(4, 4, 4, 4);
-        rec.a(itemDecoration);
+        rec.addItemDecoration(itemDecoration);
         // Not focusable, so the list does not take focus and scroll the page when it loads. Nested
         // scrolling is off so the outer ScrollViewExt does all the scrolling.
         rec.setFocusable(false);
@@ -1274,7 +1272,7 @@ public class ActMain extends AppCompatActivity {
         rec.setLayoutManager(layoutManager);
         rec.setAdapter(adpt_product);
         contentLayout.addView(childList);
-        HttpRequest http = new HttpRequest(this, RequestBuilder.getBaseUrl(), "POST");
+        HttpRequest http = new HttpRequest(this, RequestBuilder.getPostsUrl(), "POST");
         try {
             JSONArray categories = new JSONArray();
             // A blank cat_id sends an empty category array rather than one holding "".
@@ -1282,7 +1280,7 @@ public class ActMain extends AppCompatActivity {
                 categories.put(cat_id);
             // If the data was not valid JSON, filterObject stays empty and getString("sort")
             // throws. The request below then executes without params set.
-            http.setParams(RequestBuilder.buildPostParams(
+            http.setParams(RequestBuilder.buildPostsParams(
                     tags,
                     "",
                     ids,
@@ -1327,15 +1325,15 @@ public class ActMain extends AppCompatActivity {
         btnmore.setTag(data.getData());
         btnmore.setText("بیشتر");
         btnmore.setTypeface(appFont);
-        btnmore.setTextColor(Color.parseColor(appSettings.getMainColor()));
+        btnmore.setTextColor(Color.parseColor(appSettings.getPrimaryColor()));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             IconBuilder builder = IconBuilder.create(this);
-            builder.setColor(appSettings.getMainColor());
+            builder.setColor(appSettings.getPrimaryColor());
             builder.setIcon(R.drawable.ic_chevron_left_black_24dp);
             builder.apply();
             btnmore.setCompoundDrawablesWithIntrinsicBounds(
-                    builder.build(),
+                    builder.getDrawable(),
                     null, null, null
 
             );
@@ -1345,7 +1343,7 @@ public class ActMain extends AppCompatActivity {
 
         TextView txt1 = (TextView) child.findViewById(R.id.inflate_liner_txt);
         txt1.setText(String.valueOf(data.getTitle()));
-        txt1.setTextColor(Color.parseColor(appSettings.getMainColor()));
+        txt1.setTextColor(Color.parseColor(appSettings.getPrimaryColor()));
         txt1.setTypeface(appFont);
         btnmore.setOnClickListener(new ItemListeners(appContext, new FilterTagClickListener(this), data));
         contentLayout.addView(child);
@@ -1355,22 +1353,22 @@ public class ActMain extends AppCompatActivity {
         RecyclerView rec = (RecyclerView) childList.findViewById(R.id.inflate_recyclerview_reclist);
         rec.setNestedScrollingEnabled(false);
         SpaceDecoration itemDecoration = new SpaceDecoration(4, 4, 0, 0);
-        rec.a(itemDecoration);
+        rec.addItemDecoration(itemDecoration);
         rec.setFocusable(false);
         ProgressBar pro = (ProgressBar) childList.findViewById(R.id.inflate_recyclerview_pview);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(appContext);
-        layoutManager.i(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rec.setLayoutManager(layoutManager);
         PostAdapter2 adpt_product = new PostAdapter2(appContext, R.layout.cell_adp_main_post, new ArrayList<>());
         rec.setAdapter(adpt_product);
         contentLayout.addView(childList);
-        HttpRequest http = new HttpRequest(this, RequestBuilder.getBaseUrl(), "POST");
+        HttpRequest http = new HttpRequest(this, RequestBuilder.getPostsUrl(), "POST");
         try {
             JSONArray categories = new JSONArray();
             if (!cat_id.trim().equals(""))
                 categories.put(cat_id);
-            http.setParams(RequestBuilder.buildPostParams(
+            http.setParams(RequestBuilder.buildPostsParams(
                     tags,
                     "",
                     ids,
@@ -1393,15 +1391,15 @@ public class ActMain extends AppCompatActivity {
 
     private void setupActionBar(int leftype, int righttype) {
         ActionBar actionBar = getSupportActionBar();
-        actionBar.e(false);
-        actionBar.d(true);
-        actionBar.f(false);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
         View parent = getLayoutInflater().inflate(R.layout.actionbar_main, null);
         actionBar.setCustomView(parent);
         // This cast only works after setCustomView has placed the inflated view inside the action
         // bar's Toolbar, so it must stay after that call.
         Toolbar parentToolbar = (Toolbar) parent.getParent();
-        parentToolbar.a(0, 0);
+        parentToolbar.setContentInsetsAbsolute(0, 0);
         TextView txtTitle = (TextView) parent.findViewById(R.id.textView_title_actionbar);
         txtTitle.setText(appSettings.getAppTitle());
         txtTitle.setTypeface(appFont);
@@ -1422,12 +1420,12 @@ public class ActMain extends AppCompatActivity {
         rightMenuTitle.setTypeface(appFont);
         rightMenuTitle.setText(appSettings.getRightMenuTitle());
         leftMenuTitle.setText(appSettings.getLeftMenuTitle());
-        leftMenuIcon.setText(unescapeUnicode(appSettings.getLeftMenuIcon()));
-        rightMenuIcon.setText(unescapeUnicode(appSettings.getRightMenuIcon()));
+        leftMenuIcon.setText(unescapeUnicode(appSettings.getLeftMenuIconCode()));
+        rightMenuIcon.setText(unescapeUnicode(appSettings.getRightMenuIconCode()));
         LinearLayout leftlay = (LinearLayout) parent.findViewById(R.id.linearLayout_left_icon);
         LinearLayout rightlay = (LinearLayout) parent.findViewById(R.id.linearLayout_right_icon);
-        parent.setBackgroundColor(Color.parseColor(appSettings.getMainColor()));
-        actionBar.a(new ColorDrawable(Color.parseColor(appSettings.getMainColor())));
+        parent.setBackgroundColor(Color.parseColor(appSettings.getPrimaryColor()));
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(appSettings.getPrimaryColor())));
         drawerLayout.setBackgroundColor(Color.parseColor(appSettings.getDrawerColor()));
 
         leftlay.setOnClickListener(new ActMainMenuClick(this, leftype));

@@ -66,7 +66,6 @@ import com.mivanix.wp.api.AccessChecker;
 import com.mivanix.wp.api.ApiConfig;
 import com.mivanix.wp.api.AppSettings;
 import com.mivanix.wp.api.FontIconDrawable;
-import com.mivanix.wp.api.MenuIconDrawable;
 import com.mivanix.wp.api.NetworkUtil;
 import com.mivanix.wp.api.PaginationListener;
 import com.mivanix.wp.api.RequestBuilder;
@@ -80,7 +79,7 @@ import com.mivanix.wp.data.Post;
 import com.mivanix.wp.data.PostDatabase;
 import com.mivanix.wp.inbox.ActMsgInbox;
 import com.mivanix.wp.model.CategoryModel;
-import com.mivanix.wp.pref.Prefs;
+import com.mivanix.wp.data.UrlHelper;
 import com.valreria.download.Act_ListDown;
 import com.valreria.player.Act_ListPlayer;
 import com.valreria.register.Act.Act_InfoOrder;
@@ -159,7 +158,7 @@ public class ActMain2 extends AppCompatActivity {
     private PostTwoAdapter gridCatAdapter;
     private PostThreeAdapter cardAdapter;
     private LinearLayoutManager linearLayout;
-    ViewPager.f pageChangeListener = new ActMain2PageChangeListener(this);
+    ViewPager.OnPageChangeListener pageChangeListener = new ActMain2PageChangeListener(this);
     private Typeface titleFont;
     private Typeface iconFontAwesome;
     private Typeface iconFontMaterial;
@@ -181,13 +180,13 @@ public class ActMain2 extends AppCompatActivity {
     List<CategoryModel> categories;
     Context context;
     static boolean isFirstLaunch = true;
-    MenuIconDrawable menuIcon;
+    FontIconDrawable menuIcon;
     NestedScrollView mainScroll;
     /**
      * time until which a second back press exits the app
      */
     public long lastBackPress = 0;
-    int currentPage = 0;
+    int pendingCount = 0;
 
     @Override
     public void onBackPressed() {
@@ -202,10 +201,10 @@ public class ActMain2 extends AppCompatActivity {
         }
         // Priority order: logout popup, left drawer, right drawer, open fab menu, then the
         // double-press exit.
-        if (drawerLayout.i(leftDrawer)) {
-            drawerLayout.a(leftDrawer);
-        } else if (drawerLayout.i(rightDrawer)) {
-            drawerLayout.a(rightDrawer);
+        if (drawerLayout.isDrawerOpen(leftDrawer)) {
+            drawerLayout.closeDrawer(leftDrawer);
+        } else if (drawerLayout.isDrawerOpen(rightDrawer)) {
+            drawerLayout.closeDrawer(rightDrawer);
         } else if (fabMenu.isOpened()) {
             fabMenu.close(true);
         } else {
@@ -231,9 +230,9 @@ public class ActMain2 extends AppCompatActivity {
         // uses.
         context = this;
         settings = new AppSettings(context);
-        titleFont = settings.getTitleFont();
+        titleFont = settings.getTypeface();
         ContextHelper contextHelper = new ContextHelper(context);
-        context = contextHelper.getLocalizedContext();
+        context = contextHelper.getContext();
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
@@ -249,7 +248,7 @@ public class ActMain2 extends AppCompatActivity {
 
         leftMenuType = settings.getLeftMenuType();
         rightMenuType = settings.getRightMenuType();
-        mainLayoutType = settings.getMainLayoutType();
+        mainLayoutType = settings.getFabMenuType();
         String fabLabel = settings.getFabLabel();
         // Throws NumberFormatException if the stored layout type is not a whole number.
         layoutType = Integer.parseInt(settings.getLayoutType());
@@ -291,15 +290,15 @@ public class ActMain2 extends AppCompatActivity {
         loadMenus(mainLayoutType);
 
         // نمایش نام کاربر
-        if (Prefs.getPref(this, "pref_islogin", Prefs.DEFAULT_FLAG)) {
-            UserInfo info = UserInfo.parse(Prefs.getPref(this, "pref_infologin", ""));
+        if (AppSettings.getPref(this, "pref_islogin", AppSettings.DEFAULT_BOOLEAN)) {
+            UserInfo info = UserInfo.parse(AppSettings.getPref(this, "pref_infologin", ""));
             loginText.setText(String.format("%s", info.getFirstName() + " " + info.getLastName()));
         } else {
             loginText.setText(String.format("%s%s%s", "ورود", "/", "ثبت نام"));
         }
         updateLoginIcon();
 
-        drawerLayout.a(rightDrawer);
+        drawerLayout.closeDrawer(rightDrawer);
         super.onResume();
     }
 
@@ -352,28 +351,28 @@ public class ActMain2 extends AppCompatActivity {
         // 1..8 do nothing.
         switch (layoutType) {
             case 1:
-                postListAdapter.refresh();
+                postListAdapter.notifyDataSetChanged();
                 break;
             case 2:
-                cardAdapter.refresh();
+                cardAdapter.notifyDataSetChanged();
                 break;
             case 3:
-                gridCatAdapter.refresh();
+                gridCatAdapter.notifyDataSetChanged();
                 break;
             case 4:
-                compactAdapter.refresh();
+                compactAdapter.notifyDataSetChanged();
                 break;
             case 5:
-                tileAdapter.refresh();
+                tileAdapter.notifyDataSetChanged();
                 break;
             case 6:
-                gridAdapter.refresh();
+                gridAdapter.notifyDataSetChanged();
                 break;
             case 7:
-                staggeredAdapter.refresh();
+                staggeredAdapter.notifyDataSetChanged();
                 break;
             case 8:
-                textAdapter.refresh();
+                textAdapter.notifyDataSetChanged();
                 break;
             default:
                 break;
@@ -393,15 +392,15 @@ public class ActMain2 extends AppCompatActivity {
                 menuItems = new ArrayList<>();
                 PostDatabase dataSource_menu_1 = new PostDatabase(context);
                 dataSource_menu_1.open();
-                for (MenuItem2 mi : dataSource_menu_1.queryMenuItems("menu=1")) {
+                for (MenuItem2 mi : dataSource_menu_1.getMenuItems("menu=1")) {
                     // Same filtering as menu 1 in the drawers: type 12 needs access, and
                     // login-only items show only when restricted and logged in.
                     if (mi.getType() == 12 && new AccessChecker(ApiConfig.config).hasAccess() == false)
                         continue;
-                    if (!new AccessChecker(ApiConfig.config).isRestricted()) {
+                    if (!new AccessChecker(ApiConfig.config).isLoginEnabled()) {
                         menuItems.add(mi);
                     } else {
-                        if (mi.requiresLogin == 0 || Prefs.getPref(context, "pref_islogin", false)) {
+                        if (mi.requiresLogin == 0 || AppSettings.getPref(context, "pref_islogin", false)) {
                             menuItems.add(mi);
                         }
                     }
@@ -415,7 +414,7 @@ public class ActMain2 extends AppCompatActivity {
                 PostDatabase dataSource_menu_2 = new PostDatabase(context);
                 dataSource_menu_2.open();
 
-                for (MenuItem2 mi : dataSource_menu_2.queryMenuItems("menu=2")) {
+                for (MenuItem2 mi : dataSource_menu_2.getMenuItems("menu=2")) {
                     if (mi.getType() == 12 && new AccessChecker(ApiConfig.config).hasAccess() == false)
                         continue;
                     menuItems.add(mi);
@@ -428,7 +427,7 @@ public class ActMain2 extends AppCompatActivity {
                 PostDatabase dataSource_2 = new PostDatabase(context);
                 dataSource_2.open();
                 // Only top-level categories (parent=0) become fab buttons.
-                menuCats.addAll(dataSource_2.queryCategories("parent=0"));
+                menuCats.addAll(dataSource_2.getCategories("parent=0"));
                 dataSource_2.close();
                 addCategoryFabs(menuCats);
                 break;
@@ -488,9 +487,9 @@ public class ActMain2 extends AppCompatActivity {
     //region نمایش پنجره خروج از حساب کاربری
     final void showLogoutDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("خروج از حساب کاربری");
-        builder.b("تائید", new ActMain2LogoutDialogClick(this));
-        builder.a().show();
+        builder.setMessage("خروج از حساب کاربری");
+        builder.setPositiveButton("تائید", new ActMain2LogoutDialogClick(this));
+        builder.create().show();
     }
     //endregion
 
@@ -513,16 +512,16 @@ public class ActMain2 extends AppCompatActivity {
         snackbar = Snackbar.make(findViewById(R.id.main_drawer_layout), getResources().getString(R.string.loading), Snackbar.LENGTH_INDEFINITE);
 
         postProgress.setVisibility(View.GONE);
-        TextView txt = (TextView) snackbar.g().findViewById(R.id.snackbar_text);
+        TextView txt = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
         txt.setTypeface(titleFont);
         // The snackbar text is forced right-to-left only where the API supports it (17+).
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             txt.setTextDirection(View.TEXT_DIRECTION_RTL);
             txt.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
-        snackbar.l();
+        snackbar.show();
 
-        HttpRequest httpRequest = new HttpRequest(this, RequestBuilder.getUrl(), "POST");
+        HttpRequest httpRequest = new HttpRequest(this, RequestBuilder.getPostsUrl(), "POST");
         JSONArray sortJsonArray = new JSONArray();
         JSONArray typeJsonArray = new JSONArray();
         String term = "";
@@ -532,7 +531,7 @@ public class ActMain2 extends AppCompatActivity {
         // Asks for newest posts with no sort, type or search filters, starting at postOffset and
         // taking pageSize rows. Example: offset 0 with size 30 returns the first 30. postOffset is
         // not advanced here.
-        httpRequest.setParams(RequestBuilder.buildParams(sortJsonArray, "", typeJsonArray, new JSONArray(), term, sort, postOffset, pageSize));
+        httpRequest.setParams(RequestBuilder.buildPostsParams(sortJsonArray, "", typeJsonArray, new JSONArray(), term, sort, postOffset, pageSize));
         httpRequest.listener = new MainPostsResponseListener(this);
         httpRequest.execute();
     }
@@ -541,13 +540,13 @@ public class ActMain2 extends AppCompatActivity {
     //region نمایش خطای عدم دسترسی به اینترنت
     final void showNoNetwork() {
         Snackbar snackbar = Snackbar.make(findViewById(R.id.main_drawer_layout), getResources().getString(R.string.noAccessNet), Snackbar.LENGTH_SHORT);
-        TextView txt = (TextView) snackbar.g().findViewById(R.id.snackbar_text);
+        TextView txt = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
         txt.setTypeface(titleFont);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             txt.setTextDirection(View.TEXT_DIRECTION_RTL);
             txt.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
-        snackbar.l();
+        snackbar.show();
         PostDatabase dataSource = new PostDatabase(context);
         dataSource.open();
         List<Post> posts = dataSource.queryPosts("");
@@ -585,35 +584,35 @@ public class ActMain2 extends AppCompatActivity {
         switch (layoutType) {
             case 1:
                 linearLayout = new LinearLayoutManager(context);
-                linearLayout.i(LinearLayoutManager.VERTICAL);
+                linearLayout.setOrientation(LinearLayoutManager.VERTICAL);
                 postRecycler.setLayoutManager(linearLayout);
                 postListAdapter = new ListAdapter(context, searchPosts);
                 postRecycler.setAdapter(postListAdapter);
                 break;
             case 2:
                 linearLayout = new LinearLayoutManager(context);
-                linearLayout.i(LinearLayoutManager.VERTICAL);
+                linearLayout.setOrientation(LinearLayoutManager.VERTICAL);
                 postRecycler.setLayoutManager(linearLayout);
                 cardAdapter = new PostThreeAdapter(context, searchPosts);
                 postRecycler.setAdapter(cardAdapter);
                 break;
             case 3:
                 linearLayout = new LinearLayoutManager(context);
-                linearLayout.i(LinearLayoutManager.VERTICAL);
+                linearLayout.setOrientation(LinearLayoutManager.VERTICAL);
                 postRecycler.setLayoutManager(linearLayout);
                 gridCatAdapter = new PostTwoAdapter(context, searchPosts);
                 postRecycler.setAdapter(gridCatAdapter);
                 break;
             case 4:
                 linearLayout = new LinearLayoutManager(context);
-                linearLayout.i(LinearLayoutManager.VERTICAL);
+                linearLayout.setOrientation(LinearLayoutManager.VERTICAL);
                 postRecycler.setLayoutManager(linearLayout);
                 compactAdapter = new CompactAdapter(context, searchPosts);
                 postRecycler.setAdapter(compactAdapter);
                 break;
             case 5:
                 linearLayout = new LinearLayoutManager(context);
-                linearLayout.i(LinearLayoutManager.VERTICAL);
+                linearLayout.setOrientation(LinearLayoutManager.VERTICAL);
                 postRecycler.setLayoutManager(linearLayout);
                 tileAdapter = new TileAdapter(context, searchPosts);
                 postRecycler.setAdapter(tileAdapter);
@@ -632,7 +631,7 @@ public class ActMain2 extends AppCompatActivity {
                 break;
             case 8:
                 linearLayout = new LinearLayoutManager(context);
-                linearLayout.i(LinearLayoutManager.VERTICAL);
+                linearLayout.setOrientation(LinearLayoutManager.VERTICAL);
                 postRecycler.setLayoutManager(linearLayout);
                 textAdapter = new TextPostAdapter(context, searchPosts);
                 postRecycler.setAdapter(textAdapter);
@@ -675,7 +674,7 @@ public class ActMain2 extends AppCompatActivity {
         try {
             // Categories come from JSON cached in prefs. An empty list returns early, and any
             // parse or setup exception is caught below; both hide the whole slider area.
-            categories = CategoryModel.parseList(Prefs.getPref(context, Prefs.CATEGORIES_KEY, ""));
+            categories = CategoryModel.parseList(AppSettings.getPref(context, AppSettings.CATEGORIES_KEY, ""));
             if (categories.size() == 0) {
                 pagerLayout.setVisibility(View.GONE);
                 return;
@@ -688,7 +687,7 @@ public class ActMain2 extends AppCompatActivity {
             CategoryPagerAdapter adapter = new CategoryPagerAdapter(getSupportFragmentManager());
 
             for (CategoryModel cat : categories) {
-                adapter.addFragment(SliderFragment.newInstance(cat.getSlug(), cat.getTitle(), cat.getPosition(), cat.getImageUrl(), titleList));
+                adapter.addFragment(SliderFragment.newInstance(cat.getTitle(), cat.getPic(), cat.getType(), cat.getValue(), titleList));
             }
 
             mainPager.setAdapter(adapter);
@@ -803,7 +802,7 @@ public class ActMain2 extends AppCompatActivity {
     //region تنظیم رخدادهای صفحه اصلی
     // Set onClick and onScroll
     private void setupListeners(final int left, final int right, final int layoutType) {
-        mainPager.a(pageChangeListener);
+        mainPager.addOnPageChangeListener(pageChangeListener);
         // Posts are fetched only when none are loaded yet.
         if (searchPosts.size() == 0) {
             fetchPostsFromServer();
@@ -845,12 +844,12 @@ public class ActMain2 extends AppCompatActivity {
         mainScroll.setOnScrollChangeListener(new PostsScrollListener(this));
         // The recycler does not scroll itself (nested scrolling is off in initViews); the outer
         // NestedScrollView listener drives the scroll behaviour.
-        postRecycler.a(new PaginationListener(context, new MainPostClickListener(this)));
+        postRecycler.addOnItemTouchListener(new PaginationListener(context, new MainPostClickListener(this)));
         fabMenu.setOnMenuButtonClickListener(new MenuClickListener(this, layoutType));
         fabMenu.setOnClickListener(new NoOpClickListener(this));
         loginLayout.setOnClickListener(new LoginMenuClickListener(this));
         drawerLayout.setOnTouchListener(new DismissDialogTouchListener(this));
-        drawerLayout.a(new DrawerCloseListener(this));
+        drawerLayout.addDrawerListener(new DrawerCloseListener(this));
 
         // Only builds the popup; it is shown from elsewhere.
         showLogoutPopup(loginLayout);
@@ -871,17 +870,17 @@ public class ActMain2 extends AppCompatActivity {
             case 1:
                 PostDatabase dataSource_1 = new PostDatabase(context);
                 dataSource_1.open();
-                for (MenuItem2 mi : dataSource_1.queryMenuItems("menu=1")) {
+                for (MenuItem2 mi : dataSource_1.getMenuItems("menu=1")) {
                     if (mi.getType() == 12 && new AccessChecker(ApiConfig.config).hasAccess() == false)
                         continue;
 
                     // When access is restricted, items that require login appear only for a
                     // logged-in user. Type 12 items are dropped whenever the access check fails,
                     // whatever the restriction.
-                    if (!new AccessChecker(ApiConfig.config).isRestricted()) {
+                    if (!new AccessChecker(ApiConfig.config).isLoginEnabled()) {
                         rightPosts.add(mi);
                     } else {
-                        if (mi.requiresLogin == 0 || Prefs.getPref(context, "pref_islogin", false)) {
+                        if (mi.requiresLogin == 0 || AppSettings.getPref(context, "pref_islogin", false)) {
                             rightPosts.add(mi);
                         }
                     }
@@ -898,7 +897,7 @@ public class ActMain2 extends AppCompatActivity {
                 PostDatabase dataSource_2 = new PostDatabase(context);
                 dataSource_2.open();
                 // Menu 2 applies only the type 12 access filter and no login filter.
-                for (MenuItem2 mi : dataSource_2.queryMenuItems("menu=2")) {
+                for (MenuItem2 mi : dataSource_2.getMenuItems("menu=2")) {
                     if (mi.getType() == 12 && new AccessChecker(ApiConfig.config).hasAccess() == false)
                         continue;
                     rightPosts.add(mi);
@@ -916,7 +915,7 @@ public class ActMain2 extends AppCompatActivity {
                     return;
                 PostDatabase dataSource = new PostDatabase(context);
                 dataSource.open();
-                cats.addAll(dataSource.queryCategories("parent=0"));
+                cats.addAll(dataSource.getCategories("parent=0"));
                 dataSource.close();
                 rightCats.addAll(cats);
                 rightCatAdapter = new CategoryAdapter(context, R.layout.list_cat, rightCats);
@@ -970,15 +969,15 @@ public class ActMain2 extends AppCompatActivity {
             case 1:
                 PostDatabase dataSource_1 = new PostDatabase(context);
                 dataSource_1.open();
-                for (MenuItem2 mi : dataSource_1.queryMenuItems("menu=1")) {
+                for (MenuItem2 mi : dataSource_1.getMenuItems("menu=1")) {
 
                     if (mi.getType() == 12 && new AccessChecker(ApiConfig.config).hasAccess() == false)
                         continue;
 
-                    if (!new AccessChecker(ApiConfig.config).isRestricted()) {
+                    if (!new AccessChecker(ApiConfig.config).isLoginEnabled()) {
                         leftPosts.add(mi);
                     } else {
-                        if (mi.requiresLogin == 0 || Prefs.getPref(context, "pref_islogin", false)) {
+                        if (mi.requiresLogin == 0 || AppSettings.getPref(context, "pref_islogin", false)) {
                             leftPosts.add(mi);
                         }
                     }
@@ -992,7 +991,7 @@ public class ActMain2 extends AppCompatActivity {
             case 2:
                 PostDatabase dataSource_2 = new PostDatabase(context);
                 dataSource_2.open();
-                for (MenuItem2 mi : dataSource_2.queryMenuItems("menu=2")) {
+                for (MenuItem2 mi : dataSource_2.getMenuItems("menu=2")) {
                     if (mi.getType() == 12 && new AccessChecker(ApiConfig.config).hasAccess() == false)
                         continue;
                     leftPosts.add(mi);
@@ -1010,7 +1009,7 @@ public class ActMain2 extends AppCompatActivity {
                     return;
                 PostDatabase dataSource = new PostDatabase(context);
                 dataSource.open();
-                cats.addAll(dataSource.queryCategories("parent=0"));
+                cats.addAll(dataSource.getCategories("parent=0"));
                 dataSource.close();
                 leftCats.addAll(cats);
                 leftCatAdapter = new CategoryAdapter(context, R.layout.list_cat, leftCats);
@@ -1042,7 +1041,7 @@ public class ActMain2 extends AppCompatActivity {
     //region به روز رسانی آیگن لاگین
     // Change login badge icon
     void updateLoginIcon() {
-        if (Prefs.getPref(this, "pref_islogin", false)) {
+        if (AppSettings.getPref(this, "pref_islogin", false)) {
             // The marker is turned 270 degrees when logged in and reset to 0 otherwise.
             pointIcon.setRotation(270);
         } else {
@@ -1056,16 +1055,16 @@ public class ActMain2 extends AppCompatActivity {
     void showLoginDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(
                 this);
-        builder.a(getResources().getString(R.string.alert_login));
-        builder.b("ورود", new ActMain2LoginDialogClick(this));
-        builder.a("انصراف", new ActMain2DialogClickListener(this));
-        builder.a().show();
+        builder.setMessage(getResources().getString(R.string.alert_login));
+        builder.setPositiveButton("ورود", new ActMain2LoginDialogClick(this));
+        builder.setNegativeButton("انصراف", new ActMain2DialogClickListener(this));
+        builder.create().show();
     }
     //endregion
 
     //region فعالیت با کلیک صفحه اصلی
     // When clicking an item
-    private void onMenuItemClick(List<MenuItem2> menu, int position) {
+    void onMenuItemClick(List<MenuItem2> menu, int position) {
         // Type 2 or below opens a post, including 0 and negative values. Types above 15 do
         // nothing.
         final int type = menu.get(position).getType();
@@ -1081,7 +1080,7 @@ public class ActMain2 extends AppCompatActivity {
             ListP.putExtra("commentCount", menu.get(position).getCommentCount());
             startActivity(ListP);
             // After opening a post only the left drawer is closed.
-            drawerLayout.a(leftDrawer);
+            drawerLayout.closeDrawer(leftDrawer);
         } else if (type == 3) {
             // Web links, search and filters need network; offline they fall back to cached posts.
             if (isOnline) {
@@ -1123,7 +1122,7 @@ public class ActMain2 extends AppCompatActivity {
             startActivity(new Intent(this, Act_ListPlayer.class));
         } else if (type == 12) {
             // The orders screen needs a logged-in user; otherwise the login dialog is shown.
-            if (Prefs.getPref(this, "pref_islogin", false)) {
+            if (AppSettings.getPref(this, "pref_islogin", false)) {
                 startActivity(new Intent(this, Act_InfoOrder.class));
             } else {
                 showLoginDialog();
@@ -1170,10 +1169,11 @@ public class ActMain2 extends AppCompatActivity {
                 menuItem.setColorNormal(getResources().getColor(R.color.transparent));
                 menuItem.setShowShadow(true);
                 fabMenu.setButtonSpacing(10);
+                com.squareup.picasso.Picasso.with(context).load(UrlHelper.toUrl(iconUrl)).resize(100, 100).into(menuItem);
                 try{
                     // icons that are not transparent near their corners get no shadow
-                    if (d.c.a.D.a(context).a(Post.keyFor(iconUrl)).a() != null) {
-                        Bitmap bp = d.c.a.D.a(context).a(Post.keyFor(iconUrl)).a();
+                    if (com.squareup.picasso.Picasso.with(context).load(UrlHelper.toUrl(iconUrl)).get() != null) {
+                        Bitmap bp = com.squareup.picasso.Picasso.with(context).load(UrlHelper.toUrl(iconUrl)).get();
                         int colorRightBottom = bp.getPixel(bp.getWidth() - 17, bp.getHeight() - 17);
                         int colorLeftBottom = bp.getPixel(17, bp.getHeight() - 17);
                         int colorRightTop = bp.getPixel(bp.getWidth() - 17, 17);
@@ -1255,7 +1255,7 @@ public class ActMain2 extends AppCompatActivity {
 
         postRecycler = (RecyclerView) findViewById(R.id.recyclerview_main_post);
         postRecycler.setHasFixedSize(true);
-        postRecycler.a(new SpaceDecoration(5, 5, 5, 5));
+        postRecycler.addItemDecoration(new SpaceDecoration(5, 5, 5, 5));
         // The recycler sits inside the NestedScrollView, so the outer view does the scrolling.
         // Without focus it does not try to take focus either.
         postRecycler.setNestedScrollingEnabled(false);
@@ -1280,7 +1280,7 @@ public class ActMain2 extends AppCompatActivity {
         fabMenu.setMenuButtonColorPressed(Color.parseColor(settings.getAccentColor()));
         fabMenu.setClosedOnTouchOutside(true);
 
-        menuIcon = new MenuIconDrawable.Builder(context, decodeUnicodeText(settings.getMenuIconCode()), R.color.white).build();
+        menuIcon = new FontIconDrawable.Builder(context, decodeUnicodeText(settings.getMenuIconCode()), R.color.white).build();
         fabMenu.getMenuIconView().setImageDrawable(menuIcon);
         // The icon shrink-and-grow animation is set up only for fab menu types 1 to 3.
         if (layoutType < 4)
@@ -1313,7 +1313,7 @@ public class ActMain2 extends AppCompatActivity {
         menuBar = (RelativeLayout) findViewById(R.id.menu_rl_bar);
         menuBar.setBackgroundColor(Color.parseColor(settings.getPrimaryColor()));
         // The login bar is shown only when access is restricted.
-        if (new AccessChecker(ApiConfig.config).isRestricted()) {
+        if (new AccessChecker(ApiConfig.config).isLoginEnabled()) {
             menuBar.setVisibility(View.VISIBLE);
         } else {
             menuBar.setVisibility(View.GONE);
@@ -1339,15 +1339,15 @@ public class ActMain2 extends AppCompatActivity {
     private void setupActionBar(int leftMenuType, int rightMenuType) {
         // Assumes the theme supplies an action bar; a null here would throw on the next line.
         ActionBar actionBar = getSupportActionBar();
-        actionBar.e(false);
-        actionBar.d(true);
-        actionBar.f(false);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
         View actionBarView = getLayoutInflater().inflate(R.layout.actionbar_main, null);
         actionBar.setCustomView(actionBarView);
 
-        ((Toolbar) actionBarView.getParent()).a(0, 0);
+        ((Toolbar) actionBarView.getParent()).setContentInsetsAbsolute(0, 0);
         TextView actionTitle = (TextView) actionBarView.findViewById(R.id.textView_title_actionbar);
-        actionTitle.setText(settings.getActionBarTitle());
+        actionTitle.setText(settings.getAppTitle());
         actionTitle.setTypeface(titleFont);
         actionTitle.setTextSize(15);
         rightMenuIcon = (TextView) actionBarView.findViewById(R.id.textview_menu_right_icon);
@@ -1372,8 +1372,8 @@ public class ActMain2 extends AppCompatActivity {
         LinearLayout leftLayout = (LinearLayout) actionBarView.findViewById(R.id.linearLayout_left_icon);
         LinearLayout rightLayout = (LinearLayout) actionBarView.findViewById(R.id.linearLayout_right_icon);
         actionBarView.setBackgroundColor(Color.parseColor(settings.getPrimaryColor()));
-        actionBar.a(new ColorDrawable(Color.parseColor(settings.getPrimaryColor())));
-        drawerLayout.setBackgroundColor(Color.parseColor(settings.getDrawerBackgroundColor()));
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(settings.getPrimaryColor())));
+        drawerLayout.setBackgroundColor(Color.parseColor(settings.getDrawerColor()));
         leftLayout.setOnClickListener(new MainMenuClick2(this, leftMenuType));
         // The right control gets both menu types, the left one only its own.
         rightLayout.setOnClickListener(new ActMain2MenuClick(this, rightMenuType, leftMenuType));
@@ -1416,6 +1416,7 @@ public class ActMain2 extends AppCompatActivity {
      * thread.
      */
     class UiRefreshTask extends TimerTask {
+        final ActMain2 mainActivity = ActMain2.this;
         @Override
         public void run() {
             runOnUiThread(new SliderTask(this));

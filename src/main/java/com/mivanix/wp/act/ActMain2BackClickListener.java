@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.mivanix.wp.R;
 import com.mivanix.wp.d.CategoryAdapter;
-import com.mivanix.wp.database.PostDatabase;
+import com.mivanix.wp.data.PostDatabase;
 
 /**
  * Listener for back button to parent category

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.mivanix.wp.R;
 import com.mivanix.wp.d.CategoryAdapter;
 import com.mivanix.wp.api.NetworkUtil;
-import com.mivanix.wp.database.PostDatabase;
+import com.mivanix.wp.data.PostDatabase;
 
 /**
  * Opens the child categories or the posts of a category clicked in the right drawer list.
@@ -46,17 +46,17 @@ class ActMain2CategoryClickListener implements AdapterView.OnItemClickListener {
                 postDatabase.open();
                 // The argument is evaluated from the old list before rightCats is replaced, so
                 // position still refers to the clicked entry.
-                activity.rightCats = postDatabase.getChildren(this.activity.rightCats.get(position).getTermId());
+                activity.rightCats = postDatabase.getChildCategories(this.activity.rightCats.get(position).getTermId());
                 postDatabase.close();
                 activity.rightCatAdapter = new CategoryAdapter(activity.context, R.layout.list_cat, activity.rightCats);
                 activity.rightDrawerList.setAdapter(activity.rightCatAdapter);
                 activity.rightBackView.setVisibility(View.VISIBLE);
-            } else if (activity.rightCats.size() > 0 && NetworkUtil.isConnected(activity.context)) {
+            } else if (activity.rightCats.size() > 0 && NetworkUtil.isOnline(activity.context)) {
                 Intent intentSendData = new Intent(activity.context, ActFilter.class);
                 intentSendData.putExtra("cat_id", String.valueOf(activity.rightCats.get(position).getTermId()));
                 intentSendData.putExtra("sort", "newest");
                 activity.startActivity(intentSendData);
-                activity.drawerLayout.a(activity.rightDrawer);
+                activity.drawerLayout.closeDrawer(activity.rightDrawer);
             } else {
                 activity.showNoNetwork();
             }

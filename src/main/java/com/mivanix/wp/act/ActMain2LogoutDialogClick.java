@@ -6,8 +6,8 @@ import android.content.Intent;
 import com.mivanix.wp.api.AccessChecker;
 import com.mivanix.wp.api.ApiConfig;
 import com.mivanix.wp.api.RequestBuilder;
-import com.mivanix.wp.setting.AppSettings;
-import com.valreria.register.helper.FormField;
+import com.mivanix.wp.api.AppSettings;
+import com.valreria.register.model.FormField;
 
 /**
  * Logout: clears the stored login, then rebuilds the menus and the web view.
@@ -27,19 +27,19 @@ class ActMain2LogoutDialogClick implements DialogInterface.OnClickListener {
         AppSettings.save(activity, "pref_infologin", "");
         AppSettings.save(activity, "pref_userlogin", "");
         AppSettings.save(activity, "pref_passlogin", "");
-        activity.loadLeftMenu(activity.leftMenuView, activity.leftMenuItems);
-        activity.loadRightMenu(activity.rightMenuView, activity.rightMenuItems);
-        activity.loadMenus(activity.menuView);
+        activity.loadLeftMenu(activity.leftMenuType, activity.noMenu);
+        activity.loadRightMenu(activity.rightMenuType, activity.defaultMenu);
+        activity.loadMenus(activity.mainLayoutType);
         activity.webView.loadUrl(RequestBuilder.build());
         // The label is built from two fixed strings joined by "/".
         activity.loginText.setText(String.format("%s%s%s", "ورود", "/", "ثبت نام"));
         activity.updateLoginIcon();
-        AccessChecker check = new AccessChecker(ApiConfig.baseUrl);
+        AccessChecker check = new AccessChecker(ApiConfig.config);
         // Restarting at the splash screen happens only when access is allowed and the form fields
         // are ready.
         if (check.isAllowed() && FormField.isReady(activity)) {
             new AppSettings();
-            if (!AppSettings.get(activity, "pref_islogin", false)) {
+            if (!AppSettings.getPref(activity, "pref_islogin", false)) {
                 activity.finish();
                 Intent mInt = new Intent(activity, ActSplash.class);
                 // CLEAR_TOP is set so the splash screen does not sit on top of an old copy of

@@ -23,11 +23,11 @@ class ActMain2MenuClick implements View.OnClickListener {
     @Override public void onClick(View view) {
         // Empty-data checks run first, so codes 1–3 with nothing loaded never reach the toggle.
         if (activity.rightPosts.size() == 0 && (action == 1 || action == 2)) {
-            activity.drawerLayout.a(1, activity.rightDrawer);
-        } else if (activity.rightCategories.size() == 0 && action == 3) {
-            activity.drawerLayout.a(1, activity.rightDrawer);
+            activity.drawerLayout.setDrawerLockMode(1, activity.rightDrawer);
+        } else if (activity.rightCats.size() == 0 && action == 3) {
+            activity.drawerLayout.setDrawerLockMode(1, activity.rightDrawer);
         } else if (action == 4) {
-            if (NetworkUtil.isNetworkAvailable(activity.context))
+            if (NetworkUtil.isOnline(activity.context))
                 activity.startActivity(new Intent(activity.context, ActSearch.class));
             else
                 activity.showNoNetwork();
@@ -35,17 +35,17 @@ class ActMain2MenuClick implements View.OnClickListener {
             activity.exitApp();
         } else if (action == 6) {
             return;
-        } else if (menuId == 7) {
+        } else if (action == 7) {
             activity.shareApp();
         } else if (action > 0 && action < 4) {
             // If the left drawer is open, it is handled before the right one.
-            if (activity.drawerLayout.i(activity.leftDrawer)) {
-                activity.drawerLayout.a(activity.leftDrawer);
-                activity.drawerLayout.l(activity.rightDrawer);
-            } else if (!activity.drawerLayout.i(activity.rightDrawer)) {
-                activity.drawerLayout.l(activity.rightDrawer);
-            } else if (activity.drawerLayout.i(activity.rightDrawer))
-                activity.drawerLayout.a(activity.rightDrawer);
+            if (activity.drawerLayout.isDrawerOpen(activity.leftDrawer)) {
+                activity.drawerLayout.closeDrawer(activity.leftDrawer);
+                activity.drawerLayout.openDrawer(activity.rightDrawer);
+            } else if (!activity.drawerLayout.isDrawerOpen(activity.rightDrawer)) {
+                activity.drawerLayout.openDrawer(activity.rightDrawer);
+            } else if (activity.drawerLayout.isDrawerOpen(activity.rightDrawer))
+                activity.drawerLayout.closeDrawer(activity.rightDrawer);
         }
     }
 }

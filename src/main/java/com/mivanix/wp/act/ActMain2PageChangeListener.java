@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * Activity callback after page in the view pager is changed
  */
-class ActMain2PageChangeListener implements ViewPager.f {
+class ActMain2PageChangeListener implements ViewPager.OnPageChangeListener {
     final ActMain2 activity;
 
     /**
@@ -16,11 +16,11 @@ class ActMain2PageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Only page selection matters here. The new index is stored as pendingCount, then the
         // refresh timer is restarted.
         this.activity.pendingCount = position;
@@ -28,6 +28,6 @@ class ActMain2PageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

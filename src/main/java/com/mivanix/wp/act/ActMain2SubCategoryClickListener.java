@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.mivanix.wp.R;
 import com.mivanix.wp.d.CategoryAdapter;
 import com.mivanix.wp.api.NetworkUtil;
-import com.mivanix.wp.database.PostDatabase;
+import com.mivanix.wp.data.PostDatabase;
 
 /**
  * Opens the child categories or the posts of a category clicked in the left drawer list.
@@ -45,7 +45,7 @@ class ActMain2SubCategoryClickListener implements AdapterView.OnItemClickListene
                 postDatabase.open();
                 // The clicked entry is read from the old list before leftCats is overwritten with
                 // its children.
-                activity.leftCats = postDatabase.getChildren(activity.leftCats.get(position).getTermId());
+                activity.leftCats = postDatabase.getChildCategories(activity.leftCats.get(position).getTermId());
                 postDatabase.close();
                 activity.leftCatAdapter = new CategoryAdapter(activity.context, R.layout.list_cat, activity.leftCats);
                 activity.leftDrawerList.setAdapter(activity.leftCatAdapter);
@@ -60,13 +60,13 @@ class ActMain2SubCategoryClickListener implements AdapterView.OnItemClickListene
                     activity.leftFooter.setVisibility(View.VISIBLE);
                 }
                 //if no, go to online list page
-            } else if (activity.leftCats.size() > 0 && NetworkUtil.isConnected(activity.context)) {
+            } else if (activity.leftCats.size() > 0 && NetworkUtil.isOnline(activity.context)) {
                 Intent intentSendData = new Intent(activity.context, ActFilter.class);
                 intentSendData.putExtra("cat_id", String.valueOf(activity.leftCats.get(position).getTermId()));
                 intentSendData.putExtra("sort", "newest");
 
                 activity.startActivity(intentSendData);
-                activity.drawerLayout.a(activity.leftDrawer);
+                activity.drawerLayout.closeDrawer(activity.leftDrawer);
             } else {
                 activity.showNoNetwork();
             }

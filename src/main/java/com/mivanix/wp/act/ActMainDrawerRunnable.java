@@ -1,7 +1,7 @@
 package com.mivanix.wp.act;
 
 /**
- * When run, calls d(true) on the activity's fabMenu.
+ * When run, calls showMenuButton(true) on the activity's fabMenu.
  */
 class ActMainDrawerRunnable implements Runnable {
 
@@ -12,6 +12,6 @@ class ActMainDrawerRunnable implements Runnable {
     }
 
     @Override public void run() {
-        activity.fabMenu.d(true);
+        activity.fabMenu.showMenuButton(true);
     }
 }

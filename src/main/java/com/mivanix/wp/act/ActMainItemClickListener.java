@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.mivanix.wp.R;
 import com.mivanix.wp.api.NetworkUtil;
-import com.mivanix.wp.list.ItemListeners;
+import com.mivanix.wp.listener.ItemListeners;
 import com.mivanix.wp.model.JsonParser;
 
 /**
@@ -25,8 +25,8 @@ class ActMainItemClickListener implements ItemListeners.ItemActionListener {
     public void onItemClick(View view, JsonParser jsonParser) {
         // Opens the item only while the network is connected. Offline it shows a short toast and
         // nothing opens.
-        if (NetworkUtil.isConnected(this.actMain.appContext)) {
-            ActMain.openItem(this.actMain, jsonParser);
+        if (NetworkUtil.isOnline(this.actMain.appContext)) {
+            ActMain.handleNotification(this.actMain, jsonParser);
         } else
             Toast.makeText(this.actMain, this.actMain.getResources().getString(R.string.offline_mode), Toast.LENGTH_SHORT).show();
     }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.mivanix.wp.R;
 import com.mivanix.wp.api.NetworkUtil;
-import com.mivanix.wp.list.ItemListeners;
+import com.mivanix.wp.listener.ItemListeners;
 import com.mivanix.wp.model.JsonParser;
 
 /**
@@ -23,9 +23,9 @@ class ActMainItemOpenListener implements ItemListeners.ItemActionListener {
 
     @Override
     public void onItemClick(View v, JsonParser jsonParser) {
-        if (NetworkUtil.isConnected(actMain.appContext)) {
+        if (NetworkUtil.isOnline(actMain.appContext)) {
             // Opens when connected; offline it shows the offline toast.
-            ActMain.openItem(actMain, jsonParser);
+            ActMain.handleNotification(actMain, jsonParser);
         } else
             Toast.makeText(actMain, actMain.getResources().getString(R.string.offline_mode), Toast.LENGTH_SHORT).show();
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.mivanix.wp.R;
 import com.mivanix.wp.api.NetworkUtil;
-import com.mivanix.wp.list.ItemListeners;
+import com.mivanix.wp.listener.ItemListeners;
 import com.mivanix.wp.model.JsonParser;
 
 /**
@@ -24,8 +24,8 @@ class ActMainItemSelectListener implements ItemListeners.ItemActionListener {
     @Override
     public void onItemClick(View view, JsonParser jsonParser) {
         // Opens when connected; offline it shows the offline toast instead.
-        if (NetworkUtil.isConnected(actMain.appContext)) {
-            ActMain.openItem(actMain, jsonParser);
+        if (NetworkUtil.isOnline(actMain.appContext)) {
+            ActMain.handleNotification(actMain, jsonParser);
         } else
             Toast.makeText(actMain, actMain.getResources().getString(R.string.offline_mode), Toast.LENGTH_SHORT).show();
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.mivanix.wp.R;
 import com.mivanix.wp.api.NetworkUtil;
-import com.mivanix.wp.list.ItemListeners;
+import com.mivanix.wp.listener.ItemListeners;
 import com.mivanix.wp.model.JsonParser;
 
 /**
@@ -24,8 +24,8 @@ class ActMainItemTapListener implements ItemListeners.ItemActionListener {
     @Override
     public void onItemClick(View v, JsonParser jsonParser) {
         // Same rule as the other item listeners: open when connected, otherwise toast.
-        if (NetworkUtil.isConnected(this.actMain.appContext)) {
-            ActMain.openItem(this.actMain, jsonParser);
+        if (NetworkUtil.isOnline(this.actMain.appContext)) {
+            ActMain.handleNotification(this.actMain, jsonParser);
         } else
             Toast.makeText(this.actMain, this.actMain.getResources().getString(R.string.offline_mode), Toast.LENGTH_SHORT).show();
     }

@@ -22,11 +22,11 @@ class ActMainMenuClick implements View.OnClickListener {
         // Empty-data checks run first, so codes 1–3 never reach the toggle while their list is
         // empty.
         if (activity.leftPosts.size() == 0 && (position == 1 || position == 2)) {
-            activity.drawerLayout.a(1, activity.leftDrawer);
+            activity.drawerLayout.setDrawerLockMode(1, activity.leftDrawer);
         } else if (activity.leftCategories.size() == 0 && position == 3) {
-            activity.drawerLayout.a(1, activity.leftDrawer);
+            activity.drawerLayout.setDrawerLockMode(1, activity.leftDrawer);
         } else if (position == 4) {
-            if (NetworkUtil.isNetworkAvailable(activity.appContext))
+            if (NetworkUtil.isOnline(activity.appContext))
                 activity.startActivity(new Intent(activity.appContext, ActSearch.class));
             else
                 activity.showNoNetwork();
@@ -39,13 +39,13 @@ class ActMainMenuClick implements View.OnClickListener {
             activity.shareApp();
         } else if (position > 0 && position < 4) {
             // Only codes 1–3 with data get here; an open right drawer is handled first.
-            if (activity.drawerLayout.i(activity.rightDrawer)) {
-                activity.drawerLayout.a(activity.rightDrawer);
-                activity.drawerLayout.l(activity.leftDrawer);
-            } else if (!activity.drawerLayout.i(activity.leftDrawer)) {
-                activity.drawerLayout.l(activity.leftDrawer);
-            } else if (activity.drawerLayout.i(activity.leftDrawer)) {
-                activity.drawerLayout.a(activity.leftDrawer);
+            if (activity.drawerLayout.isDrawerOpen(activity.rightDrawer)) {
+                activity.drawerLayout.closeDrawer(activity.rightDrawer);
+                activity.drawerLayout.openDrawer(activity.leftDrawer);
+            } else if (!activity.drawerLayout.isDrawerOpen(activity.leftDrawer)) {
+                activity.drawerLayout.openDrawer(activity.leftDrawer);
+            } else if (activity.drawerLayout.isDrawerOpen(activity.leftDrawer)) {
+                activity.drawerLayout.closeDrawer(activity.leftDrawer);
             }
         }
     }

@@ -6,7 +6,7 @@ import android.animation.AnimatorListenerAdapter;
 import com.mivanix.wp.api.FontIconDrawable;
 
 /**
- * At animation start, picks the menu icon from fabMenu.b(): menuIconDrawable when it is true,
+ * At animation start, picks the menu icon from fabMenu.isOpened(): menuIconDrawable when it is true,
  * otherwise the drawable given here.
  */
 class ActMainMenuIconAnimator extends AnimatorListenerAdapter {
@@ -20,6 +20,6 @@ class ActMainMenuIconAnimator extends AnimatorListenerAdapter {
     }
 
     @Override public void onAnimationStart(Animator animation) {
-        activity.fabMenu.getMenuIconView().setImageDrawable(activity.fabMenu.b() ? activity.menuIconDrawable : iconDrawable);
+        activity.fabMenu.getMenuIconView().setImageDrawable(activity.fabMenu.isOpened() ? activity.menuIconDrawable : iconDrawable);
     }
 }

@@ -24,11 +24,11 @@ class ActMainTabClick implements View.OnClickListener {
         // Empty right-side data is checked first, so codes 1–3 only reach the toggle when their
         // list has data.
         if (activity.rightPosts.size() == 0 && (position == 1 || position == 2))
-            activity.drawerLayout.a(1, activity.rightDrawer);
+            activity.drawerLayout.setDrawerLockMode(1, activity.rightDrawer);
         else if (activity.rightCategories.size() == 0 && position == 3)
-            activity.drawerLayout.a(1, activity.rightDrawer);
+            activity.drawerLayout.setDrawerLockMode(1, activity.rightDrawer);
         else if (position == 4) {
-            if (NetworkUtil.isNetworkAvailable(activity.appContext))
+            if (NetworkUtil.isOnline(activity.appContext))
                 activity.startActivity(new Intent(activity.appContext, ActSearch.class));
             else
                 activity.showNoNetwork();
@@ -36,15 +36,15 @@ class ActMainTabClick implements View.OnClickListener {
             activity.exitApp();
         else if (position == 6)
             return;
-        else if (menuId == 7)
+        else if (position == 7)
             activity.shareApp();
         else if (position > 0 && position < 4)
-            if (activity.drawerLayout.i(activity.leftDrawer)) {
-                activity.drawerLayout.a(activity.leftDrawer);
-                activity.drawerLayout.l(activity.rightDrawer);
-            } else if (!activity.drawerLayout.i(activity.rightDrawer))
-                activity.drawerLayout.l(activity.rightDrawer);
-            else if (activity.drawerLayout.i(activity.rightDrawer))
-                activity.drawerLayout.a(activity.rightDrawer);
+            if (activity.drawerLayout.isDrawerOpen(activity.leftDrawer)) {
+                activity.drawerLayout.closeDrawer(activity.leftDrawer);
+                activity.drawerLayout.openDrawer(activity.rightDrawer);
+            } else if (!activity.drawerLayout.isDrawerOpen(activity.rightDrawer))
+                activity.drawerLayout.openDrawer(activity.rightDrawer);
+            else if (activity.drawerLayout.isDrawerOpen(activity.rightDrawer))
+                activity.drawerLayout.closeDrawer(activity.rightDrawer);
     }
 }

@@ -47,8 +47,8 @@ import com.mivanix.wp.R;
 import com.mivanix.wp.d.CategoryPagerAdapter;
 import com.mivanix.wp.adapter.DownloadItemAdapter;
 import com.mivanix.wp.d.GalleryFragment;
-import com.mivanix.wp.api.ApiEndpoints;
-import com.mivanix.wp.api.AppConfig;
+import com.mivanix.wp.api.RequestBuilder;
+import com.mivanix.wp.api.AppSettings;
 import com.mivanix.wp.api.ContentUtils;
 import com.mivanix.wp.api.PaginationListener;
 import com.mivanix.wp.api.customtab.CustomTabHelper;
@@ -57,12 +57,11 @@ import com.mivanix.wp.custome.ContextHelper;
 import com.mivanix.wp.custome.IconBuilder;
 import com.mivanix.wp.custome.ShapeUtils;
 import com.mivanix.wp.custome.SpaceDecoration;
-import com.mivanix.wp.custome.VideoEnabledChromeClient;
+import com.mivanix.wp.custome.VideoEnabledWebChromeClient;
 import com.mivanix.wp.custome.VideoEnabledWebView;
 import com.mivanix.wp.model.AppPost;
-import com.mivanix.wp.model.Post;
-import com.mivanix.wp.model.PostDatabase;
-import com.mivanix.wp.util.AppSettings;
+import com.mivanix.wp.data.Post;
+import com.mivanix.wp.data.PostDatabase;
 import com.valreria.download.DownloadDialogFragment;
 import com.valreria.download.MediaItem;
 import com.valreria.download.SaleMeta;
@@ -96,7 +95,7 @@ public class ActViewPost extends AppCompatActivity {
     FloatingActionButton shareFab;
     FloatingActionButton commentFab;
     AppSettings prefs;
-    AppConfig appConfig;
+    AppSettings appConfig;
     LinearLayout shareLayout;
     VideoEnabledWebView contentWebView;
     LinearLayout downloadPicLayout, sharePicLayout, shareTextLayout, shareLinkLayout;
@@ -111,7 +110,7 @@ public class ActViewPost extends AppCompatActivity {
     private ViewPager viewPager;
     AppBarLayout appBar;
     Boolean commentEnabled = false;
-    private VideoEnabledChromeClient videoChromeClient;
+    private VideoEnabledWebChromeClient videoChromeClient;
     ViewGroup videoContainer;
     TextView titleView;
     List<MediaItem> downloadItems = new ArrayList<>();
@@ -175,7 +174,7 @@ public class ActViewPost extends AppCompatActivity {
         // From here context is the one from ContextHelper; AppConfig, the database and the HTTP
         // requests are all built with it.
         context = ch.getContext();
-        appConfig = new AppConfig(context);
+        appConfig = new AppSettings(context);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
@@ -279,7 +278,7 @@ public class ActViewPost extends AppCompatActivity {
      * Opens a plain-text share chooser with the app name as subject. FLAG_ACTIVITY_NEW_DOCUMENT
      * lets the target open as its own document task where the platform supports it.
      */
-    private void shareText(String text) {
+    void shareText(String text) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
@@ -294,9 +293,9 @@ public class ActViewPost extends AppCompatActivity {
      */
     private void fetchBySlug(String slug) {
         loaderLayout.setVisibility(View.VISIBLE);
-        HttpRequest httpRequest = new HttpRequest(context, ApiEndpoints.getPostsUrl(), "POST");
+        HttpRequest httpRequest = new HttpRequest(context, RequestBuilder.getPostsUrl(), "POST");
         httpRequest.setShowDialog(false);
-        httpRequest.setParams(ApiEndpoints.buildPostsParams(
+        httpRequest.setParams(RequestBuilder.buildPostsParams(
                 new JSONArray(),
                 "",
                 new JSONArray(),
@@ -316,11 +315,11 @@ public class ActViewPost extends AppCompatActivity {
      */
     private void fetchById(int id) {
         loaderLayout.setVisibility(View.VISIBLE);
-        HttpRequest httpRequest = new HttpRequest(context, ApiEndpoints.getPostsUrl(), "POST");
+        HttpRequest httpRequest = new HttpRequest(context, RequestBuilder.getPostsUrl(), "POST");
         httpRequest.setShowDialog(false);
         JSONArray ids = new JSONArray();
         ids.put(id);
-        httpRequest.setParams(ApiEndpoints.buildPostsParams(
+        httpRequest.setParams(RequestBuilder.buildPostsParams(
                 new JSONArray(),
                 "",
                 ids,
@@ -354,9 +353,9 @@ public class ActViewPost extends AppCompatActivity {
      */
     final void toggleFavoriteOnServer() {
         HttpRequest httpRequest =
-                new HttpRequest(this, ApiEndpoints.getLikeUrl(), "POST");
+                new HttpRequest(this, RequestBuilder.getLikeUrl(), "POST");
         httpRequest.setShowDialog(true);
-        httpRequest.setParams(ApiEndpoints.buildLikeParams(currentPost.remoteId, 0));
+        httpRequest.setParams(RequestBuilder.buildLikeParams(currentPost.remoteId, 0));
         httpRequest.listener = new ViewPostUnlikeCallback(this);
         httpRequest.execute();
     }
@@ -441,7 +440,7 @@ public class ActViewPost extends AppCompatActivity {
         TextView shareIcon = (TextView) findViewById(R.id.textview_post_ico);
         shareIcon.setTypeface(mf);
         shareIcon.setTextColor(Color.parseColor(appConfig.getTextColor()));
-        shareIcon.setOnClickListener(new ShareIconClickListener(this));
+        shareIcon.setOnClickListener(new ViewPostBackListener(this));
         favIcon = (AppCompatImageView) findViewById(R.id.textview_post_fav);
         likeIcon = (AppCompatImageView) findViewById(R.id.textview_post_ico_like);
 
@@ -528,7 +527,7 @@ public class ActViewPost extends AppCompatActivity {
         LinearLayoutManager llm = new LinearLayoutManager(this);
         commentList.setLayoutManager(llm);
         commentList.setHasFixedSize(true);
-        commentList.a(new SpaceDecoration(20, 20, 10, 10));
+        commentList.addItemDecoration(new SpaceDecoration(20, 20, 10, 10));
         // Nested scrolling is off so the list moves with the surrounding NestedScrollView instead
         // of scrolling on its own.
         commentList.setNestedScrollingEnabled(false);
@@ -541,7 +540,7 @@ public class ActViewPost extends AppCompatActivity {
         shareFab.setColorPressed(Color.parseColor(appConfig.getPrimaryColor()) - 1000);
         // The share FAB starts visible only when the config enables it, though onBackPressed shows
         // it again when closing the panel.
-        if (appConfig.isShareFabEnabled()) {
+        if (appConfig.isShareEnabled()) {
             shareFab.setVisibility(View.VISIBLE);
         } else {
             shareFab.setVisibility(View.GONE);
@@ -554,7 +553,7 @@ public class ActViewPost extends AppCompatActivity {
     private void loadBannerAd() {
 
         RelativeLayout bannerCon = (RelativeLayout) findViewById(R.id.act_main_rl_banner_ad_view);
-        if (appConfig.isAdsEnabled()) {
+        if (appConfig.isAdEnabled()) {
             AdView mBanner = new Banner(this);
             mBanner.setAdListener(new ViewPostAdListener(this));
             bannerCon.addView(mBanner);
@@ -571,7 +570,7 @@ public class ActViewPost extends AppCompatActivity {
      * size stays at 15 and nothing is reloaded. The saved size also goes to the icon drawable and
      * the three meta text views.
      */
-    private void reloadContent() {
+    void reloadContent() {
         if (AppSettings.getPref(getApplicationContext(), "post_txt_size", 0) > 0) {
             textSize = AppSettings.getPref(getApplicationContext(), "post_txt_size", 0);
             floatingMenu.setSize((float) textSize);
@@ -579,7 +578,7 @@ public class ActViewPost extends AppCompatActivity {
             authorView.setTextSize(textSize);
             viewCountView.setTextSize(textSize);
 
-            // the post may not be loaded yet (network paths) or never be a Post (app posts)
+            // the post may not be loaded yet (network paths)
             if (currentPost != null) {
                 String html = ContentUtils.buildHtml(appConfig.getTemplate(), currentPost.getContent().replaceAll("max-width", "width"), currentPost.summary, "" + textSize);
                 contentWebView.loadDataWithBaseURL("", html, "text/html", "utf-8", "");
@@ -588,13 +587,14 @@ public class ActViewPost extends AppCompatActivity {
     }
 
     /**
-     * Binds a post passed as JSON in "ext_json_post" as an AppPost; a parse failure or a null
-     * result leaves the screen unbound. This path does not set currentPost and hides the like row.
+     * Binds a post passed as JSON in "ext_json_post" as an AppPost; it is also read as currentPost. A parse failure or a null
+     * result leaves the screen unbound. This path hides the like row.
      */
     private void bindAppPost() {
         AppPost item = null;
         try {
             item = AppPost.parse(getIntent().getExtras().getString("ext_json_post"));
+            currentPost = Post.parseSingle(getIntent().getExtras().getString("ext_json_post"));
 
         } catch (Exception e) {
         }
@@ -648,8 +648,8 @@ public class ActViewPost extends AppCompatActivity {
         }
         // An exception while starting the image load shows the launcher icon instead.
         try {
-            d.c.a.D.a(this).a(baseUrl)
-                    .a(postImage);
+            com.squareup.picasso.Picasso.with(this).load(baseUrl)
+                    .into(postImage);
         } catch (Exception e) {
             postImage.setImageResource(R.drawable.ic_launcher);
         }
@@ -723,7 +723,7 @@ public class ActViewPost extends AppCompatActivity {
                     likeIcon.setImageDrawable(ib.getDrawable());
                 }
             }
-            likeCountView.setText(String.valueOf(currentPost.getIntMeta("post_like")));
+            likeCountView.setText(String.valueOf(currentPost.getMeta("post_like")));
         }
 
         //category
@@ -758,10 +758,10 @@ public class ActViewPost extends AppCompatActivity {
         }
         // Only this path falls back to the configured default image when both the post thumbnail
         // and the built one are blank.
-        if (baseUrl.trim().equals("")) baseUrl = appConfig.getDefaultImageUrl();
+        if (baseUrl.trim().equals("")) baseUrl = appConfig.getDefaultImage();
         try {
-            d.c.a.D.a(this).a(baseUrl)
-                    .a(postImage);
+            com.squareup.picasso.Picasso.with(this).load(baseUrl)
+                    .into(postImage);
         } catch (Exception e) {
             postImage.setImageResource(R.drawable.ic_launcher);
         }
@@ -801,7 +801,7 @@ public class ActViewPost extends AppCompatActivity {
         // activity.
         SaleMeta sma = new SaleMeta(currentPost.meta);
         commentList.setAdapter(new DownloadItemAdapter(this, downloadItems));
-        commentList.a(new PaginationListener(context, new ViewPostItemListener(this, sma)));
+        commentList.addOnItemTouchListener(new PaginationListener(context, new ViewPostItemListener(this, sma)));
     }
 
     /**
@@ -842,7 +842,7 @@ public class ActViewPost extends AppCompatActivity {
         if (downloadItems.get(pos).getMediaType().equals(MediaItem.TYPE_MUSIC) || downloadItems.get(pos).getMediaType().equals(MediaItem.TYPE_VIDEO)) {
 
             MediaItem item = downloadItems.get(pos);
-            new MsMetaDialog(this, new MediaDialogListener(this, pos), item).show();
+            new MsMetaDialog(this, new DownloadActionListener(this, pos), item).show();
 
 
         } else if (downloadItems.get(pos).getMediaType().equals(MediaItem.TYPE_TEXT)) {
@@ -885,18 +885,18 @@ public class ActViewPost extends AppCompatActivity {
     }
 
     void showLoginDialog() {
-        android.support.v7.app.l.a_2 builder = new android.support.v7.app.l.a_2(this);
-        builder.a(getResources().getString(R.string.alert_login));
-        builder.b("ورود", new ViewPostLoginDialogClick(this));
-        builder.a("انصراف", new ViewPostEmptyDialogClick(this));
-        builder.a().show();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setMessage(getResources().getString(R.string.alert_login));
+        builder.setPositiveButton("ورود", new ViewPostLoginDialogClick(this));
+        builder.setNegativeButton("انصراف", new ViewPostEmptyDialogClick(this));
+        builder.create().show();
     }
 
     /**
      * Binds a post that arrives from a network reply. A null post is still stored in currentPost
      * before the early return.
      */
-    private void bindPost(Post post) {
+    void bindPost(Post post) {
 
         currentPost = post;
         if (currentPost == null) return;
@@ -933,7 +933,7 @@ public class ActViewPost extends AppCompatActivity {
                     likeIcon.setImageDrawable(ib.getDrawable());
                 }
             }
-            likeCountView.setText(String.valueOf(currentPost.getIntMeta("post_like")));
+            likeCountView.setText(String.valueOf(currentPost.getMeta("post_like")));
         }
 
         //category
@@ -966,8 +966,8 @@ public class ActViewPost extends AppCompatActivity {
         }
 
         try {
-            d.c.a.D.a(this).a(baseUrl)
-                    .a(postImage);
+            com.squareup.picasso.Picasso.with(this).load(baseUrl)
+                    .into(postImage);
         } catch (Exception e) {
             postImage.setImageResource(R.drawable.ic_launcher);
         }
@@ -1006,7 +1006,7 @@ public class ActViewPost extends AppCompatActivity {
         SaleMeta sma = new SaleMeta(currentPost.meta);
 
         commentList.setAdapter(new DownloadItemAdapter(this, downloadItems));
-        commentList.a(new PaginationListener(context, new BoundPostItemListener(this, sma)));
+        commentList.addOnItemTouchListener(new PaginationListener(context, new PostItemClickListener2(this, sma)));
     }
 
     private void bindListeners(final int pid, final int cmc) {
@@ -1017,7 +1017,7 @@ public class ActViewPost extends AppCompatActivity {
         collapsingToolbar.setExpandedTitleTextAppearance(R.style.expandedappbar);
         setupTitleFonts(collapsingToolbar);
 
-        appBar.a(new ViewPostOffsetListener(this));
+        appBar.addOnOffsetChangedListener(new ViewPostOffsetListener(this));
 
 
         commentFab.setOnClickListener(new ViewPostCommentClick(this, cmc, pid));
@@ -1046,7 +1046,7 @@ public class ActViewPost extends AppCompatActivity {
      * Builds the comment dialog for post pid. It cannot be dismissed by back or by an outside
      * touch; only its cancel button closes it.
      */
-    private void showCommentDialog(final int pid) {
+    void showCommentDialog(final int pid) {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dlg_comment);
@@ -1065,7 +1065,7 @@ public class ActViewPost extends AppCompatActivity {
         // For a logged-in user, the name and email are filled from the stored login and then
         // hidden, with the name as "first,last". The hidden fields are still handed to the submit
         // listener.
-        if (AppSettings.getPref(this, "pref_islogin", AppSettings.DEFAULT_LOGGED_IN)) {
+        if (AppSettings.getPref(this, "pref_islogin", AppSettings.DEFAULT_BOOLEAN)) {
 
             UserInfo info = UserInfo.parse(AppSettings.getPref(this, "pref_infologin", ""));
             mEditTextName.setText(info.getFirstName() + "," + info.getLastName());
@@ -1125,9 +1125,9 @@ public class ActViewPost extends AppCompatActivity {
      */
     final void addToFavoritesOnServer() {
         HttpRequest httpRequest =
-                new HttpRequest(this, ApiEndpoints.getLikeUrl(), "POST");
+                new HttpRequest(this, RequestBuilder.getLikeUrl(), "POST");
         httpRequest.setShowDialog(true);
-        httpRequest.setParams(ApiEndpoints.buildLikeParams(
+        httpRequest.setParams(RequestBuilder.buildLikeParams(
                 currentPost.remoteId,
                 1
         ));
@@ -1171,7 +1171,7 @@ public class ActViewPost extends AppCompatActivity {
      * Returns true if s contains '@', but a string shorter than 4 characters always returns false.
      * For example, "a@b" gives false and "a@bc" gives true. s must not be null.
      */
-    private boolean containsAtSign(String s) {
+    boolean containsAtSign(String s) {
         int len = s.length();
         if (len < 4) return false;
 
@@ -1264,23 +1264,23 @@ public class ActViewPost extends AppCompatActivity {
     private void openCustomTab(String url) {
         Uri uri = Uri.parse(url);
 
-        android.support.customtabs.i.a_2 builder = new android.support.customtabs.i.a_2();
+        android.support.customtabs.CustomTabsIntent.Builder builder = new android.support.customtabs.CustomTabsIntent.Builder();
 
-        builder.b(Color.parseColor(appConfig.getPrimaryColor()));
+        builder.setToolbarColor(Color.parseColor(appConfig.getPrimaryColor()));
 
-        builder.a(Color.parseColor(appConfig.getPrimaryColor()));
+        builder.setSecondaryToolbarColor(Color.parseColor(appConfig.getPrimaryColor()));
 
         configureCustomTab(builder, uri.toString());
 
-        builder.a(BitmapFactory.decodeResource(getResources(), R.drawable.ic_arrow_back));
-        CustomTabHelper.launchCustomTab(this, builder.a(), uri, new OpenUriListener(this));
+        builder.setCloseButtonIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_arrow_back));
+        CustomTabHelper.launchCustomTab(this, builder.build(), uri, new OpenUriListener(this));
     }
 
     /**
      * The share action sends the page URL as plain text through a PendingIntent with request code
      * 0.
      */
-    private void configureCustomTab(android.support.customtabs.i.a_2 intentBuilder, String url) {
+    private void configureCustomTab(android.support.customtabs.CustomTabsIntent.Builder intentBuilder, String url) {
         Intent actionIntent = new Intent(Intent.ACTION_SEND);
         actionIntent.setType("text/plain");
         actionIntent.putExtra(Intent.EXTRA_TEXT, url);
@@ -1290,9 +1290,9 @@ public class ActViewPost extends AppCompatActivity {
         Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.ic_share_variant);
 
 
-        intentBuilder.a(bm, getResources().getString(R.string.sharelink), pendingIntent, true);
-        intentBuilder.a(true);
-        intentBuilder.b();
+        intentBuilder.setActionButton(bm, getResources().getString(R.string.sharelink), pendingIntent, true);
+        intentBuilder.setShowTitle(true);
+        intentBuilder.addDefaultShareMenuItem();
     }
 
     /**
@@ -1301,9 +1301,9 @@ public class ActViewPost extends AppCompatActivity {
      */
     public void likePostOnServer(Post p) {
         HttpRequest httpRequest =
-                new HttpRequest(this, ApiEndpoints.getViewUrl(), "POST");
+                new HttpRequest(this, RequestBuilder.getViewUrl(), "POST");
         httpRequest.setShowDialog(false);
-        httpRequest.setParams(ApiEndpoints.buildVisitParams(
+        httpRequest.setParams(RequestBuilder.buildVisitParams(
                 p.remoteId
         ));
         httpRequest.listener = new ViewPostVisitCallback(this, p);

@@ -37,7 +37,7 @@ class ActViewPostDownloadListener implements View.OnClickListener {
             // Image source order: the post image, then the image from AparatParser, then the
             // configured default.
             if (imagePath.equals("")){
-                imagePath = AparatParser.getImageUrl(this.post.currentPost);
+                imagePath = AparatParser.getImage(this.post.currentPost);
             }
             // Here a whitespace-only path also counts as empty.
             if (imagePath.trim().equals("")){

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -31,7 +31,7 @@ import im.delight.android.webview.AdvancedWebView;
  * Shows the URL passed in EXTRA_URL inside an AdvancedWebView. It also receives that view's
  * callbacks; only the download callback does anything.
  */
-public class Act_Webview extends m implements AdvancedWebView.a_2 {
+public class Act_Webview extends AppCompatActivity implements AdvancedWebView.Listener {
 
 
     /**
@@ -54,7 +54,7 @@ public class Act_Webview extends m implements AdvancedWebView.a_2 {
 
     private void initViews(){
         barLayout = (RelativeLayout)findViewById(R.id.bar);
-        barLayout.setBackgroundColor(Color.parseColor(appSettings.getThemeColor()));
+        barLayout.setBackgroundColor(Color.parseColor(appSettings.getPrimaryColor()));
 
         backLayout = (LinearLayout)findViewById(R.id.bar_rl_back);
         shareLayout = (LinearLayout)findViewById(R.id.bar_rl_share);
@@ -117,7 +117,7 @@ public class Act_Webview extends m implements AdvancedWebView.a_2 {
         settings.setJavaScriptCanOpenWindowsAutomatically(false);
         settings.setDefaultTextEncodingName("utf-8");
         settings.setUseWideViewPort(true);
-        webView.a(this, this);
+        webView.setListener(this, this);
 
         webView.setWebViewClient(new ActWebViewClient());
         webView.setWebChromeClient(new WebProgressClient(this));
@@ -126,7 +126,7 @@ public class Act_Webview extends m implements AdvancedWebView.a_2 {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        webView.a(requestCode, resultCode, intent);
+        webView.onActivityResult(requestCode, resultCode, intent);
 
     }
 
@@ -183,7 +183,7 @@ public class Act_Webview extends m implements AdvancedWebView.a_2 {
 
                 // Color.parseColor throws IllegalArgumentException if the theme colour string
                 // cannot be parsed.
-                window.setStatusBarColor(Color.parseColor(appSettings.getThemeColor()));
+                window.setStatusBarColor(Color.parseColor(appSettings.getPrimaryColor()));
                 getWindow().getDecorView().setLayoutDirection(contextHelper.getLayoutDirection());
             }
             // Must come before initViews, which looks up views from this layout.
@@ -239,22 +239,22 @@ public class Act_Webview extends m implements AdvancedWebView.a_2 {
     }
 
     @Override
-    public void a(String url) {
+    public void onExternalPageRequest(String url) {
 
     }
 
     @Override
-    public void a(String url, Bitmap favicon) {
+    public void onPageStarted(String url, Bitmap favicon) {
 
     }
 
     @Override
-    public void b(String url) {
+    public void onPageFinished(String url) {
 
     }
 
     @Override
-    public void a(int errorCode, String description, String failingUrl) {
+    public void onPageError(int errorCode, String description, String failingUrl) {
 
     }
 
@@ -263,7 +263,7 @@ public class Act_Webview extends m implements AdvancedWebView.a_2 {
      * history rather than close the screen.
      */
     @Override
-    public void a(String url, String userAgent, String contentDisposition, long contentLength, String mimetype, String genericFileName) {
+    public void onDownloadRequested(String url, String userAgent, String contentDisposition, long contentLength, String mimetype, String genericFileName) {
         Intent transparentIntent = new Intent(Intent.ACTION_VIEW);
         transparentIntent.setData(Uri.parse(url));
         startActivity(transparentIntent);

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -17,7 +17,7 @@ import com.mivanix.wp.custome.ContextHelper;
 /**
  * Offers a retry button and a settings button, both styled with the theme typeface and colours.
  */
-public class Act_tryagain extends m {
+public class Act_tryagain extends AppCompatActivity {
 
     AppSettings appSettings ;
     Context context;
@@ -33,7 +33,7 @@ public class Act_tryagain extends m {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(Color.parseColor(appSettings.getThemeColor()));
+            window.setStatusBarColor(Color.parseColor(appSettings.getPrimaryColor()));
             getWindow().getDecorView().setLayoutDirection(contextHelper.getLayoutDirection());
         }
         setContentView(R.layout.act_tryagain);

@@ -29,17 +29,17 @@ class CategoryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         PostDatabase dbPost = new PostDatabase(main.context);
         dbPost.open();
-        // rightCats must be non-empty here. The first entry is re-queried by term id, and then
-        // that category's children replace the list.
-        String sql = "term_id=" + main.rightCats.get(0).getTermId();
-        main.rightCats = dbPost.queryCategories(sql);
-        sql = "parent=" + main.rightCats.get(0).getTermId();
-        main.rightCats = dbPost.queryCategories(sql);
+        // rightCats must be non-empty here. The parent of the first entry is re-queried by term id,
+        // and then that parent's siblings replace the list (one level up).
+        String sql = "term_id=" + main.rightCats.get(0).getParentId();
+        main.rightCats = dbPost.getCategories(sql);
+        sql = "parent=" + main.rightCats.get(0).getParentId();
+        main.rightCats = dbPost.getCategories(sql);
         dbPost.close();
         main.rightCatAdapter = new CategoryAdapter(main.context, R.layout.list_cat, main.rightCats);
         main.rightDrawerList.setAdapter(main.rightCatAdapter);
-        // A first term id of 0 hides the footer and back view. Any other id shows them.
-        if (main.rightCats.get(0).getTermId() != 0) {
+        // A first parent id of 0 (the top level) hides the footer and back view.
+        if (main.rightCats.get(0).getParentId() != 0) {
             main.rightFooter.setVisibility(View.VISIBLE);
             main.rightBackView.setVisibility(View.VISIBLE);
         } else {

@@ -24,7 +24,7 @@ class CategoryClickListener2 implements View.OnClickListener
 		CategoryItem item = (CategoryItem) v.getTag();
 		if (NetworkUtil.isOnline(this.mainActivity.context)) {
 			Intent intent = new Intent(this.mainActivity.context, ActFilter.class);
-			intent.putExtra("cat_id", String.valueOf(item.getId()));
+			intent.putExtra("cat_id", String.valueOf(item.getTermId()));
 			intent.putExtra("sort", "newest");
 			this.mainActivity.startActivity(intent);
 		} else {

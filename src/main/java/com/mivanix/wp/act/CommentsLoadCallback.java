@@ -26,7 +26,7 @@ class CommentsLoadCallback implements HttpRequest.ResultListener {
 
         if (errorCode == 200) {
             comments.commentList.addAll(PostParser.parseComments(comments.context, response, comments.postId));
-            comments.adapter.c();
+            comments.adapter.notifyDataSetChanged();
 
             //add new comments to db
             PostDatabase postDatabase = new PostDatabase(comments.context);

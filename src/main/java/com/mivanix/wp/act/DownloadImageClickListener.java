@@ -40,14 +40,14 @@ class DownloadImageClickListener implements View.OnClickListener {
             permissionHelper.requestPermission(post, 111);
             return;
         }
-        // Fallback order is the post image, then the AparatParser video URL, then the app's
+        // Fallback order is the post image, then the AparatParser image, then the app's
         // default image. If all are empty, nothing downloads.
-        String imgUrl = post.currentPost.getImageUrl();
+        String imgUrl = post.currentPost.getImage();
         if (imgUrl.equals("")) {
-            imgUrl = AparatParser.getVideoUrl(post.currentPost);
+            imgUrl = AparatParser.getImage(post.currentPost);
         }
         if (imgUrl.trim().equals(""))
-            imgUrl = post.appConfig.getDefaultImageUrl();
+            imgUrl = post.appConfig.getDefaultImage();
         if (!imgUrl.equals("")) {
             ProgressDialog mProgressDialog = new ProgressDialog(post);
             mProgressDialog.setMessage(post.getResources().getString(R.string.download_pic));

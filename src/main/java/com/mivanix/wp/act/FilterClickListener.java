@@ -22,7 +22,7 @@ class FilterClickListener implements View.OnClickListener {
             intent.putExtra("cat_id", String.valueOf(main.rightCategories.get(0).getParentId()));
             intent.putExtra("sort", "newest");
             main.startActivity(intent);
-            main.drawerLayout.a(main.rightDrawer);
+            main.drawerLayout.closeDrawer(main.rightDrawer);
         } else {
             main.showNoNetwork();
         }

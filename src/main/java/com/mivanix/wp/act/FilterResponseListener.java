@@ -36,7 +36,7 @@ class FilterResponseListener implements HttpRequest.ResultListener
 				List<Post> list = new ArrayList<Post>();
 				list = PostParser.parsePosts(this.filterActivity.context, result);
 				this.filterActivity.items.addAll(list);
-				ActFilter.notifyAdapter(this.filterActivity, this.filterActivity.layoutType);
+				this.filterActivity.notifyAdapter(this.filterActivity.layoutType);
 				// offset counts loaded responses. page keeps the size of this response, which
 				// FilterScrollListener compares with pageSize to decide whether to load more.
 				this.filterActivity.offset++;
@@ -45,7 +45,7 @@ class FilterResponseListener implements HttpRequest.ResultListener
 				// Only this path clears loading. After an error or a non-200 code it stays set,
 				// and FilterScrollListener starts no further load.
 				ActFilter.loading = false;
-				this.filterActivity.snackbar.hide();
+				this.filterActivity.snackbar.dismiss();
 				// The empty view checks the whole list, so it appears only when nothing at all has
 				// loaded, not when just this page is empty.
 				if (this.filterActivity.items.size() == 0) {
@@ -92,10 +92,10 @@ class FilterResponseListener implements HttpRequest.ResultListener
 				// relation order.
 				List<TermRelation> contentsRetur = database.getTermRelations("term_taxonomy_id = " + this.filterActivity.catId);
 				for (int i = 0; i < contentsRetur.size(); i++) {
-					this.filterActivity.items.addAll(database.queryPostsWhere("post_id = " + contentsRetur.get(i).getPostId()));
+					this.filterActivity.items.addAll(database.queryPosts("post_id = " + contentsRetur.get(i).getPostId()));
 				}
 				database.close();
-				ActFilter.notifyAdapter(this.filterActivity, this.filterActivity.layoutType);
+				this.filterActivity.notifyAdapter(this.filterActivity.layoutType);
 				this.filterActivity.showOfflineMessage();
 			} else {
 				Toast.makeText(

@@ -28,37 +28,37 @@ class FilterScrollListener extends RecyclerView.OnScrollListener
 		// lastVisible 1 and totalItemCount 0, so the end check is 1 >= -1.
 		switch (this.filter.layoutType) {
 		case 1:
-			lastVisible = this.filter.linearLayoutManager.G();
-			totalItemCount = this.filter.noteAdapter.a();
+			lastVisible = this.filter.linearLayoutManager.findLastVisibleItemPosition();
+			totalItemCount = this.filter.noteAdapter.getItemCount();
 			break;
 		case 2:
-			lastVisible = this.filter.linearLayoutManager.G();
-			totalItemCount = this.filter.pageAdapter.a();
+			lastVisible = this.filter.linearLayoutManager.findLastVisibleItemPosition();
+			totalItemCount = this.filter.pageAdapter.getItemCount();
 			break;
 		case 3:
-			lastVisible = this.filter.linearLayoutManager.G();
-			totalItemCount = this.filter.gridAdapter.a();
+			lastVisible = this.filter.linearLayoutManager.findLastVisibleItemPosition();
+			totalItemCount = this.filter.gridAdapter.getItemCount();
 			break;
 		case 4:
-			lastVisible = this.filter.linearLayoutManager.G();
-			totalItemCount = this.filter.cardAdapter.a();
+			lastVisible = this.filter.linearLayoutManager.findLastVisibleItemPosition();
+			totalItemCount = this.filter.cardAdapter.getItemCount();
 			break;
 		case 5:
-			lastVisible = this.filter.linearLayoutManager.G();
-			totalItemCount = this.filter.listAdapter.a();
+			lastVisible = this.filter.linearLayoutManager.findLastVisibleItemPosition();
+			totalItemCount = this.filter.listAdapter.getItemCount();
 			break;
 		case 6:
-			lastVisible = this.filter.gridLayoutManager.G();
-			totalItemCount = this.filter.tableAdapter.a();
+			lastVisible = this.filter.gridLayoutManager.findLastVisibleItemPosition();
+			totalItemCount = this.filter.tableAdapter.getItemCount();
 			break;
 		case 7:
-			int[] into = this.filter.staggeredLayoutManager.a(new int[this.filter.staggeredLayoutManager.J()]);
+			int[] into = this.filter.staggeredLayoutManager.findLastVisibleItemPositions(new int[this.filter.staggeredLayoutManager.getSpanCount()]);
 			lastVisible = Math.max(into[0], into[1]);
-			totalItemCount = this.filter.staggeredAdapter.a();
+			totalItemCount = this.filter.staggeredAdapter.getItemCount();
 			break;
 		case 8:
-			lastVisible = this.filter.linearLayoutManager.G();
-			totalItemCount = this.filter.compactAdapter.a();
+			lastVisible = this.filter.linearLayoutManager.findLastVisibleItemPosition();
+			totalItemCount = this.filter.compactAdapter.getItemCount();
 			break;
 		}
 		// load the next page once scrolling stops at the end of a full page

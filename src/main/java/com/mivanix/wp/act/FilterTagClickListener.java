@@ -3,7 +3,7 @@ package com.mivanix.wp.act;
 import android.content.Intent;
 import android.view.View;
 
-import com.mivanix.wp.json.JsonParser;
+import com.mivanix.wp.model.JsonParser;
 import com.mivanix.wp.listener.ItemListeners;
 
 import org.json.JSONArray;

@@ -24,10 +24,10 @@ class LatestFilterClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (main.leftCats.size() > 0 && NetworkUtil.isOnline(main.context)) {
             Intent myIntent = new Intent(main.context, ActFilter.class);
-            myIntent.putExtra("cat_id", String.valueOf(main.leftCats.get(0).getTermId()));
+            myIntent.putExtra("cat_id", String.valueOf(main.leftCats.get(0).getParentId()));
             myIntent.putExtra("sort", "newest");
             main.startActivity(myIntent);
-            main.drawerLayout.a(main.leftDrawer);
+            main.drawerLayout.closeDrawer(main.leftDrawer);
         } else {
             main.showNoNetwork();
         }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.mivanix.wp.R;
-import com.mivanix.wp.prefs.AppSettings;
+import com.mivanix.wp.api.AppSettings;
 import com.valreria.register.Act.Login;
 
 class LoginMenuClickListener implements View.OnClickListener {
@@ -17,12 +17,12 @@ class LoginMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Guests go to login with a slide-in; logged-in users toggle the logout popup.
-        if (!AppSettings.getBoolean(main, "pref_islogin",
+        if (!AppSettings.getPref(main, "pref_islogin",
                 AppSettings.DEFAULT_BOOLEAN)) {
             main.startActivity(new Intent(main,
                     Login.class));
             main.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
-            main.drawerLayout.a(main.rightDrawer);
+            main.drawerLayout.closeDrawer(main.rightDrawer);
         } else {
             if (main.logoutPopup.isShowing()) {
                 main.logoutPopup.dismiss();

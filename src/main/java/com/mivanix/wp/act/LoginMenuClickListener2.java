@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.mivanix.wp.R;
-import com.mivanix.wp.settings.AppSettings;
+import com.mivanix.wp.api.AppSettings;
 import com.valreria.register.Act.Login;
 
 class LoginMenuClickListener2 implements View.OnClickListener
@@ -22,11 +22,11 @@ class LoginMenuClickListener2 implements View.OnClickListener
 	{
 		// Logged-out users go to the login screen with a slide transition. Logged-in users toggle
 		// the user popup instead.
-		if (!AppSettings.getBoolean(this.mainActivity, "pref_islogin", AppSettings.DEFAULT_BOOLEAN)) {
+		if (!AppSettings.getPref(this.mainActivity, "pref_islogin", AppSettings.DEFAULT_BOOLEAN)) {
 			Activity activity = this.mainActivity;
 		    activity.startActivity(new Intent(activity, Login.class));
 			this.mainActivity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
-			this.mainActivity.drawerLayout.a(this.mainActivity.rightDrawer);
+			this.mainActivity.drawerLayout.closeDrawer(this.mainActivity.rightDrawer);
 		} else {
 			if (this.mainActivity.userPopup.isShowing()) {
 				this.mainActivity.userPopup.dismiss();

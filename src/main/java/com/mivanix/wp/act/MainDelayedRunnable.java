@@ -1,7 +1,7 @@
 package com.mivanix.wp.act;
 
 /**
- * Applies the fixed scroll position 33 to mainScroll when run.
+ * Scrolls mainScroll to the top (33 is View.FOCUS_UP) when run.
  */
 class MainDelayedRunnable implements Runnable
 {
@@ -15,6 +15,6 @@ class MainDelayedRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		this.mainActivity.mainScroll.setScrollPosition(33);
+		this.mainActivity.mainScroll.fullScroll(33);
 	}
 }

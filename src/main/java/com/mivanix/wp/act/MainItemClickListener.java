@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.mivanix.wp.R;
 import com.mivanix.wp.api.NetworkUtil;
-import com.mivanix.wp.json.JsonParser;
+import com.mivanix.wp.model.JsonParser;
 import com.mivanix.wp.listener.ItemListeners;
 
 /**
@@ -33,7 +33,7 @@ class MainItemClickListener implements ItemListeners.ItemActionListener {
         if (!NetworkUtil.isOnline(main.appContext)) {
             Toast.makeText(main, main.getResources().getString(R.string.offline_mode), Toast.LENGTH_SHORT).show();
         } else {
-            ActMain.applyFilter(main, JsonP);
+            ActMain.handleNotification(main, JsonP);
         }
     }
 }

@@ -24,6 +24,6 @@ class MainItemClickListener2 implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		ActMain2.onMenuItemClick(this.mainActivity, this.items, this.index);
+		this.mainActivity.onMenuItemClick(this.items, this.index);
 	}
 }

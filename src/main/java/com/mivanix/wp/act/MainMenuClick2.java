@@ -23,11 +23,11 @@ class MainMenuClick2 implements View.OnClickListener {
         // Empty-data checks come first, so codes 1–3 with no loaded posts or categories never
         // reach the drawer toggle at the end.
         if (activity.leftPosts.size() == 0 && (position == 1 || position == 2)) {
-            activity.drawerLayout.a(1, activity.leftDrawer);
-        } else if (activity.leftCategories.size() == 0 && position == 3) {
-            activity.drawerLayout.a(1, activity.leftDrawer);
+            activity.drawerLayout.setDrawerLockMode(1, activity.leftDrawer);
+        } else if (activity.leftCats.size() == 0 && position == 3) {
+            activity.drawerLayout.setDrawerLockMode(1, activity.leftDrawer);
         } else if (position == 4) {
-            if (NetworkUtil.isNetworkAvailable(activity.context))
+            if (NetworkUtil.isOnline(activity.context))
                 activity.startActivity(new Intent(activity.context, ActSearch.class));
             else
                 activity.showNoNetwork();
@@ -40,13 +40,13 @@ class MainMenuClick2 implements View.OnClickListener {
             activity.shareApp();
         } else if (position > 0 && position < 4) {
             // Only codes 1–3 with data get here; the right drawer is handled before the left one.
-            if (activity.drawerLayout.i(activity.rightDrawer)) {
-                activity.drawerLayout.a(activity.rightDrawer);
-                activity.drawerLayout.l(activity.leftDrawer);
-            } else if (!activity.drawerLayout.i(activity.leftDrawer)) {
-                activity.drawerLayout.l(activity.leftDrawer);
-            } else if (activity.drawerLayout.i(activity.leftDrawer))
-                activity.drawerLayout.a(activity.leftDrawer);
+            if (activity.drawerLayout.isDrawerOpen(activity.rightDrawer)) {
+                activity.drawerLayout.closeDrawer(activity.rightDrawer);
+                activity.drawerLayout.openDrawer(activity.leftDrawer);
+            } else if (!activity.drawerLayout.isDrawerOpen(activity.leftDrawer)) {
+                activity.drawerLayout.openDrawer(activity.leftDrawer);
+            } else if (activity.drawerLayout.isDrawerOpen(activity.leftDrawer))
+                activity.drawerLayout.closeDrawer(activity.leftDrawer);
         }
     }
 }

@@ -26,12 +26,12 @@ class MainMenuClickListener implements View.OnClickListener
 	{
 		if ((this.menuId == 1) || (this.menuId == 2)) {
 			if (this.mainActivity.fabMenuItems.size() > 0) {
-				this.mainActivity.fabMenu.setOpen(true);
+				this.mainActivity.fabMenu.toggle(true);
 			}
 		}
 		if (this.menuId == 3) {
 			if (this.mainActivity.fabCategories.size() > 0) {
-				this.mainActivity.fabMenu.setOpen(true);
+				this.mainActivity.fabMenu.toggle(true);
 			}
 		}
 		if (this.menuId == 4) {

@@ -31,7 +31,7 @@ class MainPostsResponseListener implements HttpRequest.ResultListener
 			if (this.mainActivity.cachedPosts.size() != 0) {
 				ActMain2.isFirstLaunch = false;
 			}
-			this.mainActivity.refreshAdapter(Integer.parseInt(ActMain2.settings.getPageSize()));
+			this.mainActivity.refreshAdapter(Integer.parseInt(ActMain2.settings.getLayoutType()));
 			new Thread(new SaveMainPostsRunnable(this)).start();
 		} else {
 			Toast.makeText(
@@ -40,14 +40,14 @@ class MainPostsResponseListener implements HttpRequest.ResultListener
 							.getString(R.string.internet_error)),
 							Toast.LENGTH_SHORT).show();
 		}
-		this.mainActivity.snackbar.hide();
+		this.mainActivity.snackbar.dismiss();
 	}
 
 	@Override
 	public void onError(Object tag, Exception e, int code)
 	{
 		// The snackbar is hidden on every outcome, success or error.
-		this.mainActivity.snackbar.hide();
+		this.mainActivity.snackbar.dismiss();
 		if (code == 1000) {
 			this.mainActivity.loadOffline();
 			ActMain2.isFirstLaunch = true;

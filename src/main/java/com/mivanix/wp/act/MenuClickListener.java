@@ -19,13 +19,13 @@ class MenuClickListener implements View.OnClickListener {
         // Positions 1 and 2 depend on menuItems, 3 on menuCats; an empty list does nothing.
         if (position == 1 || position == 2) {
             if (main.menuItems.size() > 0) {
-                main.fabMenu.e(true);
+                main.fabMenu.toggle(true);
             }
         }
 
         if (position == 3) {
             if (main.menuCats.size() > 0) {
-                main.fabMenu.e(true);
+                main.fabMenu.toggle(true);
             }
         }
 

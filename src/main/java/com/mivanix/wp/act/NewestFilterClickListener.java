@@ -28,10 +28,10 @@ class NewestFilterClickListener implements View.OnClickListener {
         // An empty category list and being offline both end in the no-network message.
         if (main.rightCats.size() > 0 && NetworkUtil.isOnline(main.context)) {
             Intent myIntent = new Intent(main.context, ActFilter.class);
-            myIntent.putExtra("cat_id", String.valueOf(main.rightCats.get(0).getTermId()));
+            myIntent.putExtra("cat_id", String.valueOf(main.rightCats.get(0).getParentId()));
             myIntent.putExtra("sort", "newest");
             main.startActivity(myIntent);
-            main.drawerLayout.a(main.rightDrawer);
+            main.drawerLayout.closeDrawer(main.rightDrawer);
         } else {
             main.showNoNetwork();
         }

@@ -26,13 +26,13 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageSelected(int arg0) {
         // Change the current position intimation
         main.counter = arg0;
         main.startAutoSlide(4);
     }
 
     @Override
-    public void a(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 }

@@ -7,9 +7,9 @@ import org.json.JSONObject;
 
 import com.mivanix.wp.api.AccessChecker;
 import com.mivanix.wp.api.ApiConfig;
-import com.mivanix.wp.api.DownloadItemAdapter;
+import com.mivanix.wp.api.PaginationListener;
 import com.mivanix.wp.api.http.HttpRequest;
-import com.mivanix.wp.settings.AppSettings;
+import com.mivanix.wp.api.AppSettings;
 import com.valreria.download.SaleMeta;
 import com.valreria.register.api.ApiEndpoints;
 
@@ -18,7 +18,7 @@ import com.valreria.register.api.ApiEndpoints;
  * itemJson, and then it either checks the login over HTTP, shows the login dialog, or opens the
  * item.
  */
-class PostItemClickListener2 implements DownloadItemAdapter.ItemClickCallback
+class PostItemClickListener2 implements PaginationListener.ItemClickCallback
 {
 
 	final ActViewPost viewPost;
@@ -39,7 +39,7 @@ class PostItemClickListener2 implements DownloadItemAdapter.ItemClickCallback
 		this.viewPost.actionCode = 0;
 		this.viewPost.retryCount = 0;
 		AccessChecker checker = new AccessChecker(ApiConfig.config);
-		if (checker.check()) {          
+		if (checker.hasAccess()) {          
 			this.viewPost.itemJson = new JSONObject(); //tmp data
 			try {
 				if (!this.jsonStore.getSaleMeta().isNull(this.viewPost.downloadItems.get(position).name)) {
@@ -51,10 +51,10 @@ class PostItemClickListener2 implements DownloadItemAdapter.ItemClickCallback
 				this.viewPost.itemJson.put("postid", this.viewPost.currentPost.getId());
 				this.viewPost.itemJson.put("namepost", this.viewPost.currentPost.getTitle());
 				this.viewPost.itemJson.put("name", this.viewPost.downloadItems.get(position).name);
-				if (AppSettings.getBoolean(this.viewPost.context, "pref_islogin", false)) {
-					HttpRequest request = new HttpRequest(this.viewPost.context, ApiEndpoints.getLikeUrl(), "POST");
+				if (AppSettings.getPref(this.viewPost.context, "pref_islogin", false)) {
+					HttpRequest request = new HttpRequest(this.viewPost, ApiEndpoints.getUserMetaUrl(), "POST");
 					request.setShowDialog(true);
-					request.setParams(ApiEndpoints.buildLikeParams(AppSettings.getString(this.viewPost.context, "pref_userlogin", "")));
+					request.setParams(ApiEndpoints.buildUserMetaParams(AppSettings.getPref(this.viewPost.context, "pref_userlogin", "")));
 					request.listener = new PostLikeCallbackMain2(this, position);
 					request.execute();
 				} else if (this.viewPost.actionCode != 0 || this.viewPost.retryCount != 0) {

@@ -12,7 +12,7 @@ import com.mivanix.wp.data.CategoryItem;
 import com.mivanix.wp.data.Post;
 import com.mivanix.wp.data.PostDatabase;
 import com.mivanix.wp.data.TermRelation;
-import com.mivanix.wp.json.JsonParser;
+import com.mivanix.wp.model.JsonParser;
 import com.mivanix.wp.listener.PostClickAdapterHelper;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ class PostsLoadCallback implements HttpRequest.ResultListener {
             dbPost.close();
             holder.adapter = new PostAdapter2(main.appContext, R.layout.cell_adp_main_post, values);
             holder.recyclerView.setAdapter(holder.adapter);
-            holder.recyclerView.a(new PostClickAdapterHelper(main.appContext, new PostItemClickListener(this), values));
+            holder.recyclerView.addOnItemTouchListener(new PostClickAdapterHelper(main.appContext, new PostItemClickListener(this), values));
         } else {
             Toast.makeText(main.appContext, String.format("%s %s", String.valueOf(action), main.getResources().getString(R.string.internet_error)), Toast.LENGTH_SHORT).show();
         }
@@ -93,27 +93,27 @@ class PostsLoadCallback implements HttpRequest.ResultListener {
             holder.progressBar.setVisibility(View.GONE);
             List<Post> values2 = new ArrayList<>();
             int catId;
-            // The category comes from the request's filter.cat_id. A JSON failure falls back to
-            // category 0.
+            // The category comes from the request's filter.cat_id. A JSON or number failure (such as
+            // the empty cat_id of a tag-only row) falls back to category 0.
             try {
-                JSONObject jroot = new JSONObject(request.getJson());
+                JSONObject jroot = new JSONObject(request.getData());
                 JSONObject jfilter = jroot.getJSONObject("filter");
                 catId = Integer.parseInt(jfilter.getString("cat_id"));
-            } catch (JSONException e1) {
+            } catch (JSONException | NumberFormatException e1) {
                 catId = 0;
                 e1.printStackTrace();
             }
+            PostDatabase dbPost = new PostDatabase(main.appContext);
+            dbPost.open();
             // the category itself and its child categories
             String term_id = "";
-            for (CategoryItem item : PostDatabase.getChildCategories(catId, main.appContext)) {
+            for (CategoryItem item : dbPost.getChildCategories(catId)) {
                 term_id += String.valueOf(item.getTermTaxonomyId()) + ",";
             }
             // Example: children with taxonomy ids 7 and 9 and catId 3 give "7,9,3". With no
             // children the list is just "3".
             term_id += String.valueOf(catId);
-            PostDatabase dbPost = new PostDatabase(main.appContext);
-            dbPost.open();
-            List<TermRelation> values = dbPost.queryRelations("term_taxonomy_id in (" + term_id + ")");
+            List<TermRelation> values = dbPost.getTermRelations("term_taxonomy_id in (" + term_id + ")");
             // At most the first six relations are used. Each one adds every post matching its post
             // id.
             for (int i = 0; i < 6; i++) {
@@ -124,7 +124,7 @@ class PostsLoadCallback implements HttpRequest.ResultListener {
             holder.adapter = new PostAdapter2(main.appContext, R.layout.cell_adp_main_post, values2);
             holder.recyclerView.setAdapter(holder.adapter);
             // The offline list gets PostItemClickListenerTwo rather than PostItemClickListener.
-            holder.recyclerView.a(new PostClickAdapterHelper(main.appContext, new PostItemClickListenerTwo(this), values2));
+            holder.recyclerView.addOnItemTouchListener(new PostClickAdapterHelper(main.appContext, new PostItemClickListenerTwo(this), values2));
         } else {
             Toast.makeText(main.appContext, String.format("%s %s", String.valueOf(action), main.getResources().getString(R.string.internet_error)), Toast.LENGTH_SHORT).show();
         }

@@ -19,7 +19,7 @@ class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        post.fetchBySlug(post.linkType);
+        post.shareText(post.currentPost.getLink());
         post.panelHidden = false;
         post.togglePanel();
         post.shareFab.setVisibility(View.VISIBLE);

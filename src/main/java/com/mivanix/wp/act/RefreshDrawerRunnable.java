@@ -1,7 +1,7 @@
 package com.mivanix.wp.act;
 
 /**
- * Opens fabMenu whenever this task is run.
+ * Shows fabMenu's menu button again whenever this task is run.
  */
 class RefreshDrawerRunnable implements Runnable
 {
@@ -16,6 +16,6 @@ class RefreshDrawerRunnable implements Runnable
 	public void run()
 	{
 
-		this.mainActivity.fabMenu.setOpen(true);
+		this.mainActivity.fabMenu.showMenuButton(true);
 	}
 }

@@ -43,7 +43,7 @@ class SearchResultCallback implements HttpRequest.ResultListener {
             search.resultCount = values.size();
             // Clearing the flag re-enables paging. Non-200 responses and errors leave it set.
             ActSearch.isSearching = false;
-            search.snackbar.c();
+            search.snackbar.dismiss();
             // The toast appears only when no results exist across all pages.
             if (search.items.size() == 0) {
                 Toast.makeText(search, "چیزی یافت نشد!", Toast.LENGTH_SHORT).show();

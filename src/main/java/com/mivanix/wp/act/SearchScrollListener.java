@@ -30,42 +30,42 @@ class SearchScrollListener extends RecyclerView.OnScrollListener {
         // Unknown types set position 1 with count 0, so the position check passes.
         switch (search.layoutType) {
             case 1:
-                scrollpos = search.linearLayoutManager.G();
-                count = search.listAdapter.a();
-                search.linearLayoutManager.i(1);
+                scrollpos = search.linearLayoutManager.findLastVisibleItemPosition();
+                count = search.listAdapter.getItemCount();
+                search.linearLayoutManager.setOrientation(1);
                 search.recyclerView.setLayoutManager(search.linearLayoutManager);
                 break;
             case 2:
-                scrollpos = search.linearLayoutManager.G();
-                count = search.cardAdapter.a();
+                scrollpos = search.linearLayoutManager.findLastVisibleItemPosition();
+                count = search.cardAdapter.getItemCount();
                 break;
             case 3:
-                scrollpos = search.linearLayoutManager.G();
-                count = search.rowAdapter.a();
+                scrollpos = search.linearLayoutManager.findLastVisibleItemPosition();
+                count = search.rowAdapter.getItemCount();
                 break;
             case 4:
-                scrollpos = search.linearLayoutManager.G();
-                count = search.compactAdapter.a();
+                scrollpos = search.linearLayoutManager.findLastVisibleItemPosition();
+                count = search.compactAdapter.getItemCount();
                 break;
             case 5:
-                scrollpos = search.linearLayoutManager.G();
-                count = search.tileAdapter.a();
+                scrollpos = search.linearLayoutManager.findLastVisibleItemPosition();
+                count = search.tileAdapter.getItemCount();
                 break;
             case 6:
-                scrollpos = search.gridLayoutManager.G();
-                count = search.gridAdapter.a();
+                scrollpos = search.gridLayoutManager.findLastVisibleItemPosition();
+                count = search.gridAdapter.getItemCount();
                 break;
             case 7:
                 StaggeredGridLayoutManager staggeredManager = search.staggeredLayoutManager;
                 // Reads the first two entries of the returned array, so at least two spans are
                 // assumed.
-                int[] visibleItems = staggeredManager.a(new int[staggeredManager.J()]);
+                int[] visibleItems = staggeredManager.findLastVisibleItemPositions(new int[staggeredManager.getSpanCount()]);
                 scrollpos = Math.max(visibleItems[0], visibleItems[1]);
-                count = search.mosaicAdapter.a();
+                count = search.mosaicAdapter.getItemCount();
                 break;
             case 8:
-                scrollpos = search.linearLayoutManager.G();
-                count = search.wideAdapter.a();
+                scrollpos = search.linearLayoutManager.findLastVisibleItemPosition();
+                count = search.wideAdapter.getItemCount();
                 break;
             default:
                 scrollpos = 1;

@@ -25,7 +25,7 @@ class SendCommentCallback implements HttpRequest.ResultListener {
             // Stays 0 if parsing throws, so a parse failure counts as a send error.
             int sendResult = 0;
             try {
-                sendResult = PostParser.parseSendResult(response);
+                sendResult = PostParser.parseStatus(response);
             } catch (Exception e) {
             }
 

@@ -9,8 +9,8 @@ class SliderRunnable implements Runnable {
 
     @Override
     public void run() {
-        // With 3 items, requested pages run 0, 1, 2, 3, then 0.
-        if (task.main.counter > task.main.sliderItems.size()) {
+        // With 3 items, requested pages run 0, 1, 2, then 0.
+        if (task.main.counter >= task.main.sliderItems.size()) {
             task.main.counter = 0;
         }
         task.main.pager.setCurrentItem(task.main.counter++);

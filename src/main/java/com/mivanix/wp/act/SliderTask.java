@@ -20,9 +20,9 @@ class SliderTask implements Runnable {
 
     @Override
     public void run() {
-        // pendingCount can equal categories.size() before it wraps. The post-increment stores the
+        // pendingCount wraps to 0 once it reaches categories.size(). The post-increment stores the
         // next index.
-        if (task.mainActivity.pendingCount > task.mainActivity.categories.size()) {
+        if (task.mainActivity.pendingCount >= task.mainActivity.categories.size()) {
             task.mainActivity.pendingCount = 0;
         }
         task.mainActivity.mainPager.setCurrentItem(task.mainActivity.pendingCount++);

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.mivanix.wp.R;
 import com.mivanix.wp.api.RequestBuilder;
 import com.mivanix.wp.api.http.HttpRequest;
-import com.mivanix.wp.settings.AppSettings;
+import com.mivanix.wp.api.AppSettings;
 
 /**
  * Checks the comment form, sends it as a GET request and closes the dialog.
@@ -40,14 +40,14 @@ class SubmitCommentClickListener implements View.OnClickListener
 		String submittedEmail = this.emailEditText.getText().toString();
 		String submittedText = this.textEditText.getText().toString();
 		// name and email are only checked for users who are not logged in
-		if ((submittedName.length() < 3)&&!AppSettings.getBoolean(this.viewPostActivity.context, "pref_islogin", false)) {
+		if ((submittedName.length() < 3)&&!AppSettings.getPref(this.viewPostActivity.context, "pref_islogin", false)) {
 			// Names shorter than 3 characters, such as "Al", are rejected.
 			Toast.makeText(
 					this.viewPostActivity.context,
 					this.viewPostActivity.getResources()
 							.getString(R.string.incorrectName),
 							Toast.LENGTH_SHORT).show();
-		} else if ((!ActViewPost.containsAtSign(this.viewPostActivity, submittedEmail))&&!AppSettings.getBoolean(this.viewPostActivity.context, "pref_islogin", false)) {
+		} else if ((!this.viewPostActivity.containsAtSign(submittedEmail))&&!AppSettings.getPref(this.viewPostActivity.context, "pref_islogin", false)) {
 			Toast.makeText(
 					this.viewPostActivity.context,
 					this.viewPostActivity.getResources()

@@ -24,12 +24,12 @@ class ViewPostCommentClick implements View.OnClickListener {
 
     @Override public void onClick(View view) {
         // With no network, the click does nothing at all.
-        if (NetworkUtil.isNetworkAvailable(activity.context)) {
+        if (NetworkUtil.isOnline(activity.context)) {
             // A positive position opens the comments list; 0 or less opens the write dialog, but
             // only if comments are allowed.
             if (position > 0)
                 activity.startActivity(new Intent(activity.context, ActComments.class).putExtra("id", commentId).putExtra("commentStatus", activity.commentStatus));
-            else if (activity.appConfig.isCommentAllowed())
+            else if (activity.appConfig.isCommentsEnabled())
                 activity.showCommentDialog(commentId);
             else
                 Toast.makeText(activity, activity.getResources().getString(R.string.no_comment), Toast.LENGTH_SHORT).show();

@@ -3,7 +3,7 @@ package com.mivanix.wp.act;
 import android.view.View;
 
 /**
- * Hides the post's main layout, clears panelHidden and shows the share button.
+ * Hides the post's main layout, sets panelHidden and shows the share button.
  */
 class ViewPostHideListener implements View.OnClickListener {
     final ActViewPost post;
@@ -15,7 +15,7 @@ class ViewPostHideListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         post.mainLayout.setVisibility(View.GONE);
-        post.panelHidden = false;
+        post.panelHidden = true;
         post.shareFab.setVisibility(View.VISIBLE);
     }
 }

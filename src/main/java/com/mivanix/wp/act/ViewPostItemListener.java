@@ -6,7 +6,7 @@ import com.mivanix.wp.api.AccessChecker;
 import com.mivanix.wp.api.ApiConfig;
 import com.mivanix.wp.api.PaginationListener;
 import com.mivanix.wp.api.http.HttpRequest;
-import com.mivanix.wp.prefs.AppSettings;
+import com.mivanix.wp.api.AppSettings;
 import com.valreria.download.SaleMeta;
 import com.valreria.register.api.ApiEndpoints;
 
@@ -31,7 +31,7 @@ class ViewPostItemListener implements PaginationListener.ItemClickCallback {
         post.actionCode = 0;
         post.retryCount = 0;
 
-        AccessChecker accessChecker = new AccessChecker(ApiConfig.ACCESS_KEY);
+        AccessChecker accessChecker = new AccessChecker(ApiConfig.config);
         if (accessChecker.hasAccess()) {
             //has Access
             post.itemJson = new JSONObject();
@@ -52,12 +52,12 @@ class ViewPostItemListener implements PaginationListener.ItemClickCallback {
 
                 // Logged-in users fetch user meta before deciding; guests only open free items and
                 // are otherwise asked to log in.
-                if (AppSettings.getBoolean(post.context, "pref_islogin", false)) {
+                if (AppSettings.getPref(post.context, "pref_islogin", false)) {
                     HttpRequest authReq;
                     authReq = new HttpRequest(post, ApiEndpoints.getUserMetaUrl(), "POST");
                     authReq.setShowDialog(true);
                     authReq.setParams(ApiEndpoints.buildUserMetaParams(
-                            AppSettings.getString(post.context, "pref_userlogin", "")));
+                            AppSettings.getPref(post.context, "pref_userlogin", "")));
                     authReq.listener = new PostLikeCallback(this, index);
                     authReq.execute();
                 } else {

@@ -4,8 +4,8 @@ import android.widget.Toast;
 
 import com.mivanix.wp.R;
 import com.mivanix.wp.api.http.HttpRequest;
-import com.mivanix.wp.model.Post;
-import com.mivanix.wp.setting.AppSettings;
+import com.mivanix.wp.data.Post;
+import com.mivanix.wp.api.AppSettings;
 
 import org.json.JSONException;
 import org.json.JSONObject;

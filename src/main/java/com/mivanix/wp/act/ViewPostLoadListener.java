@@ -45,7 +45,7 @@ class ViewPostLoadListener implements HttpRequest.ResultListener
 					this.viewPostActivity.loaderLayout.setVisibility(View.GONE);
 				}
 				Post p = list.get(0);
-				ActViewPost.bindPost(viewPostActivity,p);
+				viewPostActivity.bindPost(p);
 				PostDatabase database = new PostDatabase(this.viewPostActivity.context);
 				database.open();
 				database.insertPost(p);

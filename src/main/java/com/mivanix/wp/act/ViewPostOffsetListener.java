@@ -19,20 +19,20 @@ class ViewPostOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     @Override public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         // An offset of 0 means the app bar is fully expanded.
         if (i == 0) {
-            activity.floatingMenu.setIconColor(Color.parseColor("#FFFFFF"));
-            activity.floatingMenu.setIconText(activity.getResources().getString(R.string.material_right));
+            activity.floatingMenu.setColor(Color.parseColor("#FFFFFF"));
+            activity.floatingMenu.setText(activity.getResources().getString(R.string.material_right));
             if (activity.commentEnabled) {
-                activity.commentFab.b(true);
+                activity.commentFab.show(true);
             }
         } else {
             if (activity.commentEnabled) {
-                activity.commentFab.a(true);
+                activity.commentFab.hide(true);
             }
             activity.titleBar.setBackgroundColor(Color.TRANSPARENT);
             // The configured color must be a string Color.parseColor accepts, such as "#RRGGBB",
             // or this throws.
-            activity.floatingMenu.setIconColor(Color.parseColor(activity.appConfig.getColor()));
-            activity.floatingMenu.setIconText(activity.getResources().getString(R.string.material_right));
+            activity.floatingMenu.setColor(Color.parseColor(activity.appConfig.getTextColor()));
+            activity.floatingMenu.setText(activity.getResources().getString(R.string.material_right));
         }
     }
 }

@@ -35,7 +35,7 @@ class ViewPostResponseListener implements HttpRequest.ResultListener
 				// An empty result throws here and ends in the error toast, with the loader still
 				// visible.
 				Post p = list.get(0);
-				ActViewPost.bindPost(viewPostActivity, p);
+				viewPostActivity.bindPost(p);
 
 				PostDatabase database = new PostDatabase(
 						this.viewPostActivity.context);

@@ -6,8 +6,8 @@ import android.widget.Toast;
 import com.mivanix.wp.R;
 import com.mivanix.wp.api.http.HttpRequest;
 import com.mivanix.wp.custome.IconBuilder;
-import com.mivanix.wp.model.Post;
-import com.mivanix.wp.setting.AppSettings;
+import com.mivanix.wp.data.Post;
+import com.mivanix.wp.api.AppSettings;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,10 +49,10 @@ class ViewPostUnlikeCallback implements HttpRequest.ResultListener {
                     // current image.
                     if (Build.VERSION.SDK_INT >= 21) {
                         IconBuilder iconBuilder = IconBuilder.create(activity.context);
-                        iconBuilder.setColor(activity.appConfig.getColor());
+                        iconBuilder.setColor(activity.appConfig.getTextColor());
                         iconBuilder.setIcon(R.drawable.ic_favorite_border_black_24dp);
-                        iconBuilder.prepare();
-                        activity.likeIcon.setImageDrawable(iconBuilder.build());
+                        iconBuilder.apply();
+                        activity.likeIcon.setImageDrawable(iconBuilder.getDrawable());
                     }
                 } else
                     Toast.makeText(activity.context, String.format("%s", activity.getResources().getString(R.string.server_error)), Toast.LENGTH_SHORT).show();

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.mivanix.wp.R;
 import com.mivanix.wp.api.http.HttpRequest;
-import com.mivanix.wp.model.Post;
+import com.mivanix.wp.data.Post;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -103,9 +103,9 @@ public class AppUpdater {
 
     // Marks one update step as finished and notifies the listener once all steps are done
     final void onStepDone(int step, int requestCode) {
-        // Once step 4 has been seen, every later call returns here. This means onUpdated can never
-        // follow onNoUpdate.
-        if (noUpdate) return;
+        // Once step 4 has been seen, or all four data steps, every later call returns here. This
+        // means the listener is told only once, and onUpdated can never follow onNoUpdate.
+        if (noUpdate || (configUpdated && bannerUpdated && menuUpdated && dataUpdated)) return;
 
         switch (step) {
             case 1:

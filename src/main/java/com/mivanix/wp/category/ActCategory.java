@@ -114,14 +114,14 @@ public class ActCategory extends AppCompatActivity {
         db.open();
         categories = db.getCategories("term_id=" + categories.get(0).getParentId());
         categories = db.getCategories("parent=" + categories.get(0).getParentId());
-        db.close();
-        CategoryAdapter adapter = new CategoryAdapter(categories, context, clickListener);
-        recyclerView.setAdapter(adapter);
         if (categories.get(0).getParentId() == 0) {
             title.setText(getResources().getString(R.string.category));
         } else {
-            title.setText(categories.get(categories.get(0).getParentId()).getName() + "");
+            title.setText(db.getCategories("term_id=" + categories.get(0).getParentId()).get(0).getName() + "");
         }
+        db.close();
+        CategoryAdapter adapter = new CategoryAdapter(categories, context, clickListener);
+        recyclerView.setAdapter(adapter);
         // Back is hidden only at the root level (parent 0).
         if (categories.get(0).getParentId() != 0) {
             back.setVisibility(View.VISIBLE);
@@ -165,7 +165,7 @@ public class ActCategory extends AppCompatActivity {
         ContextHelper contextHelper = new ContextHelper(context);
         // The localized context replaces the activity for settings, database and adapters, so it
         // must be set before AppSettings.
-        context = contextHelper.getLocalizedContext();
+        context = contextHelper.getContext();
         appSettings = new AppSettings(context);
         typeface = appSettings.getTypeface();
         // The status bar colour and layout direction calls need API 21 here.

@@ -29,7 +29,7 @@ class CategoryClickListener implements View.OnClickListener {
         // A leaf opens its posts, newest first, in ActFilter. It opens only when the list is
         // non-empty and a network is connected, otherwise a snackbar is shown.
         if (!status) {
-            if (category.categories.size() <= 0 || !NetworkUtil.isConnected(category.context)) {
+            if (category.categories.size() <= 0 || !NetworkUtil.isOnline(category.context)) {
                 category.showNoNetworkMessage();
             } else {
                 Intent intent = new Intent(category.context, ActFilter.class);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.mivanix.wp.R;
 import com.mivanix.wp.api.AppSettings;
 
-import d.c.a.D;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class GalleryFragment extends Fragment {
         // Any exception is ignored and the icon is left empty. The click listener below is still
         // attached.
         try{
-            D.a(view.getContext()).a(getArguments().getString("section-icon")).a(iconFilter);
+            Picasso.with(view.getContext()).load(getArguments().getString("section-icon")).into(iconFilter);
         }catch (Exception ex){}
         iconFilter.setOnClickListener(new GalleryClickListener(this,view));
         return view;

@@ -17,9 +17,10 @@ import com.mivanix.wp.R;
 import com.mivanix.wp.api.AparatParser;
 import com.mivanix.wp.api.AppSettings;
 import com.mivanix.wp.custome.ShapeUtils;
-import com.mivanix.wp.f.Post;
+import com.mivanix.wp.data.Post;
+import com.mivanix.wp.data.UrlHelper;
 
-import d.c.a.D;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -56,7 +57,7 @@ public class PostAdapter2 extends RecyclerView.Adapter<PostAdapter2.PostViewHold
     @Override
     public void onBindViewHolder(PostViewHolder holder, int i) {
 
-        holder.dateView.setText(posts.get(i).getTitle());
+        holder.titleView.setText(posts.get(i).getTitle());
 
         // The bottom bar is hidden only when both the view-count key and the like key are empty.
         if(settings.getViewCountKey().equals("")&&settings.getLikeKey().equals("")){
@@ -95,7 +96,7 @@ public class PostAdapter2 extends RecyclerView.Adapter<PostAdapter2.PostViewHold
             url=settings.getDefaultImage();
         }
         try{
-            D.a(context).a(Post.normalizeUrl(url)).a(holder.imageView);
+            Picasso.with(context).load(UrlHelper.toUrl(url)).into(holder.imageView);
         }catch (Exception ex){
             // On exception the image goes INVISIBLE, keeping its space, where the other post
             // adapters use GONE.

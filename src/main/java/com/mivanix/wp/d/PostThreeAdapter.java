@@ -14,9 +14,10 @@ import android.widget.TextView;
 import com.mivanix.wp.R;
 import com.mivanix.wp.api.AparatParser;
 import com.mivanix.wp.api.AppSettings;
-import com.mivanix.wp.f.Post;
+import com.mivanix.wp.data.Post;
+import com.mivanix.wp.data.UrlHelper;
 
-import d.c.a.D;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -62,7 +63,7 @@ public class PostThreeAdapter extends RecyclerView.Adapter<PostThreeAdapter.Post
         // exception.
         holder.imageView.setVisibility(View.VISIBLE);
         try{
-            D.a(context).a(Post.normalizeUrl(url)).a(holder.imageView);
+            Picasso.with(context).load(UrlHelper.toUrl(url)).into(holder.imageView);
         }catch (Exception ex){
             // Any exception from the call chain hides the image and collapses its space in the
             // row.
@@ -164,7 +165,7 @@ public class PostThreeAdapter extends RecyclerView.Adapter<PostThreeAdapter.Post
             titleView.setTypeface(typeface);
             dateView.setTypeface(typeface);
             commentView.setTypeface(typeface);
-            if (settings.isDateShown()) {
+            if (settings.isDateVisible()) {
                 dateView.setVisibility(View.VISIBLE);
             } else {
                 // INVISIBLE rather than GONE keeps the date's space, so the row layout does not

@@ -14,9 +14,10 @@ import android.widget.TextView;
 import com.mivanix.wp.R;
 import com.mivanix.wp.api.AparatParser;
 import com.mivanix.wp.api.AppSettings;
-import com.mivanix.wp.f.Post;
+import com.mivanix.wp.data.Post;
+import com.mivanix.wp.data.UrlHelper;
 
-import d.c.a.D;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -61,7 +62,7 @@ public class PostTwoAdapter extends RecyclerView.Adapter<PostTwoAdapter.PostTwoV
         // Undo a GONE left by an earlier failed bind on this recycled holder.
         holder.imageView.setVisibility(View.VISIBLE);
         try{
-            D.a(context).a(Post.normalizeUrl(url)).a(holder.imageView);
+            Picasso.with(context).load(UrlHelper.toUrl(url)).into(holder.imageView);
         }catch (Exception ex){
             // Any exception from the call chain hides the image and removes its space.
             holder.imageView.setVisibility(View.GONE);
@@ -144,7 +145,7 @@ public class PostTwoAdapter extends RecyclerView.Adapter<PostTwoAdapter.PostTwoV
             titleView.setTypeface(typeface);
             dateView.setTypeface(typeface);
 
-            if (settings.isDateShown()) {
+            if (settings.isDateVisible()) {
                 dateView.setVisibility(View.VISIBLE);
             } else {
                 // INVISIBLE keeps the date's space, so rows keep the same layout whether dates are

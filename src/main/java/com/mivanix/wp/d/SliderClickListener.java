@@ -6,8 +6,8 @@ import android.widget.Toast;
 import com.mivanix.wp.R;
 import com.mivanix.wp.act.ActMain;
 import com.mivanix.wp.api.NetworkUtil;
-import com.mivanix.wp.e.CategoryModel;
-import com.mivanix.wp.e.JsonParser;
+import com.mivanix.wp.model.CategoryModel;
+import com.mivanix.wp.model.JsonParser;
 
 /**
  * Opens a slide's target through ActMain.handleNotification, built from the SliderFragment

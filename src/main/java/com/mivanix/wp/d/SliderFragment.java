@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.mivanix.wp.R;
 import com.mivanix.wp.api.AppSettings;
-import com.mivanix.wp.f.Post;
+import com.mivanix.wp.data.UrlHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class SliderFragment extends Fragment {
         // click listener is still set.
         try{
             String url=getArguments().getString("sl_pic");
-            Glide.with(getActivity()).load(Post.normalizeUrl(url)).into(imageView);
+            Glide.with(getActivity()).load(UrlHelper.toUrl(url)).into(imageView);
         }
         catch (Exception ex){}
 

@@ -47,6 +47,6 @@ class RegisterRunnable implements Runnable {
 
         // The listener is attached before send.
         reg_request.listener = new ResponseCallback(this);
-        reg_request.send();
+        reg_request.execute();
     }
 }

@@ -12,7 +12,7 @@ public class PermissionHelper {
     /**
      * Below API 23 permissions are granted at install, so this reports true.
      */
-    public boolean hasStoragePermission(Context ctx) {
+    public boolean hasPermission(Context ctx) {
         if (Build.VERSION.SDK_INT >= 23) {
             return ctx.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         }
@@ -22,7 +22,7 @@ public class PermissionHelper {
     /**
      * The result arrives in the activity's onRequestPermissionsResult with this code.
      */
-    public void requestStoragePermission(Activity activity, int code) {
+    public void requestPermission(Activity activity, int code) {
         String permissionStorage = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         ActivityCompat.requestPermissions(activity, new String[]{permissionStorage}, code);
     }

@@ -1,6 +1,6 @@
 package com.valreria.download.adapter;
 
-import android.support.v7.app.l;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.valreria.download.db.DownloadItem;
@@ -20,11 +20,11 @@ class DeleteClickListener implements View.OnClickListener {
         // confirm listener.
         final int position = (int) v.getTag();
 
-        l.a_2 builder = new l.a_2(adapter.context);
-        builder.a(String.format("%s %s", ((DownloadItem) adapter.items.get(position)).label, "حذف گردد؟"));
-        builder.b("حذف", new DeleteConfirmListener(this, position));
-        builder.a("انصراف", new CancelClickListener(this));
-        builder.a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
+        builder.setMessage(String.format("%s %s", ((DownloadItem) adapter.items.get(position)).label, "حذف گردد؟"));
+        builder.setPositiveButton("حذف", new DeleteConfirmListener(this, position));
+        builder.setNegativeButton("انصراف", new CancelClickListener(this));
+        builder.create().show();
     }
 
 }

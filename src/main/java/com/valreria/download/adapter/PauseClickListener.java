@@ -2,7 +2,7 @@ package com.valreria.download.adapter;
 
 import android.view.View;
 
-import com.liulishuo.filedownloader.w;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.valreria.download.db.DownloadItem;
 
 class PauseClickListener implements View.OnClickListener {
@@ -21,6 +21,6 @@ class PauseClickListener implements View.OnClickListener {
         // The id comes from the item at holder.position, as stored when ResumeClickListener last
         // started it.
         final int taskId = ((DownloadItem) adapter.items.get(holder.position)).downloadId;
-        w.b().a(taskId);
+        FileDownloader.getImpl().pause(taskId);
     }
 }

@@ -2,8 +2,8 @@ package com.valreria.download.adapter;
 
 import android.view.View;
 
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.w;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloader;
 
 class ResumeClickListener implements View.OnClickListener {
     final DownloadListAdapter adapter;
@@ -22,14 +22,14 @@ class ResumeClickListener implements View.OnClickListener {
         holder.pauseButton.setEnabled(true);
         holder.startButton.setEnabled(false);
 
-        final a_2 task = w.b().a(holder.item.url);
-        task.a(holder.item.filePath, false);
-        task.c(300);
-        task.a(400);
-        task.a(holder);
+        final BaseDownloadTask task = FileDownloader.getImpl().create(holder.item.url);
+        task.setPath(holder.item.filePath, false);
+        task.setCallbackProgressTimes(300);
+        task.setMinIntervalUpdateSpeed(400);
+        task.setTag(holder);
 
         final TaskDownloadListener taskListener = new TaskDownloadListener(this, holder);
-        task.a(taskListener);
+        task.setListener(taskListener);
         int taskId = task.start();
         // PauseClickListener later reads this stored id to act on the same task.
         holder.item.downloadId = taskId;

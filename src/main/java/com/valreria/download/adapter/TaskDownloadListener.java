@@ -1,12 +1,12 @@
 package com.valreria.download.adapter;
 
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
 
 /**
  * Each callback reads the ViewHolder from the task's tag. A tag of any other type fails the cast.
  */
-class TaskDownloadListener extends q {
+class TaskDownloadListener extends FileDownloadSampleListener {
     final ResumeClickListener resumeListener;
     final DownloadListAdapter.ViewHolder holder;
 
@@ -16,38 +16,38 @@ class TaskDownloadListener extends q {
     }
 
     @Override
-    protected void a(a_2 task, Throwable e) {
-        super.a(task, e);
+    protected void error(BaseDownloadTask task, Throwable e) {
+        super.error(task, e);
         DownloadListAdapter.ViewHolder holder = (DownloadListAdapter.ViewHolder) task.getTag();
-        holder.onError(e, task.a());
+        holder.onError(e, task.getSpeed());
     }
 
     @Override
-    protected void b(a_2 task, int soFarBytes, int totalBytes) {
-        super.b(task, soFarBytes, totalBytes);
+    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        super.pending(task, soFarBytes, totalBytes);
         DownloadListAdapter.ViewHolder holder = (DownloadListAdapter.ViewHolder) task.getTag();
         holder.onStarted(task);
     }
 
     @Override
-    protected void c(a_2 task, int soFarBytes, int totalBytes) {
-        super.c(task, soFarBytes, totalBytes);
+    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        super.progress(task, soFarBytes, totalBytes);
         DownloadListAdapter.ViewHolder holder = (DownloadListAdapter.ViewHolder) task.getTag();
-        holder.onProgress(soFarBytes, totalBytes, task.a());
+        holder.onProgress(soFarBytes, totalBytes, task.getSpeed());
     }
 
     @Override
-    protected void d(a_2 task) {
-        super.d(task);
+    protected void warn(BaseDownloadTask task) {
+        super.warn(task);
         DownloadListAdapter.ViewHolder holder = (DownloadListAdapter.ViewHolder) task.getTag();
         holder.onReset();
     }
 
     @Override
-    protected void a(a_2 task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
-        super.a(task, etag, isContinue, soFarBytes, totalBytes);
+    protected void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
+        super.connected(task, etag, isContinue, soFarBytes, totalBytes);
         DownloadListAdapter.ViewHolder holder = (DownloadListAdapter.ViewHolder) task.getTag();
-        holder.onConnected(etag, task.F());
+        holder.onConnected(etag, task.getFilename());
     }
 
     /**
@@ -55,8 +55,8 @@ class TaskDownloadListener extends q {
      * item rather than the tag holder's own item.
      */
     @Override
-    protected void b(a_2 task) {
-        super.b(task);
+    protected void completed(BaseDownloadTask task) {
+        super.completed(task);
         // mark the item as completed
         this.holder.item.status = 1;
         DownloadListAdapter.ViewHolder holder = (DownloadListAdapter.ViewHolder) task.getTag();
@@ -64,9 +64,9 @@ class TaskDownloadListener extends q {
     }
 
     @Override
-    protected void a(a_2 task, int soFarBytes, int totalBytes) {
-        super.a(task, soFarBytes, totalBytes);
+    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        super.paused(task, soFarBytes, totalBytes);
         DownloadListAdapter.ViewHolder holder = (DownloadListAdapter.ViewHolder) task.getTag();
-        holder.onPaused(task.a());
+        holder.onPaused(task.getSpeed());
     }
 }

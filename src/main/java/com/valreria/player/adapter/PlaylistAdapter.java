@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.mivanix.wp.R;
 import com.mivanix.wp.api.AppSettings;
-import com.valreria.download.model.DownloadItem;
+import com.valreria.download.db.DownloadItem;
 
 import java.util.List;
 
@@ -36,13 +36,13 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
     public void onBindViewHolder(PlaylistAdapter.ViewHolder cellHolder, int position) {
 
 
-        cellHolder.titleView.setText(String.format("%s : %s", items.get(position).label, items.get(position).value));
+        cellHolder.titleView.setText(String.format("%s : %s", items.get(position).label, items.get(position).postName));
 
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
 
     }
 

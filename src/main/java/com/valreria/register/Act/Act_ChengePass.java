@@ -23,7 +23,6 @@ import android.widget.Toast;
 import com.mivanix.wp.R;
 import com.mivanix.wp.api.AppSettings;
 import com.mivanix.wp.custome.ContextHelper;
-import com.mivanix.wp.session.UserSession;
 import com.valreria.register.model.AccountState;
 
 import im.delight.android.webview.AdvancedWebView;
@@ -44,19 +43,19 @@ public class Act_ChengePass extends AppCompatActivity implements AdvancedWebView
     AppSettings appConfig;
     AdvancedWebView webView;
     Context context;
-    UserSession accountHelper;
+    AppSettings accountHelper;
 
     /**
      * Uses regularFont, iconFont and appConfig, so it must run after they are set.
      */
     private void setupActionBar() {
         ActionBar actionBar = getSupportActionBar();
-        actionBar.e(false);
-        actionBar.d(true);
-        actionBar.f(false);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
         View actionBarView = getLayoutInflater().inflate(R.layout.actionbar_main, null);
         actionBar.setCustomView(actionBarView);
-        ((Toolbar) actionBarView.getParent()).a(0, 0);
+        ((Toolbar) actionBarView.getParent()).setContentInsetsAbsolute(0, 0);
         TextView titleTv = actionBarView.findViewById(R.id.textView_title_actionbar);
         titleTv.setText("عضویت");
         titleTv.setTypeface(regularFont);
@@ -83,12 +82,12 @@ public class Act_ChengePass extends AppCompatActivity implements AdvancedWebView
         profileIcon.setTypeface(iconFont);
         profileIcon.setTextColor(Color.parseColor(appConfig.getTextColor()));
         actionBarView.setBackgroundColor(Color.parseColor(appConfig.getPrimaryColor()));
-        actionBar.a(new ColorDrawable(Color.parseColor(appConfig.getPrimaryColor())));
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(appConfig.getPrimaryColor())));
     }
 
     private void initViews() {
         // Fonts are loaded before setupActionBar because it applies them.
-        regularFont = appConfig.getFont();
+        regularFont = appConfig.getTypeface();
         iconFont = Typeface.createFromAsset(getAssets(), "font/material2.ttf");
         setupActionBar();
         mailField = findViewById(R.id.chengepas_edt_mail);
@@ -96,7 +95,7 @@ public class Act_ChengePass extends AppCompatActivity implements AdvancedWebView
         TextInputLayout emailLayout = findViewById(R.id.chengepas_input_layout_mail);
         emailLayout.setTypeface(regularFont);
         // The hint depends on the current session's account state.
-        emailLayout.setHint(new AccountState(UserSession.get(context)).getHint(this));
+        emailLayout.setHint(new AccountState(AppSettings.from(context)).getHint(this));
         oldPassField = findViewById(R.id.chengepas_edt_pasold);
         oldPassField.setTypeface(regularFont);
         TextInputLayout oldPassLayout = findViewById(R.id.chengepas_input_layout_pasold);
@@ -145,7 +144,7 @@ public class Act_ChengePass extends AppCompatActivity implements AdvancedWebView
     }
 
     @Override
-    public void a(String str) {
+    public void onExternalPageRequest(String str) {
     }
 
     @Override
@@ -156,7 +155,7 @@ public class Act_ChengePass extends AppCompatActivity implements AdvancedWebView
      * Shows a success toast and leaves the screen through back navigation.
      */
     @Override
-    public void b(String str) {
+    public void onPageFinished(String str) {
         Toast.makeText(this, "تغییر رمز عبور با موفقیت", Toast.LENGTH_SHORT).show();
         onBackPressed();
     }
@@ -173,7 +172,7 @@ public class Act_ChengePass extends AppCompatActivity implements AdvancedWebView
         context = this;
         ContextHelper contextHelper = new ContextHelper(context);
         // The localized context replaces the activity here, so appConfig below reads through it.
-        context = contextHelper.getLocalizedContext();
+        context = contextHelper.getContext();
         appConfig = new AppSettings(context);
         // Status bar coloring needs API 21.
         if (Build.VERSION.SDK_INT >= 21) {

@@ -32,10 +32,9 @@ import com.mivanix.wp.R;
 import com.mivanix.wp.api.AppSettings;
 import com.mivanix.wp.api.http.HttpRequest;
 import com.mivanix.wp.custome.ContextHelper;
-import com.mivanix.wp.prefs.PrefHelper;
 import com.valreria.register.Act_Map;
-import com.valreria.register.MultiChoiceDialog;
-import com.valreria.register.SingleChoiceDialog;
+import com.valreria.register.MultiSelectDialog;
+import com.valreria.register.SingleSelectDialog;
 import com.valreria.register.api.ApiEndpoints;
 import com.valreria.register.api.FormFetchTask;
 import com.valreria.register.model.FormField;
@@ -74,7 +73,7 @@ public class Act_CoustomEdit extends AppCompatActivity {
     HashMap<String, EditText> textInputs = new HashMap<>();
     ProgressBar progressBar;
     AppSettings theme;
-    PrefHelper prefHelper;
+    AppSettings prefHelper;
     /**
      * Holds the parsed coordinates per location field name, or null when the saved value could not
      * be parsed.
@@ -82,19 +81,19 @@ public class Act_CoustomEdit extends AppCompatActivity {
     HashMap<String, LatLng> locations = new HashMap<>();
     ScrollView scrollView;
 
-    private String getFormValue(String key) {
-        return formValues.getValue(key);
+    String getFormValue(String key) {
+        return formValues.get(key);
     }
 
     private void setupActionBar() {
         ActionBar actionBar = getSupportActionBar();
-        actionBar.e(false);
-        actionBar.d(true);
-        actionBar.f(false);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
         View mCustomView = getLayoutInflater().inflate(R.layout.actionbar_main, null);
         actionBar.setCustomView(mCustomView);
         Toolbar parent = (Toolbar) mCustomView.getParent();
-        parent.a(0, 0);
+        parent.setContentInsetsAbsolute(0, 0);
         TextView txtTitle = (TextView) mCustomView.findViewById(R.id.textView_title_actionbar);
         txtTitle.setText("عضویت");
         txtTitle.setTypeface(mainTypeface);
@@ -109,7 +108,7 @@ public class Act_CoustomEdit extends AppCompatActivity {
         txtMenuR1.setTypeface(iconTypeface);
         txtMenuR1.setTextColor(Color.parseColor(theme.getTextColor()));
         LinearLayout lnRightIcon = (LinearLayout) mCustomView.findViewById(R.id.linearLayout_right_icon);
-        lnRightIcon.setOnClickListener(new BackClickListener(this));
+        lnRightIcon.setOnClickListener(new CustomEditBackListener(this));
         TextView txtMenuL1 = (TextView) mCustomView.findViewById(R.id.textview_menu_left_icon);
         TextView txtMenuL2 = (TextView) mCustomView.findViewById(R.id.textView_menu_left_title);
         txtMenuL2.setText(getResources().getString(R.string.editcustomer_title));
@@ -120,7 +119,7 @@ public class Act_CoustomEdit extends AppCompatActivity {
         txtMenuL1.setTextColor(Color.parseColor(theme.getTextColor()));
         mCustomView.setBackgroundColor(Color.parseColor(theme.getBackgroundColor()));
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor(theme.getBackgroundColor()));
-        actionBar.a(colorDrawable);
+        actionBar.setBackgroundDrawable(colorDrawable);
     }
 
     private void initViews() {
@@ -143,7 +142,7 @@ public class Act_CoustomEdit extends AppCompatActivity {
 
     private void loadFormFields() {
         FormFetchTask task = new FormFetchTask(context, ApiEndpoints.getFormFieldsUrl(), false);
-        task.setListener(new FormFieldsCallback(this));
+        task.formLoadListener = new FormLoadCallback(this);
         task.execute();
     }
 
@@ -155,7 +154,7 @@ public class Act_CoustomEdit extends AppCompatActivity {
     public void addSingleLineField(FormField field) {
         // Copied before the visibility check, so hidden single-line fields still carry their saved
         // value.
-        formValues.putValue(field.getName(), savedInfo.getValue(field.getName()));
+        formValues.put(field.getName(), savedInfo.get(field.getName()));
         // visible and editable are trimmed before comparing to "1". required must equal "1"
         // exactly.
         if (!field.getVisible().trim().equals("1")) return;
@@ -171,9 +170,9 @@ public class Act_CoustomEdit extends AppCompatActivity {
         } else {
             requiredLabel.setVisibility(View.GONE);
         }
-        editText.setText(savedInfo.getValue(field.getName()));
+        editText.setText(savedInfo.get(field.getName()));
         editText.setInputType(FormField.toInputType(field.getInputType()));
-        editText.addTextChangedListener(new SingleLineTextWatcher(this, field));
+        editText.addTextChangedListener(new FieldTextWatcher(this, field));
         if (field.getEditable().trim().equals("1")) {
             editText.setEnabled(true);
         } else {
@@ -191,12 +190,12 @@ public class Act_CoustomEdit extends AppCompatActivity {
         dropdownTextView.setTag(field);
         // An empty saved value shows the label as a placeholder and records "". The dialogs later
         // receive this label text as the current selection.
-        if (savedInfo.getValue(field.getName()).trim().equals("")) {
+        if (savedInfo.get(field.getName()).trim().equals("")) {
             dropdownTextView.setText(field.getLabel());
-            formValues.putValue(field.getName(), "");
+            formValues.put(field.getName(), "");
         } else {
-            dropdownTextView.setText(savedInfo.getValue(field.getName()));
-            formValues.putValue(field.getName(), savedInfo.getValue(field.getName()));
+            dropdownTextView.setText(savedInfo.get(field.getName()));
+            formValues.put(field.getName(), savedInfo.get(field.getName()));
         }
         // The value is recorded even for hidden fields. The inflated row is simply never added to
         // the layout.
@@ -212,7 +211,7 @@ public class Act_CoustomEdit extends AppCompatActivity {
         } else {
             dropdownTextView.setEnabled(false);
         }
-        dropdownTextView.setOnClickListener(new DropDownClickListener(this));
+        dropdownTextView.setOnClickListener(new FieldTypeClickListener(this));
         layoutContainer.addView(view);
     }
 
@@ -227,14 +226,14 @@ public class Act_CoustomEdit extends AppCompatActivity {
         // Unlike the other field types, hidden image fields return before any value is put into
         // formValues.
         if (!field.getVisible().trim().equals("1")) return;
-        if (savedInfo.getValue(field.getName()).trim().equals("")) {
-            formValues.putValue(field.getName(), "");
+        if (savedInfo.get(field.getName()).trim().equals("")) {
+            formValues.put(field.getName(), "");
         } else {
-            formValues.putValue(field.getName(), savedInfo.getValue(field.getName()));
+            formValues.put(field.getName(), savedInfo.get(field.getName()));
             try {
                 // A failed image load is ignored. The check mark appears only if this call returns
                 // without throwing.
-                d.c.a.D.a(context).a(savedInfo.getValue(field.getName()).trim()).a(imageView);
+                com.squareup.picasso.Picasso.with(context).load(savedInfo.get(field.getName()).trim()).into(imageView);
                 AppCompatImageView checkImage = (AppCompatImageView) imageFieldView.findViewById(R.id.img_cheake);
                 checkImage.setVisibility(View.VISIBLE);
             } catch (Exception ignored) {
@@ -250,7 +249,7 @@ public class Act_CoustomEdit extends AppCompatActivity {
         // reach both, and onActivityResult can read the field back from currentUploadView.
         imageFieldView.setTag(field);
         imageView.setTag(imageFieldView);
-        imageView.setOnClickListener(new ImageClickListener(this, field));
+        imageView.setOnClickListener(new CustomFieldClickListener(this, field));
         layoutContainer.addView(imageFieldView);
     }
 
@@ -266,22 +265,22 @@ public class Act_CoustomEdit extends AppCompatActivity {
             targetInput.setText(String.valueOf(data.getExtras().getString("name_street")));
             locations.put(data.getExtras().getString("name_meta"), new LatLng(data.getExtras().getDouble("lat"), data.getExtras().getDouble("lng")));
             // The old entry is removed before the new coordinates are stored under the same key.
-            formValues.removeValue(data.getExtras().getString("name_meta"));
+            formValues.remove(data.getExtras().getString("name_meta"));
             // Stored as "lat , lng". For example, lat 35.7 and lng 51.4 give "35.7 , 51.4". This
             // is the shape addLocationField splits on the comma and trims when the form is
             // rebuilt.
-            formValues.putValue(data.getExtras().getString("name_meta"), String.format("%s , %s", String.valueOf(data.getExtras().getDouble("lat")), String.valueOf(data.getExtras().getDouble("lng"))));
+            formValues.put(data.getExtras().getString("name_meta"), String.format("%s , %s", String.valueOf(data.getExtras().getDouble("lat")), String.valueOf(data.getExtras().getDouble("lng"))));
         } else if (requestCode == 1 && resultCode == RESULT_OK) {
             // Image returned as a bitmap in the "data" extra
             FormField tagField = (FormField) currentUploadView.getTag();
             // The saved image value is dropped, so the field has no entry until the upload sets
             // one.
-            formValues.removeValue(tagField.getName());
+            formValues.remove(tagField.getName());
             // Without extras, the bitmap from this field's earlier pick is kept.
             if (data != null && data.getExtras() != null) {
                 tagField.bitmap = (Bitmap) data.getExtras().get("data");
             }
-            tagField.bitmap = Act_CoustomRegister.scaleBitmap(tagField.bitmap, 700);
+            tagField.bitmap = Act_CoustomRegister.resizeBitmap(tagField.bitmap, 700);
             ImageView imageView = (ImageView) currentUploadView.findViewById(R.id.img);
             imageView.setImageBitmap(tagField.bitmap);
             AppCompatImageView checkImage = (AppCompatImageView) currentUploadView.findViewById(R.id.img_cheake);
@@ -292,14 +291,14 @@ public class Act_CoustomEdit extends AppCompatActivity {
             // Image returned as a content Uri
             Uri imageUri = data.getData();
             FormField tagField = (FormField) currentUploadView.getTag();
-            formValues.removeValue(tagField.getName());
+            formValues.remove(tagField.getName());
             try {
                 // On IOException the field keeps whatever bitmap it already had.
                 tagField.bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            tagField.bitmap = Act_CoustomRegister.scaleBitmap(tagField.bitmap, 700);
+            tagField.bitmap = Act_CoustomRegister.resizeBitmap(tagField.bitmap, 700);
             ImageView imageView = (ImageView) currentUploadView.findViewById(R.id.img);
             imageView.setImageBitmap(tagField.bitmap);
             AppCompatImageView checkImage = (AppCompatImageView) currentUploadView.findViewById(R.id.img_cheake);
@@ -334,11 +333,11 @@ public class Act_CoustomEdit extends AppCompatActivity {
         }
         // The layout must be set before initViews looks up its views.
         setContentView(R.layout.act_coustomregister);
-        prefHelper = new PrefHelper();
+        prefHelper = new AppSettings();
         try {
             // The add*Field methods read savedInfo, so it is parsed before the form fetch starts.
             // If the JSON fails to parse, savedInfo is left null.
-            savedInfo = new UserInfo2(new JSONObject(PrefHelper.getString(this, "pref_infologin", "")));
+            savedInfo = new UserInfo2(new JSONObject(AppSettings.getPref(this, "pref_infologin", "")));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -350,7 +349,7 @@ public class Act_CoustomEdit extends AppCompatActivity {
     }
 
     public void addMultiLineField(FormField field) {
-        formValues.putValue(field.getName(), savedInfo.getValue(field.getName()));
+        formValues.put(field.getName(), savedInfo.get(field.getName()));
         if (!field.getVisible().trim().equals("1")) return;
         View view = getLayoutInflater().inflate(R.layout.lay_edittext_multiline, null);
         TextInputLayout textInputLayout = (TextInputLayout) view.findViewById(R.id.inp);
@@ -364,9 +363,9 @@ public class Act_CoustomEdit extends AppCompatActivity {
         } else {
             requiredLabel.setVisibility(View.GONE);
         }
-        editText.setText(savedInfo.getValue(field.getName()));
+        editText.setText(savedInfo.get(field.getName()));
         editText.setInputType(FormField.toInputType(field.getInputType()));
-        editText.addTextChangedListener(new MultiLineTextWatcher(this, field));
+        editText.addTextChangedListener(new ValueTextWatcher(this, field));
         if (field.getEditable().trim().equals("1")) {
             editText.setEnabled(true);
         } else {
@@ -384,10 +383,10 @@ public class Act_CoustomEdit extends AppCompatActivity {
         locationEditText.setTypeface(mainTypeface);
         // Always disabled. Text only arrives from the saved coordinates or a map result.
         locationEditText.setEnabled(false);
-        if (savedInfo.getValue(field.getName()).trim().equals("")) {
-            formValues.putValue(field.getName(), "");
+        if (savedInfo.get(field.getName()).trim().equals("")) {
+            formValues.put(field.getName(), "");
         } else {
-            formValues.putValue(field.getName(), savedInfo.getValue(field.getName()));
+            formValues.put(field.getName(), savedInfo.get(field.getName()));
         }
         // As with dropdowns, the saved value is recorded before hidden fields return. Hidden
         // location fields get no entry in textInputs or locations.
@@ -404,7 +403,7 @@ public class Act_CoustomEdit extends AppCompatActivity {
         locationButton.setTextColor(Color.parseColor(theme.getTextColor()));
         try {
             // Stored value has the form "lat , lng"
-            String[] latLngParts = savedInfo.getValue(field.getName()).split(",");
+            String[] latLngParts = savedInfo.get(field.getName()).split(",");
             Double lat = Double.valueOf(latLngParts[0].trim());
             Double lng = Double.valueOf(latLngParts[1].trim());
             locationEditText.setText(Act_Map.addressFromLatLng(this, lat, lng));
@@ -414,7 +413,7 @@ public class Act_CoustomEdit extends AppCompatActivity {
         }
         // Keyed by field name so a map result's "name_meta" finds this input.
         textInputs.put(field.getName(), locationEditText);
-        locationButton.setOnClickListener(new LocationClickListener(this, field));
+        locationButton.setOnClickListener(new MapPickerClickListener(this, field));
         // Non-editable location fields hide the picker button, which leaves the value fixed.
         if (field.getEditable().trim().equals("1")) {
             locationButton.setVisibility(View.VISIBLE);
@@ -426,26 +425,26 @@ public class Act_CoustomEdit extends AppCompatActivity {
 
     public void showSingleChoiceDialog(FormField field, View anchor) {
         TextView anchorTextView = (TextView) anchor;
-        String[] choices = FormField.parseOptions(field.getOptions());
-        SingleChoiceDialog dialog = new SingleChoiceDialog(this, field.getLabel(), "انتخاب", "انصراف", choices, new SingleChoiceListener(this, anchor, field), anchorTextView.getText().toString());
+        List<String> choices = FormField.parseOptions(field.getOptions());
+        SingleSelectDialog dialog = new SingleSelectDialog(this, field.getLabel(), "انتخاب", "انصراف", choices, new SelectValueCallback(this, anchor, field), anchorTextView.getText().toString());
         // The dialog's fragment tag is the text currently shown on the anchor.
         dialog.show(getFragmentManager(), anchorTextView.getText().toString());
     }
 
     public void showMultiChoiceDialog(FormField field, View anchor) {
-        String[] choices = FormField.parseOptions(field.getOptions());
-        MultiChoiceDialog dialog = new MultiChoiceDialog(this, field.getLabel(), "انتخاب", "انصراف", choices, new MultiChoiceListener(this, field, anchor), ((TextView) anchor).getText().toString());
+        List<String> choices = FormField.parseOptions(field.getOptions());
+        MultiSelectDialog dialog = new MultiSelectDialog(this, field.getLabel(), "انتخاب", "انصراف", choices, new MultiSelectCallback(this, field, anchor), ((TextView) anchor).getText().toString());
         dialog.show(getFragmentManager(), null);
     }
 
     private void uploadImage(FormField field, View statusView) {
-        HttpRequest request = new HttpRequest(context, ApiEndpoints.getUploadUrl(), "POST");
+        HttpRequest request = new HttpRequest(this, ApiEndpoints.getUploadUrl(), "POST");
         // The bitmap sent is the one already scaled in onActivityResult.
         request.setParams(ApiEndpoints.buildImageParams(field.bitmap));
-        request.setStatusView(statusView);
-        // Marks this request as an image upload. statusView is handed to the request alongside it.
-        request.setUploadMode(Boolean.valueOf(true));
-        request.listener = new UploadImageCallback(this, field, statusView);
+        request.setResult(statusView);
+        // The upload runs behind the progress dialog. statusView is handed to the request alongside it.
+        request.setShowDialog(Boolean.valueOf(true));
+        request.listener = new ImageUploadCallback(this, field, statusView);
         request.execute();
     }
 }

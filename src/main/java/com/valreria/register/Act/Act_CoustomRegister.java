@@ -30,11 +30,10 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.mivanix.wp.R;
-import com.mivanix.wp.api.AppConfig;
+import com.mivanix.wp.api.AppSettings;
 import com.mivanix.wp.api.http.HttpRequest;
 import com.mivanix.wp.custome.ContextHelper;
 import com.mivanix.wp.receiver.SmsReceiver;
-import com.mivanix.wp.settings.AppSettings;
 import com.valreria.register.MultiSelectDialog;
 import com.valreria.register.SingleSelectDialog;
 import com.valreria.register.api.ApiEndpoints;
@@ -54,40 +53,40 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Registration screen whose inputs are built at runtime from fields fetched by loadForm. userInfo
+ * Registration screen whose inputs are built at runtime from fields fetched by loadForm. formValues
  * holds the value to send for every field key, including hidden ones. editTexts and latLngs hold
  * only visible location fields.
  */
-public class Act_CoustomRegister extends android.support.v7.app.m implements AdvancedWebView.a_2 {
+public class Act_CoustomRegister extends android.support.v7.app.AppCompatActivity implements AdvancedWebView.Listener {
     AccountState accountState;
     List<FormField> fields = new ArrayList<>();
     Context context;
-    UserInfo2 userInfo = new UserInfo2();
+    UserInfo2 formValues = new UserInfo2();
     HashMap<String, EditText> editTexts = new HashMap<>();
     HashMap<String, LatLng> latLngs = new HashMap<>();
     AdvancedWebView mWebView;
-    AppConfig appConfig;
+    AppSettings appConfig;
     Typeface font_main;
     Typeface font_material;
     LinearLayout lnMain;
     ScrollView scroll;
     Button btnSend;
     ProgressBar pBar;
-    AppSettings appSettings;
+    AppSettings prefHelper;
 
-    private String getUserValue(String field) {
-        return userInfo.get(field);
+    String getFieldValue(String field) {
+        return formValues.get(field);
     }
 
     private void setupActionBar() {
-        final android.support.v7.app.a_2 ab = c();
-        ab.e(false);
-        ab.d(true);
-        ab.f(false);
+        final android.support.v7.app.ActionBar ab = getSupportActionBar();
+        ab.setDisplayShowHomeEnabled(false);
+        ab.setDisplayShowCustomEnabled(true);
+        ab.setDisplayShowTitleEnabled(false);
         View av = getLayoutInflater().inflate(R.layout.actionbar_main, null);
-        ab.a(av);
+        ab.setCustomView(av);
         Toolbar parent = (Toolbar) av.getParent();
-        parent.a(0, 0);
+        parent.setContentInsetsAbsolute(0, 0);
         TextView tvTitle = (TextView) av.findViewById(R.id.textView_title_actionbar);
         tvTitle.setText("عضویت");
         tvTitle.setTypeface(font_main);
@@ -119,7 +118,7 @@ public class Act_CoustomRegister extends android.support.v7.app.m implements Adv
         tv_left_icon.setTextColor(Color.parseColor(appConfig.getSecondaryColor()));
 
         av.setBackgroundColor(Color.parseColor(appConfig.getPrimaryColor()));
-        ab.a(new ColorDrawable(Color.parseColor(appConfig.getPrimaryColor())));
+        ab.setBackgroundDrawable(new ColorDrawable(Color.parseColor(appConfig.getPrimaryColor())));
     }
 
     /**
@@ -127,7 +126,7 @@ public class Act_CoustomRegister extends android.support.v7.app.m implements Adv
      * visible while the form loads.
      */
     private void initViews() {
-        font_main = appConfig.getFont();
+        font_main = appConfig.getTypeface();
         font_material = Typeface.createFromAsset(getAssets(), "font/material2.ttf");
 
         setupActionBar();
@@ -152,7 +151,7 @@ public class Act_CoustomRegister extends android.support.v7.app.m implements Adv
         webSettings.setAllowFileAccess(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(false);
         webSettings.setDefaultTextEncodingName("utf-8");
-        mWebView.a(this, this);
+        mWebView.setListener(this, this);
     }
 
     private void bindListeners() {
@@ -161,7 +160,7 @@ public class Act_CoustomRegister extends android.support.v7.app.m implements Adv
 
     private void loadForm() {
         FormFetchTask requestTask = new FormFetchTask(context, ApiEndpoints.getFormUrl(), false);
-        requestTask.setCallback(new FormLoadCallback2(this));
+        requestTask.formLoadListener = new FormLoadCallback2(this);
         requestTask.execute();
     }
 
@@ -176,14 +175,14 @@ public class Act_CoustomRegister extends android.support.v7.app.m implements Adv
     public void addSingleLineField(FormField rf) {
         // The value is recorded before the visibility check, so hidden fields are still sent with
         // their server value.
-        userInfo.put(rf.getKey(), rf.getValue());
+        formValues.put(rf.getName(), rf.getValue());
         if (!rf.getVisible().trim().equals("1"))
             return;
 
         View v = getLayoutInflater().inflate(R.layout.lay_edittext_singleline, null);
         TextInputLayout til = (TextInputLayout) v.findViewById(R.id.inp);
         til.setTypeface(font_main);
-        til.setHint(rf.getTitle());
+        til.setHint(rf.getLabel());
         EditText edt = (EditText) v.findViewById(R.id.edt);
         edt.setTypeface(font_main);
 
@@ -195,7 +194,7 @@ public class Act_CoustomRegister extends android.support.v7.app.m implements Adv
             tv.setVisibility(View.GONE);
 
         edt.setText(rf.getValue());
-        edt.setInputType(FormField.toInputType(rf.getInputKind()));
+        edt.setInputType(FormField.toInputType(rf.getInputType()));
         edt.addTextChangedListener(new RegisterFieldTextWatcher(this, rf));
 
         if (rf.getEditable().trim().equals("1")) {
@@ -208,7 +207,7 @@ public class Act_CoustomRegister extends android.support.v7.app.m implements Adv
         lnMain.addView(v);
     }
 
-    public void addValueField(final FormField rf) {
+    public void addDropDownField(final FormField rf) {
         View v = getLayoutInflater().inflate(R.layout.lay_textview, null);
         TextView txtValue = (TextView) v.findViewById(R.id.txt_value);
 
@@ -220,16 +219,16 @@ public class Act_CoustomRegister extends android.support.v7.app.m implements Adv
         txtValue.setTag(rf);
 
 
-        // An empty value shows the title as placeholder text but stores "" in userInfo, so the
+        // An empty value shows the title as placeholder text but stores "" in formValues, so the
         // placeholder is never submitted.
         if (rf.getValue().trim().equals("")) {
 
-            txtValue.setText(rf.getTitle());
+            txtValue.setText(rf.getLabel());
 
-            userInfo.put(rf.getKey(), "");
+            formValues.put(rf.getName(), "");
         } else {
             txtValue.setText(rf.getValue());
-            userInfo.put(rf.getKey(), rf.getValue());
+            formValues.put(rf.getName(), rf.getValue());
         }
 
         if (!rf.getVisible().trim().equals("1"))
@@ -260,13 +259,13 @@ public class Act_CoustomRegister extends android.support.v7.app.m implements Adv
 
         TextView btn = (TextView) v.findViewById(R.id.btn);
         btn.setTypeface(font_main);
-        btn.setText(rf.getTitle());
+        btn.setText(rf.getLabel());
 
         CircleImageView img = (CircleImageView) v.findViewById(R.id.img);
 
         img.setBorderColor(Color.parseColor(appConfig.getPrimaryColor()));
         img.setBorderWidth(3);
-        // Hidden image fields return here without adding anything to userInfo, unlike the other
+        // Hidden image fields return here without adding anything to formValues, unlike the other
         // field kinds.
         if (!rf.getVisible().trim().equals("1"))
             return;
@@ -303,11 +302,11 @@ public class Act_CoustomRegister extends android.support.v7.app.m implements Adv
             editTexts.get(data.getExtras().getString("name_meta")).setText(String.valueOf(data.getExtras().getString("name_street")));
             latLngs.put(data.getExtras().getString("name_meta"), new LatLng(data.getExtras().getDouble("lat"), data.getExtras().getDouble("lng")));
 
-            userInfo.remove(data.getExtras().getString("name_meta"));
+            formValues.remove(data.getExtras().getString("name_meta"));
 
             // The stored value is the latitude, then " , ", then the longitude. For example lat
             // 35.7 and lng 51.4 are stored as "35.7 , 51.4".
-            userInfo.put(data.getExtras().getString("name_meta"), String.format("%s , %s",
+            formValues.put(data.getExtras().getString("name_meta"), String.format("%s , %s",
                     String.valueOf(data.getExtras().getDouble("lat")), String.valueOf(data.getExtras().getDouble("lng"))));
 
 
@@ -318,9 +317,9 @@ public class Act_CoustomRegister extends android.support.v7.app.m implements Adv
                     // tag is cast to FormField, and R.id.img and R.id.img_cheake are looked up
                     // inside it.
                     FormField rf = (FormField) pendingView.getTag();
-                    // The old value is dropped first, so this key stays absent from userInfo until
+                    // The old value is dropped first, so this key stays absent from formValues until
                     // the upload result is stored.
-                    userInfo.remove(rf.getKey());
+                    formValues.remove(rf.getName());
                     // Without extras the field keeps its earlier bitmap, and that bitmap is
                     // resized and uploaded again.
                     if (data != null && data.getExtras() != null)
@@ -342,7 +341,7 @@ public class Act_CoustomRegister extends android.support.v7.app.m implements Adv
                 if (resultCode == RESULT_OK) {
                     Uri selectedImageUri = data.getData();
                     FormField rf = (FormField) pendingView.getTag();
-                    userInfo.remove(rf.getKey());
+                    formValues.remove(rf.getName());
                     // On IOException rf.bitmap keeps its previous value, and that value is what
                     // gets resized and uploaded.
                     try {
@@ -391,10 +390,10 @@ public class Act_CoustomRegister extends android.support.v7.app.m implements Adv
         registerReceiver(myReceiver, iff);
         context = this;
         ContextHelper cc = new ContextHelper(context);
-        context = cc.getLocalizedContext();
+        context = cc.getContext();
 
 
-        appConfig = new AppConfig(context);
+        appConfig = new AppSettings(context);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -405,7 +404,7 @@ public class Act_CoustomRegister extends android.support.v7.app.m implements Adv
 
         setContentView(R.layout.act_coustomregister);
 
-        appSettings = new AppSettings();
+        prefHelper = new AppSettings();
         initViews();
         bindListeners();
         loadForm();
@@ -418,14 +417,14 @@ public class Act_CoustomRegister extends android.support.v7.app.m implements Adv
     public void addMultilineField(FormField rf) {
         // The value is recorded before the visibility check, so hidden fields are still sent with
         // their server value.
-        userInfo.put(rf.getKey(), rf.getValue());
+        formValues.put(rf.getName(), rf.getValue());
         if (!rf.getVisible().trim().equals("1"))
             return;
         View v = getLayoutInflater().inflate(R.layout.lay_edittext_multiline, null);
 
         TextInputLayout til = (TextInputLayout) v.findViewById(R.id.inp);
         til.setTypeface(font_main);
-        til.setHint(rf.getTitle());
+        til.setHint(rf.getLabel());
 
         EditText edt = (EditText) v.findViewById(R.id.edt);
         edt.setTypeface(font_main);
@@ -437,7 +436,7 @@ public class Act_CoustomRegister extends android.support.v7.app.m implements Adv
             tv.setVisibility(View.GONE);
 
         edt.setText(rf.getValue());
-        edt.setInputType(FormField.toInputType(rf.getInputKind()));
+        edt.setInputType(FormField.toInputType(rf.getInputType()));
         edt.addTextChangedListener(new RegisterFieldTextWatcherCopy(this, rf));
 
         if (rf.getEditable().trim().equals("1")) {
@@ -457,7 +456,7 @@ public class Act_CoustomRegister extends android.support.v7.app.m implements Adv
 
         TextInputLayout til = (TextInputLayout) v.findViewById(R.id.lay_location_inp_map);
         til.setTypeface(font_main);
-        til.setHint(rf.getTitle());
+        til.setHint(rf.getLabel());
 
         EditText edtMap = (EditText) v.findViewById(R.id.lay_location_edt_map);
         edtMap.setTypeface(font_main);
@@ -469,9 +468,9 @@ public class Act_CoustomRegister extends android.support.v7.app.m implements Adv
         // The value is stored before the visibility check, so hidden location fields still send
         // their server value.
         if (rf.getValue().trim().equals("")) {
-            userInfo.put(rf.getKey(), "");
+            formValues.put(rf.getName(), "");
         } else {
-            userInfo.put(rf.getKey(), rf.getValue());
+            formValues.put(rf.getName(), rf.getValue());
         }
         if (!rf.getVisible().trim().equals("1"))
             return;
@@ -488,8 +487,8 @@ public class Act_CoustomRegister extends android.support.v7.app.m implements Adv
         btnMap.setTextColor(Color.parseColor(appConfig.getSecondaryColor()));
         // These are registered only for visible fields. latLngs starts as null until a location is
         // picked.
-        editTexts.put(rf.getKey(), edtMap);
-        latLngs.put(rf.getKey(), null);
+        editTexts.put(rf.getName(), edtMap);
+        latLngs.put(rf.getName(), null);
 
 
         btnMap.setOnClickListener(new RegisterMapClickListener(this, rf));
@@ -512,7 +511,7 @@ public class Act_CoustomRegister extends android.support.v7.app.m implements Adv
      * that text is the title set in addValueField. padre must be a TextView.
      */
     public void showSingleSelect(final FormField rf, View padre) {
-        SingleSelectDialog fragment = new SingleSelectDialog(this, rf.getTitle(), "انتخاب", "انصراف", FormField.parseOptions(rf.getOptions()), new RegisterValueCallback(this, padre, rf), ((TextView) padre).getText().toString());
+        SingleSelectDialog fragment = new SingleSelectDialog(this, rf.getLabel(), "انتخاب", "انصراف", FormField.parseOptions(rf.getOptions()), new RegisterValueCallback(this, padre, rf), ((TextView) padre).getText().toString());
         fragment.show(getFragmentManager(), null);
 
 
@@ -523,7 +522,7 @@ public class Act_CoustomRegister extends android.support.v7.app.m implements Adv
      * be a TextView.
      */
     public void showMultiSelect(final FormField rf, View padre) {
-        MultiSelectDialog fragment = new MultiSelectDialog(this, rf.getTitle(), "انتخاب", "انصراف", FormField.parseOptions(rf.getOptions()), new RegisterListCallback(this, rf, padre), ((TextView) padre).getText().toString());
+        MultiSelectDialog fragment = new MultiSelectDialog(this, rf.getLabel(), "انتخاب", "انصراف", FormField.parseOptions(rf.getOptions()), new RegisterListCallback(this, rf, padre), ((TextView) padre).getText().toString());
 
         fragment.show(getFragmentManager(), null);
 
@@ -531,12 +530,12 @@ public class Act_CoustomRegister extends android.support.v7.app.m implements Adv
 
 
     @Override
-    public void a(String url) {
+    public void onExternalPageRequest(String url) {
 
     }
 
     @Override
-    public void a(String url, Bitmap favicon) {
+    public void onPageStarted(String url, Bitmap favicon) {
 
     }
 
@@ -544,7 +543,7 @@ public class Act_CoustomRegister extends android.support.v7.app.m implements Adv
      * Leaves the screen with result code 3 and the launching intent.
      */
     @Override
-    public void b(String url) {
+    public void onPageFinished(String url) {
 
         setResult(3, getIntent());
         onBackPressed();
@@ -552,7 +551,7 @@ public class Act_CoustomRegister extends android.support.v7.app.m implements Adv
 
 
     @Override
-    public void a(int errorCode, String description, String failingUrl) {
+    public void onPageError(int errorCode, String description, String failingUrl) {
 
     }
 
@@ -561,7 +560,7 @@ public class Act_CoustomRegister extends android.support.v7.app.m implements Adv
 
 
     @Override
-    public void a(String url, String userAgent, String contentDisposition, long contentLength, String mimetype, String filename) {
+    public void onDownloadRequested(String url, String userAgent, String contentDisposition, long contentLength, String mimetype, String filename) {
 
     }
 
@@ -611,8 +610,8 @@ public class Act_CoustomRegister extends android.support.v7.app.m implements Adv
      */
     private void uploadImage(final FormField rf, View v) {
 
-        HttpRequest req = new HttpRequest(context, ApiEndpoints.getUploadUrl(), "POST");
-        req.setParams(ApiEndpoints.uploadParams(rf.bitmap));
+        HttpRequest req = new HttpRequest(this, ApiEndpoints.getUploadUrl(), "POST");
+        req.setParams(ApiEndpoints.buildImageParams(rf.bitmap));
         req.setResult(v);
         req.setShowDialog(true);
         req.listener = new ImageUploadCallback2(this, rf, v);

@@ -25,9 +25,8 @@ import android.widget.TextView;
 
 import com.mivanix.wp.CustomeViews.view.HamiWebView;
 import com.mivanix.wp.R;
-import com.mivanix.wp.api.AppConfig;
+import com.mivanix.wp.api.AppSettings;
 import com.mivanix.wp.custome.ContextHelper;
-import com.mivanix.wp.settings.AppSettings;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -39,7 +38,7 @@ import java.net.URLEncoder;
  * Payment screen. It either POSTs the value to the gateway URL inside the app, or hands both to
  * the external browser through an HTML template.
  */
-public class Act_Gateway extends android.support.v7.app.m {
+public class Act_Gateway extends android.support.v7.app.AppCompatActivity {
     private Context context;
 
     /**
@@ -56,26 +55,26 @@ public class Act_Gateway extends android.support.v7.app.m {
 
     private Typeface font_main;
     private Typeface font_material;
-    AppConfig appConfig;
+    AppSettings appConfig;
 
     /**
-     * Also used as the default passed to AppSettings.getInt when no gateway mode is stored.
+     * Also used as the default passed to AppSettings.getPref when no gateway mode is stored.
      */
     public static int requestCode = 1;
     AppSettings appSettings;
 
     private void setupActionBar() {
-        final android.support.v7.app.a_2 ab = c();
-        ab.e(false);
-        ab.d(true);
-        ab.f(false);
+        final android.support.v7.app.ActionBar ab = getSupportActionBar();
+        ab.setDisplayShowHomeEnabled(false);
+        ab.setDisplayShowCustomEnabled(true);
+        ab.setDisplayShowTitleEnabled(false);
 
 
 
         View av = getLayoutInflater().inflate(R.layout.actionbar_main, null);
-        ab.a(av);
+        ab.setCustomView(av);
         Toolbar parent = (Toolbar) av.getParent();
-        parent.a(0, 0);
+        parent.setContentInsetsAbsolute(0, 0);
         TextView tvTitle = (TextView) av.findViewById(R.id.textView_title_actionbar);
         tvTitle.setText("عضویت");
         tvTitle.setTypeface(font_main);
@@ -107,7 +106,7 @@ public class Act_Gateway extends android.support.v7.app.m {
         tv_left_icon.setTextColor(Color.parseColor(appConfig.getSecondaryColor()));
 
         av.setBackgroundColor(Color.parseColor(appConfig.getPrimaryColor()));
-        ab.a(new ColorDrawable(Color.parseColor(appConfig.getPrimaryColor())));
+        ab.setBackgroundDrawable(new ColorDrawable(Color.parseColor(appConfig.getPrimaryColor())));
 
     }
 
@@ -115,7 +114,7 @@ public class Act_Gateway extends android.support.v7.app.m {
      * Fonts must be loaded before setupActionBar, which applies them.
      */
     private void initViews() {
-        font_main = appConfig.getFont();
+        font_main = appConfig.getTypeface();
         font_material = Typeface.createFromAsset(getAssets(), "font/material2.ttf");
 
         setupActionBar();
@@ -164,9 +163,9 @@ public class Act_Gateway extends android.support.v7.app.m {
 
         context = this;
         ContextHelper cc = new ContextHelper(context);
-        context = cc.getLocalizedContext();
+        context = cc.getContext();
 
-        appConfig = new AppConfig(context);
+        appConfig = new AppSettings(context);
         appSettings = new AppSettings();
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
@@ -181,7 +180,7 @@ public class Act_Gateway extends android.support.v7.app.m {
         initViews();
         bindListeners();
         // pay inside the app, or hand the form over to the external browser
-        if (AppSettings.getInt(this, AppSettings.KEY_GATEWAY, requestCode) == AppSettings.GATEWAY_IN_APP) {
+        if (AppSettings.getPref(this, AppSettings.KEY_GATEWAY, requestCode) == AppSettings.GATEWAY_IN_APP) {
 
             // The body is sent as given, without URL-encoding. For example a value abc gives the
             // body in=abc.

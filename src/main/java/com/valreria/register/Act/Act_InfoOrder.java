@@ -25,7 +25,6 @@ import com.mivanix.wp.R;
 import com.mivanix.wp.api.AppSettings;
 import com.mivanix.wp.api.http.HttpRequest;
 import com.mivanix.wp.custome.ContextHelper;
-import com.mivanix.wp.helper.PrefManager;
 import com.valreria.register.adapter.OrderAdapter;
 import com.valreria.register.api.ApiEndpoints;
 import com.valreria.register.model.OrderInfo;
@@ -39,7 +38,7 @@ import com.valreria.register.model.VipItem;
 public class Act_InfoOrder extends AppCompatActivity {
 
 	Context context;
-	PrefManager prefs;
+	AppSettings prefs;
 	AppSettings colors;
 	Typeface appFont;
 	Typeface iconFont;
@@ -59,16 +58,16 @@ public class Act_InfoOrder extends AppCompatActivity {
 	 */
 	private void setupActionBar(){
 		ActionBar mActionBar = getSupportActionBar();
-		mActionBar.e(false);
-		mActionBar.d(true);
-		mActionBar.f(false);
+		mActionBar.setDisplayShowHomeEnabled(false);
+		mActionBar.setDisplayShowCustomEnabled(true);
+		mActionBar.setDisplayShowTitleEnabled(false);
 		LayoutInflater mInflater = getLayoutInflater();
 		View mCustomView = mInflater.inflate(R.layout.actionbar_main, null);
 
 		mActionBar.setCustomView(mCustomView);
 		// The custom view only has a Toolbar parent after setCustomView has attached it.
 		Toolbar parent =(Toolbar) mCustomView.getParent();
-		parent.a(0,0);
+		parent.setContentInsetsAbsolute(0,0);
 
 		TextView mTitleTextView = (TextView) mCustomView.findViewById(R.id.textView_title_actionbar);
 		mTitleTextView.setText("عضویت");
@@ -97,7 +96,7 @@ public class Act_InfoOrder extends AppCompatActivity {
 
 
 		mCustomView.setBackgroundColor(Color.parseColor(colors.getPrimaryColor()));
-		mActionBar.a(new ColorDrawable(Color.parseColor(colors.getPrimaryColor())));
+		mActionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(colors.getPrimaryColor())));
 	}
 
 	@Override
@@ -111,7 +110,7 @@ public class Act_InfoOrder extends AppCompatActivity {
 	 */
 	void initViews() {
 
-		appFont = colors.getFont();
+		appFont = colors.getTypeface();
 		iconFont = Typeface.createFromAsset(getAssets(), "font/material2.ttf");
 		setupActionBar();
 
@@ -143,9 +142,9 @@ public class Act_InfoOrder extends AppCompatActivity {
 		LinearLayoutManager ordersManager = new LinearLayoutManager(this);
 		ordersRecycler.setLayoutManager(ordersManager);
 
-		// An empty string is passed when no login info is stored. What fromJson returns for it is
+		// An empty string is passed when no login info is stored. What parse returns for it is
 		// decided by UserInfo.
-		UserInfo info = UserInfo.fromJson(prefs.getString(this, "pref_infologin", ""));
+		UserInfo info = UserInfo.parse(prefs.getPref(this, "pref_infologin", ""));
 
 		firstNameText.setText(String.format("%s : %s", "نام", info.getFirstName()));
 		lastNameText.setText(String.format("%s : %s", "خانوادگی", info.getLastName()));
@@ -165,7 +164,7 @@ public class Act_InfoOrder extends AppCompatActivity {
 		context = mContextHelper.getContext();
 
 		colors = new AppSettings(context);
-		prefs = new PrefManager();
+		prefs = new AppSettings();
 		// setStatusBarColor needs API 21, so status bar tinting and the layout direction are
 		// applied only on those versions.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -191,7 +190,7 @@ public class Act_InfoOrder extends AppCompatActivity {
 		// This local named R hides the resource class R for the rest of this method, so no
 		// R.string or R.layout reference can be written here.
 		HttpRequest R = new HttpRequest(this, ApiEndpoints.getInfoOrderUrl(), "POST");
-		R.setParams(ApiEndpoints.getUserParams(prefs.getString(context,
+		R.setParams(ApiEndpoints.getUserParams(prefs.getPref(context,
 				"pref_userlogin", "")));
 		R.setShowDialog(true);
 		R.listener = new InfoOrderResponseListener(this);

@@ -54,7 +54,7 @@ public class Act_Payment extends AppCompatActivity {
 
 
     com.mivanix.wp.api.AppSettings colors;
-    com.mivanix.wp.helper.PrefManager prefs;
+    com.mivanix.wp.api.AppSettings prefs;
     Context context;
     Typeface appFont;
     Typeface iconFont;
@@ -90,15 +90,15 @@ public class Act_Payment extends AppCompatActivity {
      */
     private void setupActionBar() {
         ActionBar mActionBar = getSupportActionBar();
-        mActionBar.e(false);
-        mActionBar.d(true);
-        mActionBar.f(false);
+        mActionBar.setDisplayShowHomeEnabled(false);
+        mActionBar.setDisplayShowCustomEnabled(true);
+        mActionBar.setDisplayShowTitleEnabled(false);
         LayoutInflater mInflater = getLayoutInflater();
         View mCustomView = mInflater.inflate(R.layout.actionbar_main, null);
 
         mActionBar.setCustomView(mCustomView);
         Toolbar parent = (Toolbar) mCustomView.getParent();
-        parent.a(0, 0);
+        parent.setContentInsetsAbsolute(0, 0);
 
         TextView mTitleTextView = (TextView) mCustomView.findViewById(R.id.textView_title_actionbar);
         mTitleTextView.setText("عضویت");
@@ -126,7 +126,7 @@ public class Act_Payment extends AppCompatActivity {
         mMenuLeftIcon.setTextColor(Color.parseColor(colors.getTextColor()));
 
         mCustomView.setBackgroundColor(Color.parseColor(colors.getPrimaryColor()));
-        mActionBar.a(new ColorDrawable(Color.parseColor(colors.getPrimaryColor())));
+        mActionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(colors.getPrimaryColor())));
 
 
     }
@@ -135,8 +135,8 @@ public class Act_Payment extends AppCompatActivity {
      * Runs last in onCreate, after initViews has found the recyclers and the button.
      */
     private void bindListeners() {
-        payRecycler.a(new PaginationListener(this, new PaymentMethodListener(this)));
-        vipRecycler.a(new PaginationListener(this, new SubscriptionListener(this)));
+        payRecycler.addOnItemTouchListener(new PaginationListener(this, new PaymentMethodListener(this)));
+        vipRecycler.addOnItemTouchListener(new PaginationListener(this, new SubscriptionListener(this)));
         payButton.setOnClickListener(new PayButtonListener(this));
     }
 
@@ -184,7 +184,7 @@ public class Act_Payment extends AppCompatActivity {
     @SuppressLint("NewApi")
     private void initViews() {
 
-        appFont = colors.getFont();
+        appFont = colors.getTypeface();
         iconFont = Typeface.createFromAsset(getAssets(), "font/material2.ttf");
         setupActionBar();
 
@@ -198,16 +198,16 @@ public class Act_Payment extends AppCompatActivity {
         // Tells the RecyclerView that its size does not depend on adapter contents, so item
         // changes do not force a relayout of the list.
         payRecycler.setHasFixedSize(true);
-        payRecycler.a(new SpaceDecoration(5, 5, 5, 5));
+        payRecycler.addItemDecoration(new SpaceDecoration(5, 5, 5, 5));
         LinearLayoutManager payManager = new LinearLayoutManager(this);
-        payManager.i(LinearLayoutManager.VERTICAL);
+        payManager.setOrientation(LinearLayoutManager.VERTICAL);
         payRecycler.setLayoutManager(payManager);
 
         vipRecycler = (RecyclerView) findViewById(R.id.act_pay_recy_vip);
         vipRecycler.setHasFixedSize(true);
-        vipRecycler.a(new SpaceDecoration(5, 5, 5, 5));
+        vipRecycler.addItemDecoration(new SpaceDecoration(5, 5, 5, 5));
         LinearLayoutManager vipManager = new LinearLayoutManager(this);
-        vipManager.i(LinearLayoutManager.VERTICAL);
+        vipManager.setOrientation(LinearLayoutManager.VERTICAL);
         vipRecycler.setLayoutManager(vipManager);
 
         payButton = (Button) findViewById(R.id.act_pay_btn);
@@ -246,7 +246,7 @@ public class Act_Payment extends AppCompatActivity {
         context = mContextHelper.getContext();
 
         colors = new com.mivanix.wp.api.AppSettings(context);
-        prefs = new com.mivanix.wp.helper.PrefManager();
+        prefs = new com.mivanix.wp.api.AppSettings();
         // Plans are loaded before the views exist so that populateViews can bind them directly.
         vipItems = VipItem.parseList(prefs.getSettings(getBaseContext()));
 

@@ -4,9 +4,9 @@ import android.widget.Toast;
 
 import com.mivanix.wp.R;
 import com.mivanix.wp.api.RequestBuilder;
-import com.mivanix.wp.custome.ProgressDialog2;
-import com.mivanix.wp.helper.PrefHelper;
-import com.valreria.register.network.FormFetchTask;
+import com.mivanix.wp.api.http.LoadingDialog;
+import com.mivanix.wp.api.AppSettings;
+import com.valreria.register.api.FormFetchTask;
 
 class ChangePassCallback implements FormFetchTask.FormLoadListener {
 
@@ -19,7 +19,7 @@ class ChangePassCallback implements FormFetchTask.FormLoadListener {
     }
 
     @Override
-    public void onSuccess(String json, int pendingTaskId, ProgressDialog2 pg) {
+    public void onFormResponse(String json, int pendingTaskId, LoadingDialog pg) {
         pg.dismiss();
         try {
             if (json.trim().equals("-1")) {
@@ -27,10 +27,10 @@ class ChangePassCallback implements FormFetchTask.FormLoadListener {
                 Toast.makeText(host.activity, "رمز عبور فعلی صحیح نمی باشد", Toast.LENGTH_SHORT).show();
             } else if (json.trim().equals("1")) {
 
-                PrefHelper.putString(host.activity.context, "pref_passlogin", host.activity.newPassField.getText().toString());
+                AppSettings.save(host.activity.context, "pref_passlogin", host.activity.newPassField.getText().toString());
 
                 // log in again in the web view with the new password
-                String myUrl = RequestBuilder.getLoginUrl(PrefHelper.getString(host.activity.getBaseContext(), "pref_userlogin", ""), PrefHelper.getString(host.activity.getBaseContext(), "pref_passlogin", ""));
+                String myUrl = RequestBuilder.loginUrl(AppSettings.getPref(host.activity.getBaseContext(), "pref_userlogin", ""), AppSettings.getPref(host.activity.getBaseContext(), "pref_passlogin", ""));
                 host.activity.webView.loadUrl(myUrl);
 
             } else {
@@ -45,13 +45,14 @@ class ChangePassCallback implements FormFetchTask.FormLoadListener {
     }
 
     @Override
-    public void onError(Exception error, int pendingTaskId, ProgressDialog2 pg) {
+    public void onFormLoadFailure(Exception error, int pendingTaskId, LoadingDialog pg) {
+        pg.dismiss();
         Toast.makeText(host.activity, host.activity.getResources().getString(R.string.ErrorConnection), Toast.LENGTH_SHORT).show();
         error.printStackTrace();
     }
 
     @Override
-    public void onSuccess(String json, int pendingTaskId) {
+    public void onFormLoaded(String json, int pendingTaskId) {
         if (json.trim().equals("-1")) {
 
             Toast.makeText(host.activity, "رمز عبور فعلی صحیح نمی باشد", Toast.LENGTH_SHORT).show();
@@ -60,12 +61,12 @@ class ChangePassCallback implements FormFetchTask.FormLoadListener {
             Toast.makeText(host.activity, "تغییر رمز عبور با موفقیت", Toast.LENGTH_SHORT).show();
             host.activity.finish();
 
-            PrefHelper.putString(host.activity.context, "pref_passlogin", host.activity.newPassField.getText().toString());
+            AppSettings.save(host.activity.context, "pref_passlogin", host.activity.newPassField.getText().toString());
         }
     }
 
     @Override
-    public void onError(Exception ex, int pendingTaskId) {
+    public void onFormLoadError(Exception ex, int pendingTaskId) {
         Toast.makeText(host.activity, host.activity.getResources().getString(R.string.ErrorConnection), Toast.LENGTH_SHORT).show();
         ex.printStackTrace();
     }

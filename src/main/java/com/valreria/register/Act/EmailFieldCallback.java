@@ -3,8 +3,8 @@ package com.valreria.register.Act;
 import android.widget.Toast;
 
 import com.mivanix.wp.R;
-import com.mivanix.wp.custome.ProgressDialog2;
-import com.mivanix.wp.helper.AppSettings;
+import com.mivanix.wp.api.http.LoadingDialog;
+import com.mivanix.wp.api.AppSettings;
 import com.valreria.register.api.FormFetchTask;
 import com.valreria.register.model.AccountState;
 
@@ -23,7 +23,7 @@ class EmailFieldCallback implements FormFetchTask.FormLoadListener {
     }
 
     @Override
-    public void onFormResponse(String result, int code, ProgressDialog2 dialog1) {
+    public void onFormResponse(String result, int code, LoadingDialog dialog1) {
         dialog1.dismiss();
         AccountState accountState = new AccountState(AppSettings.from(this.parent.owner.login.getBaseContext()));
         try {
@@ -46,7 +46,7 @@ class EmailFieldCallback implements FormFetchTask.FormLoadListener {
     }
 
     @Override
-    public void onFormLoadFailure(Exception error, int code,  ProgressDialog2 dialog1) {
+    public void onFormLoadFailure(Exception error, int code,  LoadingDialog dialog1) {
         dialog1.dismiss();
         Toast.makeText(this.parent.owner.login, this.parent.owner.login.getResources().getString(R.string.ErrorConnection), Toast.LENGTH_SHORT).show();
     }

@@ -11,7 +11,6 @@ import android.widget.EditText;
 
 import com.mivanix.wp.R;
 import com.mivanix.wp.api.AppSettings;
-import com.mivanix.wp.helper.PrefHelper;
 import com.valreria.register.model.AccountState;
 
 public class ForgetPasswordDialog extends Dialog {
@@ -21,14 +20,14 @@ public class ForgetPasswordDialog extends Dialog {
     EditText emailEdit;
     Button submitButton;
     AppSettings appConfig;
-    PrefHelper prefHelper;
+    AppSettings prefHelper;
     Typeface font;
     public ForgetPasswordDialog(Activity activity, ForgetCallback callback) {
         super(activity);
         this.activity = activity;
         appConfig = new AppSettings(this.activity);
-        font = appConfig.getFont();
-        prefHelper = new PrefHelper();
+        font = appConfig.getTypeface();
+        prefHelper = new AppSettings();
         this.callback = callback;
     }
 
@@ -44,7 +43,7 @@ public class ForgetPasswordDialog extends Dialog {
         submitButton.setTextColor(Color.parseColor(appConfig.getPrimaryTextColor()));
         submitButton.setTypeface(font);
         emailEdit.setTypeface(font);
-        emailEdit.setHint(new AccountState(PrefHelper.getAccountState(activity)).getHint(activity));
+        emailEdit.setHint(new AccountState(AppSettings.from(activity)).getHint(activity));
         setupSubmitButton();
         setCanceledOnTouchOutside(false);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.mivanix.wp.R;
-import com.mivanix.wp.custome.ProgressDialog2;
+import com.mivanix.wp.api.http.LoadingDialog;
 import com.valreria.register.api.FormFetchTask;
 import com.valreria.register.model.FormField;
 
@@ -20,7 +20,7 @@ class FormLoadCallback implements FormFetchTask.FormLoadListener {
     }
 
     @Override
-    public void onFormResponse(String result, int code, ProgressDialog2 dialog) {
+    public void onFormResponse(String result, int code, LoadingDialog dialog) {
 
     }
 
@@ -46,7 +46,7 @@ class FormLoadCallback implements FormFetchTask.FormLoadListener {
                     edit.addDropDownField(field);
                 } else if (field.getType().equals("list")) {
                     edit.addDropDownField(field);
-                } else if (field.getType().equals("list")) {
+                } else if (field.getType().equals("chack_box")) {
                     edit.addDropDownField(field);
                 } else if (field.getType().equals("map")) {
                     edit.addLocationField(field);
@@ -66,7 +66,7 @@ class FormLoadCallback implements FormFetchTask.FormLoadListener {
     }
 
     @Override
-    public void onFormLoadFailure(Exception e, int code, ProgressDialog2 dialog) {
+    public void onFormLoadFailure(Exception e, int code, LoadingDialog dialog) {
 
     }
 }

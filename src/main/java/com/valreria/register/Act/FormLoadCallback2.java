@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.mivanix.wp.R;
-import com.mivanix.wp.custome.ProgressDialog2;
+import com.mivanix.wp.api.http.LoadingDialog;
 import com.valreria.register.api.FormFetchTask;
 import com.valreria.register.model.AccountState;
 import com.valreria.register.model.FormField;
@@ -22,16 +22,16 @@ class FormLoadCallback2 implements FormFetchTask.FormLoadListener {
     }
 
     @Override
-    public void onLoaded(String response, int code) {
+    public void onFormLoaded(String response, int code) {
 
-        register.progressBar.setVisibility(View.GONE);
+        register.pBar.setVisibility(View.GONE);
         try {
 
             JSONObject object = new JSONObject(response);
             JSONArray fieldsJson = object.getJSONArray("register_form");
-            register.fieldList = FormField.parseFields(fieldsJson);
+            register.fields = FormField.parseList(fieldsJson);
 
-            register.savedInfo = new AccountState(response);
+            register.accountState = new AccountState(response);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -39,17 +39,17 @@ class FormLoadCallback2 implements FormFetchTask.FormLoadListener {
                     register.getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
         }
 
-        for (FormField field : register.fieldList) {
+        for (FormField field : register.fields) {
             try {
                 if (field.getName().trim().equals("billing_country")) {
-                    if (!field.getDefaultValue().trim().equals("")) {
-                        register.formValues.put(field.getName(), field.getDefaultValue());
+                    if (!field.getValue().trim().equals("")) {
+                        register.formValues.put(field.getName(), field.getValue());
                     } else
                         register.formValues.put(field.getName(), "IR");
 
                 } else if (field.getName().trim().equals("billing_state")) {
-                    if (!field.getDefaultValue().trim().equals("")) {
-                        register.formValues.put(field.getName(), field.getDefaultValue());
+                    if (!field.getValue().trim().equals("")) {
+                        register.formValues.put(field.getName(), field.getValue());
                     } else
                         register.addDropDownField(field);
 
@@ -62,12 +62,12 @@ class FormLoadCallback2 implements FormFetchTask.FormLoadListener {
 				else if (field.getType().equals("text")) {
                     register.addSingleLineField(field);
                 } else if (field.getType().equals("paragraph")) {
-                    register.addMultiLineField(field);
+                    register.addMultilineField(field);
                 } else if (field.getType().equals("radio_button")) {
                     register.addDropDownField(field);
                 } else if (field.getType().equals("list")) {
                     register.addDropDownField(field);
-                } else if (field.getType().equals("list")) {
+                } else if (field.getType().equals("chack_box")) {
                     register.addDropDownField(field);
                 } else if (field.getType().equals("map")) {
                     register.addLocationField(field);
@@ -88,18 +88,18 @@ class FormLoadCallback2 implements FormFetchTask.FormLoadListener {
     }
 
     @Override
-    public void onLoaded(String response, int code, ProgressDialog2 pd) {
+    public void onFormResponse(String response, int code, LoadingDialog pd) {
 
     }
 
     @Override
-    public void onLoadError(Exception ex, int code) {
+    public void onFormLoadError(Exception ex, int code) {
         Toast.makeText(register.context, register.getResources().getString(R.string.internet_error) + "\n"
                 + register.getResources().getString(R.string.no_plugin_installed), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onLoadError(Exception ex, int code, ProgressDialog2 pd) {
+    public void onFormLoadFailure(Exception ex, int code, LoadingDialog pd) {
 
     }
 

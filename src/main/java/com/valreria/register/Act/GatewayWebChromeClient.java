@@ -32,7 +32,7 @@ class GatewayWebChromeClient extends WebChromeClient {
         }
         if ((60 < progress) && (progress <= 100)) {
             // hide the loading view once most of the page has loaded
-            gateway.loadingView.setVisibility(View.GONE);
+            gateway.loadingLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -6,7 +6,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.mivanix.wp.R;
 import com.mivanix.wp.api.RequestBuilder;
 import com.mivanix.wp.api.http.LoadingDialog;
-import com.valreria.register.social.SocialLoginTask;
+import com.valreria.register.auth.SocialLoginTask;
 
 import org.json.JSONObject;
 
@@ -31,8 +31,8 @@ class GoogleLoginCallback implements SocialLoginTask.GoogleSignInCallback {
                 login.prefHelper.save(login.baseContext, "pref_urlpicgoogle", account.getPhotoUrl() != null ? account.getPhotoUrl().toString() : "");
                 login.loading = true;
                 login.pendingCode = mainObject.getInt("new_registered");
-                login.webView.setTag(dialog);
-                login.webView.loadUrl(RequestBuilder.loginUrl(account.getEmail(), account.getId()));
+                login.Web.setTag(dialog);
+                login.Web.loadUrl(RequestBuilder.loginUrl(account.getEmail(), account.getId()));
             } else if (mainObject.getInt("error") == -2) {
                 dialog.dismiss();
                 Toast.makeText(login.getApplicationContext(), login.getResources().getString(R.string.alarm_async_LoginCustomer_ivalid_user), Toast.LENGTH_SHORT).show();

@@ -15,7 +15,7 @@ class ImageChooserClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        register.currentUploadView = (View) v.getTag();
+        register.pendingView = (View) v.getTag();
         new ImagePickerDialog(register, new ImageSourceListener(this)).show();
     }
 }

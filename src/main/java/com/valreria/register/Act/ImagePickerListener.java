@@ -5,7 +5,7 @@ import android.provider.MediaStore;
 
 import com.mivanix.wp.custome.ImagePickerDialog;
 
-class ImagePickerListener implements ImagePickerDialog.onImageResourceListener {
+class ImagePickerListener implements ImagePickerDialog.ImagePickerCallback {
     final CustomFieldClickListener source;
 
     ImagePickerListener(CustomFieldClickListener source) {
@@ -13,7 +13,7 @@ class ImagePickerListener implements ImagePickerDialog.onImageResourceListener {
     }
 
     @Override
-    public void openCamera() {
+    public void onCameraSelected() {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         takePictureIntent.putExtra("frm_name", source.field.getName());
         if (takePictureIntent.resolveActivity(source.edit.getPackageManager()) != null) {
@@ -22,7 +22,7 @@ class ImagePickerListener implements ImagePickerDialog.onImageResourceListener {
     }
 
     @Override
-    public void openGallery() {
+    public void onGallerySelected() {
         Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.putExtra("frm_name", source.field.getName());
         source.edit.startActivityForResult(intent, 2);

@@ -25,6 +25,8 @@ class InfoOrderResponseListener implements HttpRequest.ResultListener {
     public void onResponse(Object feed, String result, int code) {
         // Only HTTP 200 bodies are parsed. Any other code shows the code followed by the
         // internet-error text, e.g. "500 " plus that message.
+        // The loader is hidden once any answer arrives, whatever it says.
+        order.rlLoader.setVisibility(View.GONE);
         if (code == 200) {
             try {
                 final JSONObject jobj = new JSONObject(result);
@@ -39,9 +41,6 @@ class InfoOrderResponseListener implements HttpRequest.ResultListener {
                 } else {
                     final OrderInfo info = new OrderInfo(jobj.getJSONObject("data"));
 
-                    // The loader is hidden only on success. On every failure path it stays
-                    // visible.
-                    order.rlLoader.setVisibility(View.GONE);
                     order.showOrderData(info);
                 }
             } catch (JSONException e) {
@@ -60,6 +59,7 @@ class InfoOrderResponseListener implements HttpRequest.ResultListener {
     public void onError(Object feed, Exception error, int code) {
         // Code 1000 gets the connection-error message. Every other code is shown as a number
         // followed by the generic internet-error text.
+        order.rlLoader.setVisibility(View.GONE);
         if (code == 1000) {
             Toast.makeText(order, order.getResources()
                     .getString(R.string.ErrorConnection), Toast.LENGTH_SHORT)

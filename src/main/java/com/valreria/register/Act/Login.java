@@ -30,7 +30,6 @@ import com.mivanix.wp.R;
 import com.mivanix.wp.api.AppSettings;
 import com.mivanix.wp.api.http.LoadingDialog;
 import com.mivanix.wp.custome.ContextHelper;
-import com.mivanix.wp.helper.PrefHelper;
 import com.valreria.register.auth.SocialLoginTask;
 
 import im.delight.android.webview.AdvancedWebView;
@@ -39,16 +38,16 @@ public class Login extends AppCompatActivity implements AdvancedWebView.Listener
     LinearLayout login_btn;
     LinearLayout login_new;
     LinearLayout txt_linerbeforor, txt_linerafteror;
-    EditText edt_mail, edt_pas;
+    EditText mailEdit, passwordEdit;
     TextView txtmail_icon, txt_pass_icon, txt_login, txt_newaccount, txt_forgetpas, txt_back, txt_or;
     AdvancedWebView Web;
     int pendingCode;
     String title = "";
     AppSettings Setting;
     ContextHelper ContextConfig;
-    Context contextNew;
+    Context baseContext;
     Typeface faceMain, faceSecond, faceicon;
-    PrefHelper accountHelper;
+    AppSettings prefHelper;
     RelativeLayout mainContent;
     private GoogleSignInClient mGoogleSignInClient;
     boolean loading = false;
@@ -58,9 +57,9 @@ public class Login extends AppCompatActivity implements AdvancedWebView.Listener
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         ContextConfig = new com.mivanix.wp.custome.ContextHelper(this);
-        contextNew = ContextConfig.getContext();
-        accountHelper = new PrefHelper();
-        Setting =new AppSettings(contextNew);
+        baseContext = ContextConfig.getContext();
+        prefHelper = new AppSettings();
+        Setting =new AppSettings(baseContext);
         title = getResources().getString(R.string.str_login_register);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
@@ -84,13 +83,13 @@ public class Login extends AppCompatActivity implements AdvancedWebView.Listener
         super.onResume();
 
         // already signed in, nothing to do here
-        if (PrefHelper.getBoolean(getBaseContext(), "pref_islogin", false) == true) {
+        if (AppSettings.getPref(getBaseContext(), "pref_islogin", false) == true) {
             onBackPressed();
         }
     }
 
     void intit() {
-        faceMain = Setting.getFont();
+        faceMain = Setting.getTypeface();
         faceicon = Typeface.createFromAsset(getAssets(), "font/fontawesome-webfont.ttf");
         faceSecond = Typeface.createFromAsset(getAssets(), "font/material.ttf");
         mainContent = (RelativeLayout) findViewById(R.id.main_content);
@@ -101,10 +100,10 @@ public class Login extends AppCompatActivity implements AdvancedWebView.Listener
         txt_pass_icon = (TextView) findViewById(R.id.login_lock);
         txtmail_icon.setTypeface(faceicon);
         txt_pass_icon.setTypeface(faceicon);
-        edt_mail = (EditText) findViewById(R.id.edt_mail);
-        edt_mail.setTypeface(faceMain);
-        edt_pas = (EditText) findViewById(R.id.edt_pas);
-        edt_pas.setTypeface(faceMain);
+        mailEdit = (EditText) findViewById(R.id.edt_mail);
+        mailEdit.setTypeface(faceMain);
+        passwordEdit = (EditText) findViewById(R.id.edt_pas);
+        passwordEdit.setTypeface(faceMain);
         login_btn = (LinearLayout) findViewById(R.id.btn_login);
         txt_login = (TextView) findViewById(R.id.txt_login);
         txt_login.setTypeface(faceMain);
@@ -178,7 +177,7 @@ public class Login extends AppCompatActivity implements AdvancedWebView.Listener
     }
 
     @Override
-    public void a(String s) {
+    public void onExternalPageRequest(String s) {
 
     }
 
@@ -193,7 +192,7 @@ public class Login extends AppCompatActivity implements AdvancedWebView.Listener
     }
 
     @Override
-    public void b(String s) {
+    public void onPageFinished(String s) {
 
         if (loading) {
             LoadingDialog l = (LoadingDialog) Web.getTag();

@@ -24,7 +24,7 @@ class LoginClickListener implements View.OnClickListener {
             HttpRequest request = new HttpRequest(login, ApiEndpoints.loginUrl(), "POST");
             request.setParams(ApiEndpoints.loginParams(login.mailEdit.getText().toString(), login.passwordEdit.getText().toString()));
             request.setShowDialog(true);
-            request.resultListener = new LoginRequestCallback(this);
+            request.listener = new LoginRequestCallback(this);
             request.execute();
         }
     }

@@ -13,8 +13,8 @@ class LoginRequestCallback2 implements VerifyDialog.OnVerifiedListener {
 
     @Override
     public void onVerified() {
-        HttpRequest request = new HttpRequest(owner.activity, ApiEndpoints.getLoginUrl(), "POST");
-        request.setParams(ApiEndpoints.buildLoginParams(owner.activity.formValues.toJson()));
+        HttpRequest request = new HttpRequest(owner.activity, ApiEndpoints.getRegisterUrl(), "POST");
+        request.setParams(ApiEndpoints.buildRegisterParams(owner.activity.formValues.toJson()));
         request.setShowDialog(true);
         request.listener = new RegisterResponseCallback(this);
         request.execute();

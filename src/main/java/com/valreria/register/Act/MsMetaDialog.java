@@ -26,7 +26,7 @@ public class MsMetaDialog extends Dialog {
         super(activity);
         this.activity = activity;
         appConfig = new AppSettings(activity);
-        font = appConfig.getFont();
+        font = appConfig.getTypeface();
         this.callback = callback;
         this.downloadInfo = downloadInfo;
     }
@@ -45,17 +45,17 @@ public class MsMetaDialog extends Dialog {
 
         this.playText.setTypeface(font);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            IconBuilder downIcon = IconBuilder.with(activity);
+            IconBuilder downIcon = IconBuilder.create(activity);
             downIcon.setColor("#000000");
             downIcon.setIcon(R.drawable.ic_down);
-            downIcon.build();
+            downIcon.apply();
             this.downText.setCompoundDrawablesWithIntrinsicBounds(
                     downIcon.getDrawable(),
                     null, null, null);
-            IconBuilder playIcon = IconBuilder.with(activity);
+            IconBuilder playIcon = IconBuilder.create(activity);
             playIcon.setColor("#000000");
             playIcon.setIcon(R.drawable.ic_play_circle);
-            playIcon.build();
+            playIcon.apply();
             this.playText.setCompoundDrawablesWithIntrinsicBounds(
                     playIcon.getDrawable(),
                     null, null, null);

@@ -3,7 +3,7 @@ package com.valreria.register.Act;
 import android.widget.Toast;
 
 import com.mivanix.wp.R;
-import com.mivanix.wp.custome.ProgressDialog2;
+import com.mivanix.wp.api.http.LoadingDialog;
 import com.valreria.register.api.FormFetchTask;
 
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ class PasswordResetCallback implements FormFetchTask.FormLoadListener {
     }
 
     @Override
-    public void onFormResponse(String result, int code, ProgressDialog2 dialog1) {
+    public void onFormResponse(String result, int code, LoadingDialog dialog1) {
         dialog1.dismiss();
         try {
             JSONObject obj = new JSONObject(result).getJSONObject("result");
@@ -35,7 +35,7 @@ class PasswordResetCallback implements FormFetchTask.FormLoadListener {
     }
 
     @Override
-    public void onFormLoadFailure(Exception error, int code, ProgressDialog2 dialog1) {
+    public void onFormLoadFailure(Exception error, int code, LoadingDialog dialog1) {
         dialog1.dismiss();
         Toast.makeText(this.parent.owner.login, this.parent.owner.login.getResources().getString(R.string.ErrorConnection), Toast.LENGTH_SHORT).show();
     }

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.mivanix.wp.helper.PrefHelper;
-import com.valreria.register.network.ApiEndpoints;
+import com.mivanix.wp.api.AppSettings;
+import com.valreria.register.api.ApiEndpoints;
 
 import org.json.JSONException;
 
@@ -31,10 +31,10 @@ class PayButtonListener implements View.OnClickListener {
             }
             Intent paymentPage = new Intent(host, Act_Gateway.class).putExtra(
                     Act_Gateway.EXTRA_URL, ApiEndpoints.getGatewayUrl());
-            paymentPage = paymentPage.putExtra(Act_Gateway.EXTRA_PARAMS,
+            paymentPage = paymentPage.putExtra(Act_Gateway.EXTRA_VALUE,
                     ApiEndpoints.buildPaymentParams(
                             host.payItems.get(host.paymentAdapter.selectedPosition).getId(),
-                            PrefHelper.getString(host.getBaseContext(), "pref_userlogin", ""),
+                            AppSettings.getPref(host.getBaseContext(), "pref_userlogin", ""),
                             "subscript", host.vipItems.get(host.vipAdapter.selectedPosition).getId()
                     ));
             host.startActivity(paymentPage);
@@ -42,10 +42,10 @@ class PayButtonListener implements View.OnClickListener {
             try {
                 Intent paymentPage = new Intent(host, Act_Gateway.class).putExtra(
                         Act_Gateway.EXTRA_URL, ApiEndpoints.getGatewayUrl());
-                paymentPage = paymentPage.putExtra(Act_Gateway.EXTRA_PARAMS,
+                paymentPage = paymentPage.putExtra(Act_Gateway.EXTRA_VALUE,
                         ApiEndpoints.buildPaymentParams(
                                 host.payItems.get(host.paymentAdapter.selectedPosition).getId(),
-                                PrefHelper.getString(host.getBaseContext(), "pref_userlogin", ""),
+                                AppSettings.getPref(host.getBaseContext(), "pref_userlogin", ""),
                                 "single", host.payload.getString("postid"), host.payload.getString("name")
                         ));
                 host.startActivity(paymentPage);

@@ -28,7 +28,7 @@ public class PaymentDialog extends Dialog {
         super(activity);
         this.activity = activity;
         appConfig = new AppSettings(activity);
-        font = appConfig.getFont();
+        font = appConfig.getTypeface();
         this.callback = callback;
         this.json = json;
     }

@@ -2,9 +2,9 @@ package com.valreria.register.Act;
 
 import android.view.View;
 
-import com.mivanix.wp.api.ItemClickCallback;
+import com.mivanix.wp.api.PaginationListener;
 
-class PaymentMethodListener implements ItemClickCallback {
+class PaymentMethodListener implements PaginationListener.ItemClickCallback {
 
 
     final Act_Payment host;

@@ -23,10 +23,10 @@ class RegisterMapClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // locations is keyed by field name. name_meta tells the map screen which field the request
         // belongs to.
-        if (register.locations.get(item.getName()) != null) {
+        if (register.latLngs.get(item.getName()) != null) {
             register.startActivityForResult(new Intent(register, Act_Map.class)
-                    .putExtra("lat", register.locations.get(item.getName()).latitude)
-                    .putExtra("lng", register.locations.get(item.getName()).longitude)
+                    .putExtra("lat", register.latLngs.get(item.getName()).latitude)
+                    .putExtra("lng", register.latLngs.get(item.getName()).longitude)
                     .putExtra("name_meta", item.getName()), 2);
         } else {
             // The boxed Double values pick the Serializable overload of putExtra, while the branch

@@ -1,6 +1,6 @@
 package com.valreria.register.Act;
 
-import com.mivanix.wp.helper.AppSettings;
+import com.mivanix.wp.api.AppSettings;
 import com.valreria.register.api.ApiEndpoints;
 import com.valreria.register.api.FormFetchTask;
 import com.valreria.register.model.AccountState;

@@ -26,7 +26,7 @@ class RegisterValueCallback implements SingleSelectDialog.SingleSelectionListene
         // An empty selection shows the field's hint again. Even so, "" is stored below, so the key
         // is never dropped from formValues.
         if (data.equals("")) {
-            ((TextView) view).setText(item.getHint());
+            ((TextView) view).setText(item.getLabel());
         } else {
             ((TextView) view).setText(data);
         }

@@ -24,18 +24,18 @@ class RegisterViewClickListener implements View.OnClickListener {
                 // billing_state fields open no dialog from this listener, whether list or radio
                 // type.
                 if (!item.getName().equals("billing_state")) {
-                    register.showListDialog(item, v);
+                    register.showSingleSelect(item, v);
                 }
                 break;
             case "radio_button":
                 if (!item.getName().equals("billing_state")) {
-                    register.showListDialog(item, v);
+                    register.showSingleSelect(item, v);
                 }
                 break;
 
             // The type string is matched exactly as it appears in the field data.
             case "chack_box":
-                register.showCheckBoxDialog(item, v);
+                register.showMultiSelect(item, v);
                 break;
 
             // Any other field type does nothing on click.

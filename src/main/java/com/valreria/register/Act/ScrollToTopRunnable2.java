@@ -11,6 +11,6 @@ class ScrollToTopRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        owner.register.scrollView.fullScroll(View.FOCUS_UP);
+        owner.register.scroll.fullScroll(View.FOCUS_UP);
     }
 }

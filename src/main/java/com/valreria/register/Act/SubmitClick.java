@@ -26,19 +26,19 @@ class SubmitClick implements View.OnClickListener {
     public void onClick(View view) {
         for (FormField field : activity.fields) {
             // Read before the email replacement below, so it holds the field's own value.
-            String value = activity.getFieldValue(field.getKey());
+            String value = activity.getFieldValue(field.getName());
             // A disabled email field is replaced by an address built from the login name
-            if (field.getKey().trim().equals("user_email") && field.getEnabled().trim().equals("0")) {
+            if (field.getName().trim().equals("user_email") && field.getEnabled().trim().equals("0")) {
                 // Removes then puts, so the built address replaces any earlier value.
-                activity.formValues.remove(field.getKey());
-                activity.formValues.put(field.getKey(), activity.getFieldValue("user_login") + FormField.emailSuffix(PostParser.extractDomain(ApiConfig.siteUrl)));
+                activity.formValues.remove(field.getName());
+                activity.formValues.put(field.getName(), activity.getFieldValue("user_login") + FormField.emailSuffix(PostParser.extractDomain(ApiConfig.siteUrl)));
             }
             // Only enabled fields are copied to billing names and validated.
             if (field.getEnabled().trim().equals("1")) {
-                if (field.getKey().trim().equals("first_name")) {
+                if (field.getName().trim().equals("first_name")) {
                     activity.formValues.put("billing_first_name", activity.getFieldValue("first_name"));
                 }
-                if (field.getKey().trim().equals("last_name")) {
+                if (field.getName().trim().equals("last_name")) {
                     activity.formValues.put("billing_last_name", activity.getFieldValue("last_name"));
                 }
                 // Only an exactly empty value fails; whitespace passes.
@@ -60,16 +60,16 @@ class SubmitClick implements View.OnClickListener {
         }
         // Mode 1 hands off to the verification dialog, passing the value of the configured field,
         // instead of posting directly.
-        if (activity.verifyConfig.getVerifyMode() == 1) {
-            VerifyDialog verifyDialog = new VerifyDialog(activity, new LoginRequestCallback2(this), activity.formValues.get(activity.verifyConfig.getVerifyFieldKey()));
+        if (activity.accountState.getVerifyMode() == 1) {
+            VerifyDialog verifyDialog = new VerifyDialog(activity, new LoginRequestCallback2(this), activity.formValues.get(activity.accountState.getVerifyFieldKey()));
             verifyDialog.show();
             return;
         }
         HttpRequest httpRequestTask = new HttpRequest(activity, ApiEndpoints.getRegisterUrl(), "POST");
         // All collected form values are sent, including the built email and billing names.
-        httpRequestTask.setParams(ApiEndpoints.buildRegisterParams(activity.formValues.getAll()));
-        httpRequestTask.setShowProgress(true);
-        httpRequestTask.callback = new LoginResponseCallback(this);
-        httpRequestTask.send();
+        httpRequestTask.setParams(ApiEndpoints.buildRegisterParams(activity.formValues.toJson()));
+        httpRequestTask.setShowDialog(true);
+        httpRequestTask.listener = new LoginResponseCallback(this);
+        httpRequestTask.execute();
     }
 }

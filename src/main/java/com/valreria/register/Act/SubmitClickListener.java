@@ -23,7 +23,7 @@ class SubmitClickListener implements View.OnClickListener {
             if (row.getName().trim().equals("user_login") ||
                     row.getName().trim().equals("user_email") ||
                     row.getName().trim().equals("user_pass") ||
-                    !row.getActive().trim().equals("1"))
+                    !row.getEnabled().trim().equals("1"))
                 continue;
 
             if (row.getName().trim().equals("first_name"))
@@ -57,7 +57,7 @@ class SubmitClickListener implements View.OnClickListener {
         }
 
         HttpRequest request = new HttpRequest(edit, ApiEndpoints.getRegisterUrl(), "POST");
-        request.setParams(ApiEndpoints.buildRegisterParams(String.valueOf(edit.savedInfo.getUserId()), edit.prefHelper.get(edit.context, "pref_passlogin", ""), edit.formValues.toJson()));
+        request.setParams(ApiEndpoints.buildRegisterParams(String.valueOf(edit.savedInfo.getUserId()), edit.prefHelper.getPref(edit.context, "pref_passlogin", ""), edit.formValues.toJson()));
         request.setShowDialog(true);
         request.listener = new RegisterRequestCallback(this);
         request.execute();

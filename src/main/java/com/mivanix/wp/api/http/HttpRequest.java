@@ -75,9 +75,9 @@ public class HttpRequest implements Runnable {
         // ClientProtocolException is a subclass of IOException, so its catch must stay first or
         // the code does not compile.
         try {
-            // setParams must be called before a POST runs. Without a charset argument, the form
-            // entity uses HttpClient's ISO-8859-1 default.
-            post.setEntity(new UrlEncodedFormEntity(params));
+            // setParams must be called before a POST runs. The form is encoded as UTF-8, as in
+            // HttpRequestTask, so Persian text (a search term, a slug) reaches the server.
+            post.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
             post.setHeader("Cache-Control", "no-cache");
             post.setHeader("Connection", "keep-alive");
             HttpResponse http_response = client.execute(post);
@@ -116,7 +116,7 @@ public class HttpRequest implements Runnable {
 
     private void doGet() {
         // The network check happens only on the GET path.
-        if (!NetworkUtil.isNetworkAvailable(context)) {
+        if (!NetworkUtil.isOnline(context)) {
             if (showDialog) {
                 dialog.dismiss();
             }

@@ -1,0 +1,25 @@
+package com.mivanix.wp.act;
+
+import android.view.View;
+
+/**
+ * The heart icon: a liked post is unliked on the server (flag 0), any other post is liked (flag 1).
+ * The callbacks update the count, the stored likes and the icon.
+ */
+class BookmarkToggleListener implements View.OnClickListener {
+    final ActViewPost post;
+
+    BookmarkToggleListener(ActViewPost actViewPost) {
+        post = actViewPost;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (post.currentPost == null) return;
+        if (post.isLiked(post.currentPost)) {
+            post.toggleFavoriteOnServer();
+        } else {
+            post.addToFavoritesOnServer();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.mivanix.wp.act;
+
+/**
+ * The play mark on the header image: plays the preview item, as the preview button does.
+ */
+class SecondDownloadButtonListener extends DownloadButtonListener {
+
+    SecondDownloadButtonListener(ActViewPost actViewPost) {
+        super(actViewPost);
+    }
+}

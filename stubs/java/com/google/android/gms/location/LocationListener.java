@@ -1,0 +1,9 @@
+// Stand-in for Google Play services' fused-location LocationListener (play-services-location, not
+// served here): receives the updates that FusedLocationProviderApi requests.
+package com.google.android.gms.location;
+
+import android.location.Location;
+
+public interface LocationListener {
+    void onLocationChanged(Location location);
+}
