@@ -16,8 +16,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
-import java.nio.ByteBuffer;
-import java.nio.charset.CharacterCodingException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
@@ -45,7 +43,6 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 public class SiteServer {
     static final long DAY = 86_400_000L;
     static final Pattern RANGE = Pattern.compile("bytes=(\\d*)-(\\d*)");
-    static final Pattern ESCAPE = Pattern.compile("\\\\u([0-9a-fA-F]{4})");
     /** Keys of a stored user that are never sent back. */
     static final List<String> PRIVATE = List.of("user_pass", "vip_until", "purchases", "orders");
 
@@ -544,10 +541,7 @@ public class SiteServer {
         ex.getResponseBody().write(b);
     }
 
-    /**
-     * Form or query fields. Percent-decoded bytes are read as UTF-8 when they are valid UTF-8
-     * (HttpRequestTask, GET URLs), else as ISO-8859-1 (HttpRequest's POST charset).
-     */
+    /** Form or query fields, percent-encoded UTF-8 (the app's form bodies and GET URLs). */
     static Map<String, String> form(String raw) {
         Map<String, String> m = new LinkedHashMap<>();
         if (raw != null && !raw.isEmpty())
@@ -559,23 +553,12 @@ public class SiteServer {
     }
 
     private static String decode(String s) {
-        byte[] b = URLDecoder.decode(s, ISO_8859_1).getBytes(ISO_8859_1);
-        try {
-            return UTF_8.newDecoder().decode(ByteBuffer.wrap(b)).toString();
-        } catch (CharacterCodingException e) {
-            return new String(b, ISO_8859_1);
-        }
+        return URLDecoder.decode(s, UTF_8);
     }
 
-    /**
-     * A text field. "\\uXXXX" escapes are read, so a builder can carry Persian text through
-     * HttpRequest's ISO-8859-1 form body (which turns other characters into '?').
-     */
+    /** A text field; "" when it is missing. */
     private static String text(Map<String, String> q, String key) {
-        Matcher m = ESCAPE.matcher(q.getOrDefault(key, ""));
-        StringBuilder b = new StringBuilder();
-        while (m.find()) m.appendReplacement(b, Matcher.quoteReplacement(String.valueOf((char) Integer.parseInt(m.group(1), 16))));
-        return m.appendTail(b).toString();
+        return q.getOrDefault(key, "");
     }
 
     /** A JSON array field ("[1,2]"); a bare value counts as a one-element list, "" as none. */

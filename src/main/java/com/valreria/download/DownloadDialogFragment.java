@@ -410,9 +410,8 @@ public class DownloadDialogFragment extends DialogFragment {
         }
 
         /**
-         * The display uses the task's own values, but the stored row uses the last total seen in
-         * onProgress. For example, a total of 5000000 stores downloaded as 5000000. If that total
-         * was -1, both are stored as -1.
+         * The display and the stored row use the task's own total, also when no progress was
+         * reported first. A total of -1 (unknown size) is stored as -1.
          */
         public void onCompleted(BaseDownloadTask task, DownloadItem item) {
             if (sizeText != null) {
@@ -437,8 +436,8 @@ public class DownloadDialogFragment extends DialogFragment {
             fragment.get().actionLayout.setVisibility(View.GONE);
 
             // a finished download counts as fully downloaded
-            item.total = this.total;
-            item.downloaded = this.total;
+            item.total = task.getSmallFileTotalBytes();
+            item.downloaded = item.total;
             DownloadDatabase database = new DownloadDatabase(activity);
             database.open();
             database.update(item);

@@ -9,7 +9,6 @@ import com.mivanix.wp.api.AccessChecker;
 import com.mivanix.wp.api.ApiConfig;
 import com.mivanix.wp.api.AppSettings;
 import com.mivanix.wp.api.AppUpdater;
-import com.mivanix.wp.api.NetworkUtil;
 import com.mivanix.wp.notification.AdHelper;
 import com.valreria.register.Act.Login;
 import com.valreria.register.model.FormField;
@@ -32,11 +31,6 @@ public class ActSplash extends AppCompatActivity implements AppUpdater.UpdateLis
         push.registerToken(this);
         // The switches of the last settings reply count until SettingsCallback stores a new one.
         ApiConfig.config = AppSettings.getSettings(this);
-        // Offline with nothing stored there is nothing to show.
-        if (!NetworkUtil.isOnline(this) && ApiConfig.config.equals("")) {
-            onSkipped(0);
-            return;
-        }
         AppUpdater updater = new AppUpdater(this);
         // The listener must be set first: the updater calls it when the last step reports.
         updater.setListener(this);
@@ -64,6 +58,11 @@ public class ActSplash extends AppCompatActivity implements AppUpdater.UpdateLis
      * opens the post feed (ActMain2) and any other value the home rows (ActMain).
      */
     final void openHome() {
+        // Without a network or a reachable server, and nothing stored, there is nothing to show.
+        if (AppSettings.getSettings(this).equals("")) {
+            onSkipped(0);
+            return;
+        }
         if (new AccessChecker(ApiConfig.config).isAllowed() && FormField.isReady(this)
                 && !AppSettings.getPref(this, "pref_islogin", AppSettings.DEFAULT_BOOLEAN)) {
             startActivityForResult(new Intent(this, Login.class), 1);

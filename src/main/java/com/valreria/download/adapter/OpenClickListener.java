@@ -29,6 +29,7 @@ class OpenClickListener implements View.OnClickListener {
             Intent i_video = new Intent(adapter.context, Act_Video.class);
             i_video.putExtra("ext_url", ((DownloadItem) adapter.items.get(position)).url);
             i_video.putExtra("ext_lable", ((DownloadItem) adapter.items.get(position)).label);
+            i_video.putExtra("ext_namepost", ((DownloadItem) adapter.items.get(position)).postName);
             adapter.context.startActivity(i_video);
         } else {
             File file = new File(((DownloadItem) adapter.items.get(position)).filePath);

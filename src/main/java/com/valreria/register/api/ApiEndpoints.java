@@ -40,18 +40,6 @@ public class ApiEndpoints {
         return list;
     }
 
-    /**
-     * HttpRequest sends its form as ISO-8859-1, so JSON text goes with every other character
-     * escaped as a JSON unicode escape.
-     */
-    static String ascii(JSONObject json) {
-        StringBuilder out = new StringBuilder();
-        for (char c : json.toString().toCharArray()) {
-            out.append(c < 0x80 ? String.valueOf(c) : String.format("\\u%04x", (int) c));
-        }
-        return out.toString();
-    }
-
     public static String loginUrl() { return url("api/user/login"); }
 
     public static ArrayList<NameValuePair> loginParams(String user, String pass) {
@@ -83,11 +71,11 @@ public class ApiEndpoints {
     public static String getRegisterUrl() { return url("api/user/register"); }
 
     public static ArrayList<NameValuePair> buildRegisterParams(JSONObject form) {
-        return params("form", ascii(form));
+        return params("form", form.toString());
     }
 
     public static ArrayList<NameValuePair> buildRegisterParams(String userId, String pass, JSONObject form) {
-        return params("user_id", userId, "pass", pass, "form", ascii(form));
+        return params("user_id", userId, "pass", pass, "form", form.toString());
     }
 
     public static String smsRegister() { return url("api/user/sms"); }
