@@ -203,7 +203,7 @@ public class DownloadDialogFragment extends DialogFragment {
         database.open();
         // Single quotes are doubled so the url cannot end the SQL literal, e.g. a'b becomes
         // 'a''b'. Only the first matching row is used.
-        List<DownloadItem> items = database.query("url like '" + String.valueOf(url).replace("'", "''") + "' and file_path != ''");
+        List<DownloadItem> items = downloads(database.query("url like '" + String.valueOf(url).replace("'", "''") + "'"));
         if (items.size() > 0) {
             this.filePath = items.get(0).filePath;
 
@@ -289,7 +289,7 @@ public class DownloadDialogFragment extends DialogFragment {
         DownloadProgressListener listener = new DownloadProgressListener(new WeakReference<DownloadDialogFragment>(this), progressBar, progressText, speedText, openText);
         DownloadDatabase database = new DownloadDatabase(activity);
         database.open();
-        if (database.query("url like '" + String.valueOf(url).replace("'", "''") + "' and file_path != ''").size() == 0) {
+        if (downloads(database.query("url like '" + String.valueOf(url).replace("'", "''") + "'")).size() == 0) {
             // A new record starts with zero counts and the current time in milliseconds.
             this.downloadItem = new DownloadItem(url, filePath, label, System.currentTimeMillis(), session.getTitle(), 0, 0, 0);
             database.insert(this.downloadItem);
@@ -307,6 +307,17 @@ public class DownloadDialogFragment extends DialogFragment {
         // The returned id is kept so that onDestroy can pass it on.
         downloadId = task.start();
 
+    }
+
+    /**
+     * The rows that are downloads: a play-history row of Act_Video (empty filePath) counts as absent.
+     */
+    private static List<DownloadItem> downloads(List<DownloadItem> rows) {
+        List<DownloadItem> items = new ArrayList<DownloadItem>();
+        for (DownloadItem row : rows) {
+            if (row.filePath != null && !row.filePath.equals("")) items.add(row);
+        }
+        return items;
     }
 
     /**

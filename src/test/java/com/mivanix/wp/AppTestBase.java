@@ -6,10 +6,12 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.mivanix.wp.api.ApiConfig;
@@ -21,9 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
 import java.util.function.BooleanSupplier;
 
 import server.SiteServer;
@@ -37,16 +42,39 @@ import server.SiteServer;
 public abstract class AppTestBase {
     protected SiteServer server;
 
+    /** The activities that the test created, whoever built them. */
+    final List<Activity> created = new ArrayList<>();
+
     @Before
     public void startServer() throws Exception {
         server = SiteServer.start(0);
         ApiConfig.siteUrl = server.baseUrl();
         ApiConfig.config = "";
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks)
+                Proxy.newProxyInstance(Application.class.getClassLoader(), new Class<?>[] {Application.ActivityLifecycleCallbacks.class},
+                        (proxy, method, args) -> {
+                            if (method.getName().equals("onActivityCreated")) created.add((Activity) args[0]);
+                            return null;
+                        }));
     }
 
+    /**
+     * Stops what the test started, so that none of it runs into the next test: the activities'
+     * timers (the home sliders) are cancelled and every window is removed, so that a late post
+     * (a countdown tick, an image or a reply still in flight) changes only detached views.
+     */
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        for (Activity activity : created) {
+            for (Field field : activity.getClass().getDeclaredFields()) {
+                if (field.getType() != Timer.class) continue;
+                field.setAccessible(true);
+                if (field.get(activity) != null) ((Timer) field.get(activity)).cancel();
+            }
+        }
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) windows.removeView(windows.getRootView(name), true);
     }
 
     /** Idles the main looper until the condition holds (10 s at most). */

@@ -58,6 +58,8 @@ public class DownloadDialogFragmentTest extends AppTestBase {
     @Test
     public void downloadsShowsTheSizeRecordsAndOpensTheFile() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // a play-history row of the same url (Act_Video keeps it in this table) is no download
+        insert(new DownloadItem(server.baseUrl() + "files/guide.txt", "", "دیده شده", 1, "", 0, 0, 0));
         ActViewPost post = openPost(server, 9);
         View view = openLastItem(post);
         view.findViewById(R.id.progress_btn_queue).performClick();
@@ -66,7 +68,7 @@ public class DownloadDialogFragmentTest extends AppTestBase {
         assertEquals(114, bar.getMax());
         assertEquals(114, bar.getProgress());
         assertEquals(View.GONE, view.findViewById(R.id.ln1).getVisibility());
-        DownloadItem row = rows("").get(0);
+        DownloadItem row = rows("file_path != ''").get(0);
         assertTrue(texts(view).contains("مسیر فایل\n" + row.filePath));
         assertEquals(1, row.status);
         assertEquals(114, row.total);
@@ -85,7 +87,7 @@ public class DownloadDialogFragmentTest extends AppTestBase {
         View again = openLastItem(post);
         assertEquals(View.VISIBLE, again.findViewById(R.id.progress_open).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.ln1).getVisibility());
-        assertEquals(1, rows("").size());
+        assertEquals(1, rows("file_path != ''").size());
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.mivanix.wp.api.ApiConfig;
 import com.mivanix.wp.api.AppSettings;
 import com.mivanix.wp.api.AppUpdater;
 import com.mivanix.wp.R;
@@ -23,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 public class Ui {
     /** The start-up sync, which stores the site's settings and account config. */
     public static void sync() {
-        ApiConfig.config = "{\"access\":true}";
         boolean[] done = new boolean[1];
         AppUpdater updater = new AppUpdater(RuntimeEnvironment.getApplication());
         updater.setListener(new AppUpdater.UpdateListener() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -47,6 +48,7 @@ public class RichTest extends AppTestBase {
     @Test
     public void videoRichAdOpensInTheAdActivityWhichClosesWithoutAnAd() {
         AdadUnityPlugin.getInstance().initializeAdad(host);
+        shadowOf(host.getApplication()).checkActivities(true); // the manifest declares it
         Rich.startupAdvertisement("{\"qw4\":\"qe1\"}");
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(AdadActivity.class.getName(), started.getComponent().getClassName());
@@ -57,6 +59,7 @@ public class RichTest extends AppTestBase {
     @Test
     public void withoutTheAdActivityInTheManifestTheUserIsTold() {
         AdadUnityPlugin.getInstance().initializeAdad(host);
+        shadowOf(host.getPackageManager()).removeActivity(new ComponentName(host, AdadActivity.class));
         shadowOf(host.getApplication()).checkActivities(true);
         Rich.startupAdvertisement("{\"qw4\":\"qe1\"}");
         assertTrue(ShadowToast.getTextOfLatestToast().contains(AdadActivity.class.getName()));

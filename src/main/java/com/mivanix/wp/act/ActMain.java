@@ -1395,7 +1395,7 @@ public class ActMain extends AppCompatActivity {
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setDisplayShowTitleEnabled(false);
         View parent = getLayoutInflater().inflate(R.layout.actionbar_main, null);
-        actionBar.setCustomView(parent);
+        actionBar.setCustomView(parent, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT));
         // This cast only works after setCustomView has placed the inflated view inside the action
         // bar's Toolbar, so it must stay after that call.
         Toolbar parentToolbar = (Toolbar) parent.getParent();

@@ -1343,7 +1343,7 @@ public class ActMain2 extends AppCompatActivity {
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setDisplayShowTitleEnabled(false);
         View actionBarView = getLayoutInflater().inflate(R.layout.actionbar_main, null);
-        actionBar.setCustomView(actionBarView);
+        actionBar.setCustomView(actionBarView, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT));
 
         ((Toolbar) actionBarView.getParent()).setContentInsetsAbsolute(0, 0);
         TextView actionTitle = (TextView) actionBarView.findViewById(R.id.textView_title_actionbar);

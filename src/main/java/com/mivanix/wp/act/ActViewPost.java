@@ -639,7 +639,7 @@ public class ActViewPost extends AppCompatActivity {
 
         contentWebView.loadDataWithBaseURL("", html, "text/html", "utf-8", "");
         //image
-        collapsingToolbar.setTitle(item.getTitle());
+        titleView.setText(item.getTitle());
 
         String baseUrl = item.getThumbUrl();
         // An empty thumbnail URL falls back to the one built by ContentUtils.buildThumbnail.
@@ -751,7 +751,7 @@ public class ActViewPost extends AppCompatActivity {
         contentWebView.loadDataWithBaseURL("", html, "text/html", "utf-8", "");
         //image
 
-        collapsingToolbar.setTitle(currentPost.getTitle());
+        titleView.setText(currentPost.getTitle());
         String baseUrl = currentPost.getThumbUrl();
         if (baseUrl.equals("")) {
             baseUrl = ContentUtils.buildThumbnail(currentPost);
@@ -959,7 +959,7 @@ public class ActViewPost extends AppCompatActivity {
         contentWebView.loadDataWithBaseURL("", html, "text/html", "utf-8", "");
         //image
 
-        collapsingToolbar.setTitle(currentPost.getTitle());
+        titleView.setText(currentPost.getTitle());
         String baseUrl = currentPost.getThumbUrl();
         if (baseUrl.equals("")) {
             baseUrl = ContentUtils.buildThumbnail(currentPost);

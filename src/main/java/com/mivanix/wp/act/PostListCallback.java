@@ -76,14 +76,17 @@ class PostListCallback implements HttpRequest.ResultListener {
         PostDatabase dbPost = new PostDatabase(main.appContext);
         dbPost.open();
         // the category itself and its child categories, up to six saved posts
-        String termIds = "";
+        List<String> termIds = new ArrayList<>();
+        String marks = "?";
         for (CategoryItem item : dbPost.getChildCategories(catId)) {
-            termIds += item.getTermTaxonomyId() + ",";
+            termIds.add(String.valueOf(item.getTermTaxonomyId()));
+            marks += ",?";
         }
-        List<TermRelation> relations = dbPost.getTermRelations("term_taxonomy_id in (" + termIds + catId + ")");
+        termIds.add(String.valueOf(catId));
+        List<TermRelation> relations = dbPost.getTermRelations("term_taxonomy_id in (" + marks + ")", termIds.toArray(new String[0]));
         List<Post> values = new ArrayList<>();
         for (int i = 0; i < 6 && i < relations.size(); i++) {
-            values.addAll(dbPost.queryPosts("post_id = " + relations.get(i).getPostId()));
+            values.addAll(dbPost.queryPosts("post_id = ?", String.valueOf(relations.get(i).getPostId())));
         }
         dbPost.close();
         show(holder, values, new SearchPostClickListener(this));

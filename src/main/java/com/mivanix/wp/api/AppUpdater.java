@@ -89,7 +89,13 @@ public class AppUpdater {
         fetchSettings();
         fetchMenus();
         fetchBanners();
+    }
 
+    /**
+     * Called by SettingsCallback once this start's settings are stored (or the stored ones kept),
+     * so that the account switch of these settings decides.
+     */
+    final void fetchAccountData() {
         if (new AccessChecker(ApiConfig.config).hasAccess()) {
             fetchRegistration();
             fetchProfile();
@@ -103,9 +109,9 @@ public class AppUpdater {
 
     // Marks one update step as finished and notifies the listener once all steps are done
     final void onStepDone(int step, int requestCode) {
-        // Once step 4 has been seen, or all four data steps, every later call returns here. This
-        // means the listener is told only once, and onUpdated can never follow onNoUpdate.
-        if (noUpdate || (configUpdated && bannerUpdated && menuUpdated && dataUpdated)) return;
+        // Once all four data steps are done, every later call returns here. This means the
+        // listener is told only once, after every step that was started.
+        if (configUpdated && bannerUpdated && menuUpdated && dataUpdated) return;
 
         switch (step) {
             case 1:
@@ -127,10 +133,10 @@ public class AppUpdater {
 
         // setListener must be called before the last step reports. Calling through a null listener
         // throws NullPointerException.
-        if (configUpdated && bannerUpdated && menuUpdated && dataUpdated) {
+        if (configUpdated && bannerUpdated && menuUpdated && dataUpdated && !noUpdate) {
             Log.i("Hami", "Updated d");
             listener.onUpdated(requestCode);
-        } else if (noUpdate) {
+        } else if (configUpdated && bannerUpdated && menuUpdated && dataUpdated) {
             Log.i("Hami", "No Updated");
             listener.onNoUpdate(requestCode);
         }

@@ -6,9 +6,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Step 1: stores the settings reply (read by AppSettings and, for its switches, AccessChecker) and
- * checks the app version. A failed request keeps the stored settings; the step is reported either
- * way.
+ * Step 1: stores the settings reply (read by AppSettings and, for its switches, AccessChecker),
+ * checks the app version and starts the account requests that these switches call for. A failed
+ * request keeps the stored settings; the step is reported either way.
  */
 class SettingsCallback implements HttpRequest.ResultListener {
     final AppUpdater updater;
@@ -28,11 +28,13 @@ class SettingsCallback implements HttpRequest.ResultListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        updater.fetchAccountData();
         updater.onStepDone(1, status_code);
     }
 
     @Override
     public void onError(Object result, Exception e, int status_code) {
+        updater.fetchAccountData();
         updater.onStepDone(1, status_code);
     }
 }

@@ -117,7 +117,7 @@ public class ActCategory extends AppCompatActivity {
         if (categories.get(0).getParentId() == 0) {
             title.setText(getResources().getString(R.string.category));
         } else {
-            title.setText(db.getCategories("term_id=" + categories.get(0).getParentId()).get(0).getName() + "");
+            title.setText(db.getCategories("term_id = ?", String.valueOf(categories.get(0).getParentId())).get(0).getName() + "");
         }
         db.close();
         CategoryAdapter adapter = new CategoryAdapter(categories, context, clickListener);

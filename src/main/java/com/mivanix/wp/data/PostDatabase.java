@@ -18,7 +18,8 @@ import java.util.List;
 
 /**
  * The app's offline store: menus, categories, posts and their categories, comments and video
- * play positions. The String arguments of the query methods are SQL where-clauses ("" = all rows).
+ * play positions. The String arguments of the query methods are SQL where-clauses ("" = all rows),
+ * with ? for each of the args that may follow.
  */
 public class PostDatabase extends SQLiteOpenHelper {
     SQLiteDatabase db;
@@ -106,8 +107,8 @@ public class PostDatabase extends SQLiteOpenHelper {
         return items;
     }
 
-    public List<CategoryItem> getCategories(String where) {
-        return categories(where(where), null);
+    public List<CategoryItem> getCategories(String where, String... args) {
+        return categories(where(where), args);
     }
 
     List<CategoryItem> categories(String where, String[] args) {
@@ -151,9 +152,9 @@ public class PostDatabase extends SQLiteOpenHelper {
     /**
      * Stored posts, newest first.
      */
-    public List<Post> queryPosts(String where) {
+    public List<Post> queryPosts(String where, String... args) {
         List<Post> posts = new ArrayList<>();
-        Cursor c = db.query("post", new String[]{"json"}, where(where), null, null, null, "date desc, post_id desc");
+        Cursor c = db.query("post", new String[]{"json"}, where(where), args, null, null, "date desc, post_id desc");
         while (c.moveToNext()) {
             Post post = Post.parseSingle(c.getString(0));
             if (post != null) posts.add(post);
@@ -162,9 +163,9 @@ public class PostDatabase extends SQLiteOpenHelper {
         return posts;
     }
 
-    public List<TermRelation> getTermRelations(String where) {
+    public List<TermRelation> getTermRelations(String where, String... args) {
         List<TermRelation> relations = new ArrayList<>();
-        Cursor c = db.query("term_relation", null, where(where), null, null, null, null);
+        Cursor c = db.query("term_relation", null, where(where), args, null, null, null);
         while (c.moveToNext()) {
             TermRelation relation = new TermRelation();
             relation.postId = c.getInt(c.getColumnIndex("post_id"));

@@ -34,6 +34,7 @@ import com.mivanix.wp.api.AppSettings;
 import com.mivanix.wp.api.http.HttpRequest;
 import com.mivanix.wp.custome.ContextHelper;
 import com.mivanix.wp.receiver.SmsReceiver;
+import com.valreria.register.VerifyDialog;
 import com.valreria.register.MultiSelectDialog;
 import com.valreria.register.SingleSelectDialog;
 import com.valreria.register.api.ApiEndpoints;
@@ -59,6 +60,7 @@ import java.util.List;
  */
 public class Act_CoustomRegister extends android.support.v7.app.AppCompatActivity implements AdvancedWebView.Listener {
     AccountState accountState;
+    public VerifyDialog verifyDialog;
     List<FormField> fields = new ArrayList<>();
     Context context;
     UserInfo2 formValues = new UserInfo2();
@@ -386,7 +388,7 @@ public class Act_CoustomRegister extends android.support.v7.app.AppCompatActivit
         // Locked to portrait.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         IntentFilter iff = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
-        BroadcastReceiver myReceiver = new SmsReceiver();
+        BroadcastReceiver myReceiver = new SmsReceiver(this);
         registerReceiver(myReceiver, iff);
         context = this;
         ContextHelper cc = new ContextHelper(context);

@@ -62,6 +62,7 @@ class SubmitClick implements View.OnClickListener {
         // instead of posting directly.
         if (activity.accountState.getVerifyMode() == 1) {
             VerifyDialog verifyDialog = new VerifyDialog(activity, new LoginRequestCallback2(this), activity.formValues.get(activity.accountState.getVerifyFieldKey()));
+            activity.verifyDialog = verifyDialog;
             verifyDialog.show();
             return;
         }

@@ -3,7 +3,6 @@ package com.mivanix.wp.act;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.Manifest;
 import android.graphics.Matrix;
@@ -13,47 +12,17 @@ import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsSpinner;
 
 import com.mivanix.wp.R;
 import com.mivanix.wp.CustomeViews.view.TouchView.HamiTouchImageView;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowAbsSpinner;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 
 import java.io.File;
 
-@Config(shadows = ActGalleryTest.DeviceSpinner.class)
 public class ActGalleryTest extends PostScreens {
-
-    /**
-     * Robolectric's AbsSpinner.setSelection calls the OnItemSelectedListener even when the
-     * position does not change, so ActGallery's pager/strip sync would never stop. This runs the
-     * platform's own setSelection, which reports a selection only when it changes, as a device does.
-     */
-    @Implements(AbsSpinner.class)
-    public static class DeviceSpinner extends ShadowAbsSpinner {
-        @RealObject AbsSpinner spinner;
-
-        @Implementation
-        protected void setSelection(int position) {
-            reflector(Spinner.class, spinner).setSelection(position);
-        }
-
-        @ForType(AbsSpinner.class)
-        interface Spinner {
-            @Direct
-            void setSelection(int position);
-        }
-    }
 
     static float scale(HamiTouchImageView v) {
         float[] m = new float[9];

@@ -168,7 +168,7 @@ public class ActViewPostTest extends PostScreens {
         Intent tab = shadowOf(app).getNextStartedActivity();
         assertEquals("org.browser", tab.getPackage());
         assertEquals(link, tab.getDataString());
-        assertEquals(Color.parseColor("#1565C0"), tab.getIntExtra(CustomTabsIntent.EXTRA_TOOLBAR_COLOR, 0));
+        assertEquals(Color.parseColor("#0288D1"), tab.getIntExtra(CustomTabsIntent.EXTRA_TOOLBAR_COLOR, 0));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.baseUrl() + "files/img1.png");
         assertEquals(server.baseUrl() + "files/img1.png", shadowOf(app).getNextStartedActivity().getStringExtra(Act_Webview.EXTRA_URL));
     }

@@ -5,8 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.design.widget.CollapsingToolbarLayout;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.mivanix.wp.AppTestBase;
 import com.mivanix.wp.R;
@@ -72,7 +72,7 @@ public abstract class PostScreens extends AppTestBase {
     }
 
     static String title(ActViewPost a) {
-        return String.valueOf(((CollapsingToolbarLayout) a.findViewById(R.id._CollapsingToolbarLayout_act_view2)).getTitle());
+        return ((TextView) a.findViewById(R.id.textview_post_title)).getText().toString();
     }
 
     static int num(Object o) {

@@ -40,8 +40,6 @@ public class AppUpdaterTest extends AppTestBase {
     public void syncStoresSettingsMenusHomeDataAndRegistration() {
         server.setSetting("app_title", "عنوان آزمایشی");
         server.setSetting("color_primary", "#123456");
-        // the registration config is fetched only when the stored switches give access
-        ApiConfig.config = "{\"access\":true}";
         sync();
 
         assertEquals(1, updated[0]);

@@ -9,7 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.design.widget.CollapsingToolbarLayout;
+import android.widget.TextView;
 
 import com.mivanix.wp.AppTestBase;
 import com.mivanix.wp.R;
@@ -93,8 +93,8 @@ public class PushTest extends AppTestBase {
         // a button tap routes the same way; the post is fetched by its id
         OneSignal.open(OneSignal.deliver("post", data("2", "3")), "read");
         ActViewPost post = next(ActViewPost.class);
-        CollapsingToolbarLayout title = post.findViewById(R.id._CollapsingToolbarLayout_act_view2);
-        waitFor(() -> "نتایج لیگ فوتبال".equals(String.valueOf(title.getTitle())));
+        TextView title = post.findViewById(R.id.textview_post_title);
+        waitFor(() -> "نتایج لیگ فوتبال".equals(title.getText().toString()));
     }
 
     @Test

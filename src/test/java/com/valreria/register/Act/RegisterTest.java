@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.Telephony;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -158,10 +159,31 @@ public class RegisterTest extends AppTestBase {
         waitFor(() -> server.messages().size() == 2);
         assertFalse(resend.isEnabled());
         settle();
-        code.setText(server.lastSmsCode());
+        // the code's SMS arrives as the SMS service delivers it, and fills the code in
+        register.sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION).putExtra("format", "3gpp")
+                .putExtra("pdus", new Object[] {smsPdu((String) server.messages().get(1).get("text"))}));
+        settle();
+        assertEquals(server.lastSmsCode(), code.getText().toString());
         dialog.findViewById(R.id.dlg_verfiy_btn).performClick();
         waitFor(() -> AppSettings.getPref(register, "pref_islogin", false));
         assertEquals("sara", server.users().get(1).get("user_login"));
         assertFalse(dialog.isShowing());
+    }
+
+    /** A GSM SMS-DELIVER PDU of the text in UCS-2, from a sender number, sent on 2026-12-16. */
+    static byte[] smsPdu(String text) {
+        byte[] body = text.getBytes(java.nio.charset.StandardCharsets.UTF_16BE);
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+        pdu.write(0x00); // no service centre address
+        pdu.write(0x04); // SMS-DELIVER, no more messages
+        pdu.write(10); // sender: 10 digits, "3000100020" in swapped semi-octets
+        pdu.write(0x81);
+        pdu.writeBytes(new byte[] {0x03, 0x00, 0x01, 0x00, 0x02});
+        pdu.write(0x00); // protocol id
+        pdu.write(0x08); // UCS-2
+        pdu.writeBytes(new byte[] {0x62, 0x21, 0x61, 0x01, 0x00, 0x00, 0x00}); // 26-12-16 10:00:00
+        pdu.write(body.length);
+        pdu.writeBytes(body);
+        return pdu.toByteArray();
     }
 }
