@@ -37,6 +37,7 @@ import im.delight.android.webview.AdvancedWebView;
 public class Login extends AppCompatActivity implements AdvancedWebView.Listener {
     LinearLayout login_btn;
     LinearLayout login_new;
+    LinearLayout login_google;
     LinearLayout txt_linerbeforor, txt_linerafteror;
     EditText mailEdit, passwordEdit;
     TextView txtmail_icon, txt_pass_icon, txt_login, txt_newaccount, txt_forgetpas, txt_back, txt_or;
@@ -110,6 +111,7 @@ public class Login extends AppCompatActivity implements AdvancedWebView.Listener
         login_new = (LinearLayout) findViewById(R.id.btn_new_account);
         txt_newaccount = (TextView) findViewById(R.id.txt_new);
         txt_newaccount.setTypeface(faceMain);
+        login_google = (LinearLayout) findViewById(R.id.btn_google_login);
         txt_forgetpas = (TextView) findViewById(R.id.login_txt_forgetpas);
         txt_forgetpas.setTypeface(faceMain);
         Web = new AdvancedWebView(this);
@@ -131,6 +133,7 @@ public class Login extends AppCompatActivity implements AdvancedWebView.Listener
         txt_forgetpas.setOnClickListener(new LoginRegisterClickListener(this));
         login_new.setOnClickListener(new OpenRegisterListener(this));
         login_btn.setOnClickListener(new LoginClickListener(this));
+        login_google.setOnClickListener(new GoogleSignInClickListener(this, mGoogleSignInClient));
     }
 
     private void SetTheming() {

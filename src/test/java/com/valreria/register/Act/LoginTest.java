@@ -18,6 +18,7 @@ import com.valreria.register.Ui;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,10 +66,13 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void googleSignInLogsInThroughTheSitesSocialLogin() {
-        login.onActivityResult(9001, Activity.RESULT_CANCELED, new Intent());
+        login.findViewById(R.id.btn_google_login).performClick();
+        ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(9001, signIn.requestCode);
+        shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_CANCELED, new Intent());
         assertEquals("خطا در لاگین گوگل", ShadowToast.getTextOfLatestToast());
 
-        login.onActivityResult(9001, Activity.RESULT_OK, new Intent().putExtra(GoogleSignIn.EXTRA_ID, "g-77")
+        shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent().putExtra(GoogleSignIn.EXTRA_ID, "g-77")
                 .putExtra(GoogleSignIn.EXTRA_EMAIL, "sara@example.com").putExtra(GoogleSignIn.EXTRA_NAME, "سارا"));
         waitFor(() -> AppSettings.getPref(login, "pref_islogin", false));
         assertEquals("sara@example.com", AppSettings.getPref(login, "pref_userlogin", ""));
