@@ -176,6 +176,16 @@ public class Act_Map extends android.support.v7.app.AppCompatActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        // the location updates and the client hold this screen: release them with it
+        if (apiClient != null) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+            apiClient.disconnect();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     @SuppressLint("MissingPermission")
     public void onConnected(Bundle bundle) {
         Location currentLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);

@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Multi-choice dropdown shown as a dialog; its state comes in through the constructor instead of
- * fragment arguments.
+ * fragment arguments, so it is not restored.
  */
 @SuppressLint("ValidFragment")
 public class MultiSelectDialog extends DialogFragment {
@@ -44,6 +44,13 @@ public class MultiSelectDialog extends DialogFragment {
     String preselected;
 
     /**
+     * The form the system recreates the dialog with. The choices and the listener went with the
+     * old screen, so the recreated dialog closes.
+     */
+    public MultiSelectDialog() {
+    }
+
+    /**
      * preselected must not be null, since onCreateView trims it.
      */
     public MultiSelectDialog(Context context, String title, String confirmLabel, String cancelLabel, List<String> items, SelectionListener listener, String preselected) {
@@ -57,7 +64,17 @@ public class MultiSelectDialog extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (listener == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (listener == null) return null;
         View rootView = inflater.inflate(R.layout.frg_dropdown, container, false);
         // Feature 1 is Window.FEATURE_NO_TITLE, which has to be requested before the dialog's
         // content is set.

@@ -14,6 +14,8 @@ class MyLocationClickListener implements GoogleMap.OnMyLocationButtonClickListen
 
     @Override
     public boolean onMyLocationButtonClick() {
+        // no fix yet: nothing to mark, the map handles the tap
+        if (activity.map.getMyLocation() == null) return false;
         if (activity.currentMarker != null) activity.currentMarker.remove();
 
         LatLng p=new LatLng(activity.map.getMyLocation().getLatitude(), activity.map.getMyLocation().getLongitude());

@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Single-choice dropdown shown as a dialog; its state comes in through the constructor instead of
- * fragment arguments.
+ * fragment arguments, so it is not restored.
  */
 @SuppressLint("ValidFragment")
 public class SingleSelectDialog extends DialogFragment {
@@ -42,6 +42,13 @@ public class SingleSelectDialog extends DialogFragment {
     String cancelLabel;
     public SingleSelectionListener listener;
 
+    /**
+     * The form the system recreates the dialog with. The choices and the listener went with the
+     * old screen, so the recreated dialog closes.
+     */
+    public SingleSelectDialog() {
+    }
+
     public SingleSelectDialog(Context context, String title, String confirmLabel, String cancelLabel, List<String> items, SingleSelectionListener listener, String selectedValue) {
         this.context = context;
         this.title = title;
@@ -56,7 +63,17 @@ public class SingleSelectDialog extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (listener == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (listener == null) return null;
         View rootView = inflater.inflate(R.layout.frg_dropdown, container, false);
         // Feature 1 is Window.FEATURE_NO_TITLE, which has to be requested before the dialog's
         // content is set.

@@ -17,21 +17,25 @@ import com.mivanix.wp.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class Act_MapTest extends AppTestBase {
+    LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+    ActivityController<Act_Map> screen;
+
     /** Opens the map as the form's map button does, with the device's location turned off. */
     Act_Map open() {
-        LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setLatitude(35.69);
         here.setLongitude(51.39);
         here.setTime(System.currentTimeMillis());
         shadowOf(manager).simulateLocation(here);
-        Act_Map map = Robolectric.buildActivity(Act_Map.class, new Intent().putExtra("lat", 0.0)
-                .putExtra("lng", 0.0).putExtra("name_meta", "location")).setup().get();
+        screen = Robolectric.buildActivity(Act_Map.class, new Intent().putExtra("lat", 0.0)
+                .putExtra("lng", 0.0).putExtra("name_meta", "location")).setup();
+        Act_Map map = screen.get();
         Dialog gps = ShadowDialog.getLatestDialog();
         assertTrue(texts(gps.getWindow().getDecorView()).contains("موقعیت یاب دستگاه را روشن کنید."));
         gps.findViewById(R.id.dlg_permission_btn_cancel).performClick();
@@ -46,6 +50,12 @@ public class Act_MapTest extends AppTestBase {
         map.onRequestPermissionsResult(124, new String[]{ACCESS_COARSE_LOCATION}, new int[]{0});
         waitFor(() -> map.currentMarker != null);
         assertEquals("موقعیت جاری", map.currentMarker.getTitle());
+        // with no fix, the my-location button leaves the marker where it is
+        Location here = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
+        map.map.clickMyLocationButton();
+        assertEquals(1, map.map.getMarkers().size());
+        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
 
         map.map.click(new LatLng(36.3, 59.6));
         assertEquals(1, map.map.getMarkers().size());
@@ -63,6 +73,10 @@ public class Act_MapTest extends AppTestBase {
         assertEquals(35.69, result.getDoubleExtra("lat", 0), 0);
         assertEquals(51.39, result.getDoubleExtra("lng", 0), 0);
         assertTrue(map.isFinishing());
+        // the closed screen asks for no more locations
+        assertEquals(1, shadowOf(manager).getLocationUpdateListeners().size());
+        screen.destroy();
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
     }
 
     @Test

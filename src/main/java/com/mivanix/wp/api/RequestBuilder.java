@@ -144,10 +144,18 @@ public class RequestBuilder {
     }
 
     /**
-     * The site's web login page, which sets the site cookie in the web view that loads it.
+     * The site's web login page, which sets the site cookie in the web view that posts the
+     * loginForm to it.
      */
-    public static String loginUrl(String user, String pass) {
-        return ApiConfig.siteUrl + "web/login?log=" + enc(user) + "&pwd=" + enc(pass);
+    public static String loginUrl() {
+        return ApiConfig.siteUrl + "web/login";
+    }
+
+    /**
+     * The web login form, sent as the POST body, so that the password stays out of the URL.
+     */
+    public static byte[] loginForm(String user, String pass) {
+        return ("log=" + enc(user) + "&pwd=" + enc(pass)).getBytes();
     }
 
     /**

@@ -291,13 +291,14 @@ public class Act_CoustomEdit extends AppCompatActivity {
             // Image returned as a content Uri
             Uri imageUri = data.getData();
             FormField tagField = (FormField) currentUploadView.getTag();
-            formValues.remove(tagField.getName());
             try {
-                // On IOException the field keeps whatever bitmap it already had.
+                // On IOException the field keeps its image and its value, and nothing is uploaded.
                 tagField.bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
+            formValues.remove(tagField.getName());
             tagField.bitmap = Act_CoustomRegister.resizeBitmap(tagField.bitmap, 700);
             ImageView imageView = (ImageView) currentUploadView.findViewById(R.id.img);
             imageView.setImageBitmap(tagField.bitmap);
@@ -336,10 +337,11 @@ public class Act_CoustomEdit extends AppCompatActivity {
         prefHelper = new AppSettings();
         try {
             // The add*Field methods read savedInfo, so it is parsed before the form fetch starts.
-            // If the JSON fails to parse, savedInfo is left null.
+            // If the JSON fails to parse, the form starts from an empty profile.
             savedInfo = new UserInfo2(new JSONObject(AppSettings.getPref(this, "pref_infologin", "")));
         } catch (JSONException e) {
             e.printStackTrace();
+            savedInfo = new UserInfo2();
         }
         initViews();
         setupListeners();

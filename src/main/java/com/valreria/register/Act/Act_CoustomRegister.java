@@ -75,6 +75,7 @@ public class Act_CoustomRegister extends android.support.v7.app.AppCompatActivit
     Button btnSend;
     ProgressBar pBar;
     AppSettings prefHelper;
+    BroadcastReceiver myReceiver;
 
     String getFieldValue(String field) {
         return formValues.get(field);
@@ -343,16 +344,17 @@ public class Act_CoustomRegister extends android.support.v7.app.AppCompatActivit
                 if (resultCode == RESULT_OK) {
                     Uri selectedImageUri = data.getData();
                     FormField rf = (FormField) pendingView.getTag();
-                    formValues.remove(rf.getName());
-                    // On IOException rf.bitmap keeps its previous value, and that value is what
-                    // gets resized and uploaded.
+                    // On IOException the field keeps its image and its value, and nothing is
+                    // uploaded.
                     try {
                         Bitmap mBitmap =
                                 MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImageUri);
                         rf.bitmap = mBitmap;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
+                    formValues.remove(rf.getName());
 
                     rf.bitmap = resizeBitmap(rf.bitmap, 700);
 
@@ -377,6 +379,12 @@ public class Act_CoustomRegister extends android.support.v7.app.AppCompatActivit
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(myReceiver);
+        super.onDestroy();
+    }
+
     /**
      * The order matters here. The context is localized before AppConfig reads it, setContentView
      * comes before initViews looks up views, and applyColors runs after initViews has assigned
@@ -388,7 +396,7 @@ public class Act_CoustomRegister extends android.support.v7.app.AppCompatActivit
         // Locked to portrait.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         IntentFilter iff = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
-        BroadcastReceiver myReceiver = new SmsReceiver(this);
+        myReceiver = new SmsReceiver(this);
         registerReceiver(myReceiver, iff);
         context = this;
         ContextHelper cc = new ContextHelper(context);

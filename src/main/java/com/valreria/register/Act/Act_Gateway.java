@@ -1,5 +1,6 @@
 package com.valreria.register.Act;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -176,6 +177,8 @@ public class Act_Gateway extends android.support.v7.app.AppCompatActivity {
         }
 
         setContentView(R.layout.act_gateway);
+        // set before any finish, which sends the result
+        setResult(1, getIntent());
 
         initViews();
         bindListeners();
@@ -200,7 +203,7 @@ public class Act_Gateway extends android.support.v7.app.AppCompatActivity {
 
 
     /**
-     * Result code 1 is set on every exit, whichever branch onCreate took.
+     * Result code 1 is set in onCreate, so it is sent on every exit, whichever branch onCreate took.
      */
     @Override
     protected void onDestroy() {
@@ -209,7 +212,6 @@ public class Act_Gateway extends android.support.v7.app.AppCompatActivity {
             webView.getSettings().setBuiltInZoomControls(true);
             webView.destroy();
         }
-        setResult(1, getIntent());
         finish();
         super.onDestroy();
     }
@@ -246,7 +248,8 @@ public class Act_Gateway extends android.support.v7.app.AppCompatActivity {
 
     /**
      * The template's ${url} and ${value} placeholders are filled with HTML-escaped values. The
-     * whole page is then URL-encoded into a data URI aimed at the stock browser component.
+     * whole page is then URL-encoded into a data URI aimed at the stock browser component, or at
+     * any browser where the device has none.
      */
     private void openInBrowser(String url, String value) {
         Intent i = new Intent();
@@ -262,7 +265,12 @@ public class Act_Gateway extends android.support.v7.app.AppCompatActivity {
         data = data.replaceAll("\\+", "%20");
         Uri test2 = Uri.parse("data:text/html," + data);
         i.setData(test2);
-        startActivity(i);
+        try {
+            startActivity(i);
+        } catch (ActivityNotFoundException e) {
+            // no stock browser on this device: the user picks a browser that shows the page
+            startActivity(Intent.createChooser(i.setComponent(null), null));
+        }
     }
 
     /**
@@ -283,6 +291,12 @@ public class Act_Gateway extends android.support.v7.app.AppCompatActivity {
             }
         } catch (IOException e) {
             return null;
+        } finally {
+            try {
+                buffreader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return text.toString();
     }

@@ -30,8 +30,8 @@ class ChangePassCallback implements FormFetchTask.FormLoadListener {
                 AppSettings.save(host.activity.context, "pref_passlogin", host.activity.newPassField.getText().toString());
 
                 // log in again in the web view with the new password
-                String myUrl = RequestBuilder.loginUrl(AppSettings.getPref(host.activity.getBaseContext(), "pref_userlogin", ""), AppSettings.getPref(host.activity.getBaseContext(), "pref_passlogin", ""));
-                host.activity.webView.loadUrl(myUrl);
+                byte[] myForm = RequestBuilder.loginForm(AppSettings.getPref(host.activity.getBaseContext(), "pref_userlogin", ""), AppSettings.getPref(host.activity.getBaseContext(), "pref_passlogin", ""));
+                host.activity.webView.postUrl(RequestBuilder.loginUrl(), myForm);
 
             } else {
 

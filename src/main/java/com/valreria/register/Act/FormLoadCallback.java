@@ -62,6 +62,7 @@ class FormLoadCallback implements FormFetchTask.FormLoadListener {
 
     @Override
     public void onFormLoadError(Exception e, int code) {
+        edit.progressBar.setVisibility(View.GONE);
         Toast.makeText(edit.context, edit.getResources().getString(R.string.internet_error) + "\n" + edit.getResources().getString(R.string.no_plugin_installed), Toast.LENGTH_SHORT).show();
     }
 

@@ -77,7 +77,7 @@ class FormLoadCallback2 implements FormFetchTask.FormLoadListener {
 
 
             } catch (Exception t) {
-
+                t.printStackTrace();
             }
         }
 
@@ -94,6 +94,7 @@ class FormLoadCallback2 implements FormFetchTask.FormLoadListener {
 
     @Override
     public void onFormLoadError(Exception ex, int code) {
+        register.pBar.setVisibility(View.GONE);
         Toast.makeText(register.context, register.getResources().getString(R.string.internet_error) + "\n"
                 + register.getResources().getString(R.string.no_plugin_installed), Toast.LENGTH_SHORT).show();
     }

@@ -32,7 +32,7 @@ class GoogleLoginCallback implements SocialLoginTask.GoogleSignInCallback {
                 login.loading = true;
                 login.pendingCode = mainObject.getInt("new_registered");
                 login.Web.setTag(dialog);
-                login.Web.loadUrl(RequestBuilder.loginUrl(account.getEmail(), account.getId()));
+                login.Web.postUrl(RequestBuilder.loginUrl(), RequestBuilder.loginForm(account.getEmail(), account.getId()));
             } else if (mainObject.getInt("error") == -2) {
                 dialog.dismiss();
                 Toast.makeText(login.getApplicationContext(), login.getResources().getString(R.string.alarm_async_LoginCustomer_ivalid_user), Toast.LENGTH_SHORT).show();

@@ -42,6 +42,10 @@ class ImageUploadCallback implements HttpRequest.ResultListener {
 
     @Override
     public void onError(Object task, Exception e, int code) {
-
+        if (code == 1000)
+            Toast.makeText(edit, edit.getResources().getString(R.string.ErrorConnection), Toast.LENGTH_SHORT).show();
+        else
+            Toast.makeText(edit.context, String.format("%s %s", String.valueOf(code),
+                    edit.getResources().getString(R.string.internet_error)), Toast.LENGTH_SHORT).show();
     }
 }

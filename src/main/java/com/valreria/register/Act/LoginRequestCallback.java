@@ -25,7 +25,7 @@ class LoginRequestCallback implements HttpRequest.ResultListener {
                     parent.login.prefHelper.save(parent.login.baseContext, "pref_islogin", true);
                     parent.login.prefHelper.save(parent.login.baseContext, "pref_passlogin", parent.login.passwordEdit.getText().toString());
                     parent.login.prefHelper.save(parent.login.baseContext, "pref_userlogin", parent.login.mailEdit.getText().toString());
-                    parent.login.Web.loadUrl(RequestBuilder.loginUrl(parent.login.mailEdit.getText().toString(), parent.login.passwordEdit.getText().toString()));
+                    parent.login.Web.postUrl(RequestBuilder.loginUrl(), RequestBuilder.loginForm(parent.login.mailEdit.getText().toString(), parent.login.passwordEdit.getText().toString()));
                 } else if (mainObject.getInt("error") == -2) {
                     Toast.makeText(parent.login, parent.login.getResources().getString(R.string.alarm_async_LoginCustomer_ivalid_user), Toast.LENGTH_SHORT).show();
                 } else if (mainObject.getInt("error") == -3) {

@@ -25,8 +25,8 @@ class LoginResponseCallback implements HttpRequest.ResultListener {
                     owner.activity.prefHelper.save(owner.activity.context, "pref_islogin", true);
                     owner.activity.prefHelper.save(owner.activity.context, "pref_passlogin", owner.activity.formValues.toJson().getString("user_pass"));
                     owner.activity.prefHelper.save(owner.activity.context, "pref_userlogin", owner.activity.formValues.toJson().getString("user_login"));
-                    String urlForLogin = RequestBuilder.loginUrl(owner.activity.formValues.toJson().getString("user_login"), owner.activity.formValues.toJson().getString("user_pass"));
-                    owner.activity.mWebView.loadUrl(urlForLogin);
+                    byte[] formForLogin = RequestBuilder.loginForm(owner.activity.formValues.toJson().getString("user_login"), owner.activity.formValues.toJson().getString("user_pass"));
+                    owner.activity.mWebView.postUrl(RequestBuilder.loginUrl(), formForLogin);
                 }
                 Toast.makeText(owner.activity, obj.getString("msg"), Toast.LENGTH_SHORT).show();
             } catch (Exception e) {

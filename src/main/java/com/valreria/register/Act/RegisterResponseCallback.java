@@ -27,8 +27,8 @@ class RegisterResponseCallback implements HttpRequest.ResultListener {
                 owner.owner.activity.prefHelper.save(owner.owner.activity.context, "pref_islogin", true);
                 owner.owner.activity.prefHelper.save(owner.owner.activity.context, "pref_passlogin", owner.owner.activity.formValues.toJson().getString("user_pass"));
                 owner.owner.activity.prefHelper.save(owner.owner.activity.context, "pref_userlogin", owner.owner.activity.formValues.toJson().getString("user_login"));
-                String urlForLogin = RequestBuilder.loginUrl(owner.owner.activity.formValues.toJson().getString("user_login"), owner.owner.activity.formValues.toJson().getString("user_pass"));
-                owner.owner.activity.mWebView.loadUrl(urlForLogin);
+                byte[] formForLogin = RequestBuilder.loginForm(owner.owner.activity.formValues.toJson().getString("user_login"), owner.owner.activity.formValues.toJson().getString("user_pass"));
+                owner.owner.activity.mWebView.postUrl(RequestBuilder.loginUrl(), formForLogin);
             }
             Toast.makeText(owner.owner.activity, obj.getString("msg"), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {

@@ -2,6 +2,7 @@ package com.valreria.register.Act;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.EditText;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.mivanix.wp.AppTestBase;
+import com.mivanix.wp.PostingWebView;
 import com.mivanix.wp.R;
 import com.mivanix.wp.api.AppSettings;
 import com.valreria.register.Ui;
@@ -47,7 +49,10 @@ public class LoginTest extends AppTestBase {
         assertEquals("demo", AppSettings.getPref(login, "pref_userlogin", ""));
         assertEquals("demo1234", AppSettings.getPref(login, "pref_passlogin", ""));
         assertTrue(AppSettings.getPref(login, "pref_infologin", "").contains("\"first_name\":\"کاربر\""));
-        assertEquals(server.baseUrl() + "web/login?log=demo&pwd=demo1234", shadowOf(login.Web).getLastLoadedUrl());
+        // the site login is POSTed: the password is in no URL
+        assertEquals(server.baseUrl() + "web/login", PostingWebView.of(login.Web).postedUrl);
+        assertEquals("log=demo&pwd=demo1234", PostingWebView.of(login.Web).postedForm);
+        assertNull(shadowOf(login.Web).getLastLoadedUrl());
         pageFinished();
         assertEquals(login.getString(R.string.alarm_async_LoginCustomer_valid_user), ShadowToast.getTextOfLatestToast());
         assertTrue(login.isFinishing());

@@ -2,6 +2,7 @@ package com.valreria.register.Act;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,12 +19,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mivanix.wp.AppTestBase;
+import com.mivanix.wp.PostingWebView;
 import com.mivanix.wp.R;
 import com.mivanix.wp.api.AppSettings;
 import com.valreria.register.Ui;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,6 +104,33 @@ public class ProfileTest extends AppTestBase {
     }
 
     @Test
+    public void editProfileWithNoStoredUserStartsFromAnEmptyForm() {
+        edit = Robolectric.buildActivity(Act_CoustomEdit.class).setup().get();
+        waitFor(() -> edit.progressBar.getVisibility() == View.GONE);
+        assertEquals("", row("نام").getText().toString());
+    }
+
+    @Test
+    public void choiceDialogsCloseWhenTheSystemRecreatesTheScreen() {
+        Ui.login("demo", "demo1234");
+        ActivityController<Act_CoustomEdit> screen = Robolectric.buildActivity(Act_CoustomEdit.class).setup();
+        for (int choice : new int[] {9, 10}) { // gender: one choice; interests: several
+            edit = screen.get();
+            waitFor(() -> edit.progressBar.getVisibility() == View.GONE);
+            edit.layoutContainer.findViewWithTag(edit.fieldList.get(choice)).performClick();
+            settle();
+            assertEquals(1, choiceDialogs(edit));
+            screen.recreate();
+            settle();
+            assertEquals(0, choiceDialogs(screen.get()));
+        }
+    }
+
+    static long choiceDialogs(Activity screen) {
+        return screen.getFragmentManager().getFragments().stream().filter(f -> f instanceof android.app.DialogFragment).count();
+    }
+
+    @Test
     public void changePasswordNeedsTheCurrentOneAndRenewsTheWebLogin() {
         Ui.login("demo", "demo1234");
         Act_ChengePass change = Robolectric.buildActivity(Act_ChengePass.class).setup().get();
@@ -117,13 +147,23 @@ public class ProfileTest extends AppTestBase {
 
         Ui.type(change, R.id.chengepas_edt_pasold, "demo1234");
         change.submitButton.performClick();
-        waitFor(() -> shadowOf(change.webView).getLastLoadedUrl() != null);
+        waitFor(() -> PostingWebView.of(change.webView).postedUrl != null);
         assertEquals("newpass9", demo().get("user_pass"));
         assertEquals("newpass9", AppSettings.getPref(change, "pref_passlogin", ""));
-        assertEquals(server.baseUrl() + "web/login?log=demo&pwd=newpass9", shadowOf(change.webView).getLastLoadedUrl());
+        assertEquals("log=demo&pwd=newpass9", PostingWebView.of(change.webView).postedForm);
+        assertNull(shadowOf(change.webView).getLastLoadedUrl());
         shadowOf(change.webView).getWebViewClient().onPageFinished(change.webView, "");
         assertEquals("تغییر رمز عبور با موفقیت", ShadowToast.getTextOfLatestToast());
         assertTrue(change.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        server.stop();
+        Act_ChengePass offline = Robolectric.buildActivity(Act_ChengePass.class).setup().get();
+        for (int id : new int[] {R.id.chengepas_edt_mail, R.id.chengepas_edt_pasold, R.id.chengepas_edt_pasnew, R.id.chengepas_edt_pasnew2}) {
+            Ui.type(offline, id, "newpass9");
+        }
+        offline.submitButton.performClick();
+        waitFor(() -> offline.getString(R.string.ErrorConnection).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -2,6 +2,7 @@ package com.valreria.register.Act;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mivanix.wp.AppTestBase;
+import com.mivanix.wp.PostingWebView;
 import com.mivanix.wp.R;
 import com.mivanix.wp.api.AppSettings;
 import com.valreria.register.Act_Map;
@@ -115,7 +117,9 @@ public class RegisterTest extends AppTestBase {
         assertEquals("35.7 , 51.4", user.get("location"));
         assertEquals(server.baseUrl() + "uploads/" + server.uploads().keySet().iterator().next(), user.get("avatar"));
         assertEquals("secret1", AppSettings.getPref(register, "pref_passlogin", ""));
-        assertEquals(server.baseUrl() + "web/login?log=ali&pwd=secret1", shadowOf(register.mWebView).getLastLoadedUrl());
+        assertEquals(server.baseUrl() + "web/login", PostingWebView.of(register.mWebView).postedUrl);
+        assertEquals("log=ali&pwd=secret1", PostingWebView.of(register.mWebView).postedForm);
+        assertNull(shadowOf(register.mWebView).getLastLoadedUrl());
         shadowOf(register.mWebView).getWebViewClient().onPageFinished(register.mWebView, "");
         assertEquals(3, shadowOf(register).getResultCode());
         assertTrue(register.isFinishing());

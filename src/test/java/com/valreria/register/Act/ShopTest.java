@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.Base64;
@@ -89,6 +91,15 @@ public class ShopTest extends AppTestBase {
         String form = Uri.decode(browser.getDataString());
         assertTrue(form, form.contains("action=\"" + server.baseUrl() + "pay\"")
                 && form.contains("name=\"in\" value=\"" + order.getStringExtra(Act_Gateway.EXTRA_VALUE) + "\""));
+        // a device without the stock browser: the user picks a browser for the same page
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ResolveInfo chooser = new ResolveInfo();
+        chooser.activityInfo = new ActivityInfo();
+        chooser.activityInfo.packageName = chooser.activityInfo.name = "android";
+        shadowOf(gateway.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), chooser);
+        assertTrue(Robolectric.buildActivity(Act_Gateway.class, order).setup().get().isFinishing());
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(browser.getDataString(), ((Intent) pick.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
         assertNull(server.users().get(0).get("purchases"));
         assertNull(server.users().get(0).get("vip_until"));
     }

@@ -1,7 +1,7 @@
 // Stand-in for Google Play services' GoogleApiClient (play-services-base, not served here; Play
 // services is a device service that is not rebuilt). The APIs it is built with work on the device's
 // own services (LocationServices on LocationManager), so connect() always reports onConnected, later
-// on the main thread as the real client does.
+// on the main thread as the real client does, unless disconnect() comes first.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -17,6 +17,7 @@ import java.util.List;
 public class GoogleApiClient {
     private final Context context;
     private final List<ConnectionCallbacks> callbacks;
+    private final Handler main = new Handler(Looper.getMainLooper());
 
     GoogleApiClient(Context context, List<ConnectionCallbacks> callbacks) {
         this.context = context;
@@ -26,8 +27,12 @@ public class GoogleApiClient {
     public Context getContext() { return context; }
 
     public void connect() {
-        Handler main = new Handler(Looper.getMainLooper());
         for (final ConnectionCallbacks c : callbacks) main.post(() -> c.onConnected(null));
+    }
+
+    /** A connection not yet reported is dropped: its callbacks are not called. */
+    public void disconnect() {
+        main.removeCallbacksAndMessages(null);
     }
 
     public interface ConnectionCallbacks {
