@@ -42,6 +42,10 @@ public class HttpProxyCacheServer {
         listeners.get(url).add(listener);
     }
 
+    public synchronized void unregisterCacheListener(CacheListener listener) {
+        for (List<CacheListener> told : listeners.values()) told.remove(listener);
+    }
+
     public String getProxyUrl(final String url) {
         final File file = cacheFile(url);
         if (file.exists()) return Uri.fromFile(file).toString();

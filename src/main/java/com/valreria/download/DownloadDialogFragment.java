@@ -363,7 +363,7 @@ public class DownloadDialogFragment extends DialogFragment {
 
         public void onProgress(int progress, int total, int speed) {
             // A total of -1 means the size is unknown. The bar becomes indeterminate, its old max
-            // and progress stay, and -1 is stored as total.
+            // and progress stay, and -1 is kept as total, which onPaused does not store.
             if (total == -1) {
                 progressBar.setIndeterminate(true);
             } else {
@@ -392,8 +392,8 @@ public class DownloadDialogFragment extends DialogFragment {
 
         public void onPaused(int speed) {
             // This relies on downloadItem having been set, either by onCreateView for a stored row
-            // or by startDownload for a new one.
-            downloadItem.total = this.total;
+            // or by startDownload for a new one. An unknown size (-1) leaves the row's total as it was.
+            if (this.total != -1) downloadItem.total = this.total;
             downloadItem.downloaded = this.downloaded;
             DownloadDatabase database = new DownloadDatabase(activity);
             database.open();

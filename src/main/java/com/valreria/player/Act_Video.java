@@ -103,7 +103,7 @@ public class Act_Video extends AppCompatActivity implements CacheListener {
                 videoView.start();
             } catch (Exception e) {
                 // On failure only the spinner is hidden; nothing plays.
-                Log.e("Error", e.getMessage());
+                Log.e("Error", String.valueOf(e.getMessage()));
                 progressBar.setVisibility(View.GONE);
                 e.printStackTrace();
             }
@@ -194,6 +194,10 @@ public class Act_Video extends AppCompatActivity implements CacheListener {
     @Override
     protected void onPause() {
         super.onPause();
+        // The proxy stops telling this screen of the cache; startPlayback registers it again.
+        if (!localFile) {
+            ApiConfig.getProxyServer(this).unregisterCacheListener(this);
+        }
         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         boolean isScreenOn = false;
         // isInteractive exists from API 20. Older devices use the deprecated isScreenOn.
@@ -274,6 +278,6 @@ public class Act_Video extends AppCompatActivity implements CacheListener {
         // show the cached part as the secondary progress of the media controller
         int progressBarId = getResources().getIdentifier("mediacontroller_progress", "id", "android");
         SeekBar progressBarFancy = (SeekBar) mediaController.findViewById(progressBarId);
-        progressBarFancy.setSecondaryProgress(percentsAvailable);
+        progressBarFancy.setSecondaryProgress(percentsAvailable * progressBarFancy.getMax() / 100);
     }
 }

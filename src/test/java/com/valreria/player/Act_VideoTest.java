@@ -14,21 +14,30 @@ import android.widget.VideoView;
 
 import com.mivanix.wp.AppTestBase;
 import com.mivanix.wp.R;
+import com.mivanix.wp.api.ApiConfig;
+import com.danikula.videocache.CacheListener;
+import com.danikula.videocache.HttpProxyCacheServer;
 import com.valreria.download.db.DownloadItem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
+
+import java.io.File;
 
 public class Act_VideoTest extends AppTestBase {
     /** Opens the player as the post screen does. */
     static Act_Video play(String url) {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), Act_Video.class).putExtra("ext_url", url)
-                .putExtra("ext_lable", "نسخه کامل").putExtra("ext_namepost", "فیلم");
-        Act_Video video = Robolectric.buildActivity(Act_Video.class, i).setup().get();
+        Act_Video video = Robolectric.buildActivity(Act_Video.class, intent(url)).setup().get();
         settle();
         return video;
+    }
+
+    static Intent intent(String url) {
+        return new Intent(RuntimeEnvironment.getApplication(), Act_Video.class).putExtra("ext_url", url)
+                .putExtra("ext_lable", "نسخه کامل").putExtra("ext_namepost", "فیلم");
     }
 
     static VideoView view(Act_Video video) {
@@ -50,7 +59,7 @@ public class Act_VideoTest extends AppTestBase {
         Act_Video video = play(url);
         assertEquals(url, screen(video).getVideoPath()); // while the cache fills
         SeekBar seek = video.mediaController.findViewById(video.getResources().getIdentifier("mediacontroller_progress", "id", "android"));
-        waitFor(() -> seek.getSecondaryProgress() == 100);
+        waitFor(() -> seek.getSecondaryProgress() == seek.getMax());
         prepared(video);
         assertEquals(View.GONE, video.findViewById(R.id.progressBar).getVisibility());
         view(video).seekTo(4000); // watched up to 4 s
@@ -69,6 +78,26 @@ public class Act_VideoTest extends AppTestBase {
         prepared(video);
         assertEquals(0, view(video).getCurrentPosition());
         assertEquals(ShadowVideoView.START, screen(video).getCurrentVideoState());
+    }
+
+    @Test
+    public void aClosedPlayerIsNoLongerToldOfTheCache() {
+        String url = server.baseUrl() + "files/clip.mp4";
+        ActivityController<Act_Video> player = Robolectric.buildActivity(Act_Video.class, intent(url)).setup();
+        SeekBar seek = player.get().mediaController.findViewById(player.get().getResources().getIdentifier("mediacontroller_progress", "id", "android"));
+        waitFor(() -> seek.getSecondaryProgress() == seek.getMax());
+        player.pause().stop().destroy();
+        seek.setSecondaryProgress(0);
+        // the url is cached once more, and only this listener hears of it
+        HttpProxyCacheServer proxy = ApiConfig.getProxyServer(RuntimeEnvironment.getApplication());
+        assertTrue(new File(Uri.parse(proxy.getProxyUrl(url)).getPath()).delete());
+        int[] cached = {0};
+        CacheListener listener = (file, u, percents) -> cached[0] = percents;
+        proxy.registerCacheListener(listener, url);
+        proxy.getProxyUrl(url);
+        waitFor(() -> cached[0] == 100);
+        proxy.unregisterCacheListener(listener);
+        assertEquals(0, seek.getSecondaryProgress());
     }
 
     @Test

@@ -131,13 +131,13 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
         }
 
         /**
-         * A total of -1 means the size is unknown and keeps the bar indeterminate.
+         * A total of -1 means the size is unknown: it keeps the bar indeterminate and is not stored.
          */
         public void onProgress(int progress, int total, int speed) {
             progressBar.setIndeterminate(total == -1);
             progressBar.setMax(total);
             progressBar.setProgress(progress);
-            item.total = total;
+            if (total != -1) item.total = total;
             item.downloaded = progress;
             showSize(progress, total);
             showSpeed(speed);
