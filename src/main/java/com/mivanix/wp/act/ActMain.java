@@ -261,6 +261,15 @@ public class ActMain extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The auto-slide timer's thread holds this activity, so it stops with it.
+        if (slideTimer != null) {
+            slideTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void addCategoryButtons(List<CategoryItem> categories) {
         for (int i = 0; i < categories.size(); i++) {
             FloatingActionButton May2 = new FloatingActionButton(appContext);
@@ -809,7 +818,7 @@ public class ActMain extends AppCompatActivity {
                     db.close();
                     rightCategoryAdapter = new CategoryAdapter(appContext, R.layout.list_cat, rightCategories);
                     rightDrawerList.setAdapter(rightCategoryAdapter);
-                    // An empty drawer is locked closed. Nothing in this method unlocks it again.
+                    // An empty drawer is locked closed. Nothing in this case unlocks it again.
                     if (rightCategories.size() == 0)
                         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, rightDrawer);
                 }
@@ -838,6 +847,8 @@ public class ActMain extends AppCompatActivity {
                 rightDrawerList.setAdapter(rightPostAdapter);
                 if (rightPosts.size() == 0)
                     drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, rightDrawer);
+                else
+                    drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, rightDrawer);
                 break;
             case 2:
                 PostDatabase db2 = new PostDatabase(appContext);
@@ -1030,6 +1041,8 @@ public class ActMain extends AppCompatActivity {
                 leftDrawerList.setAdapter(leftPostAdapter);
                 if (leftPosts.size() == 0)
                     drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, leftDrawer);
+                else
+                    drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, leftDrawer);
                 break;
             case 2:
                 PostDatabase db2 = new PostDatabase(appContext);

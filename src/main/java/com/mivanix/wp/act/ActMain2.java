@@ -302,6 +302,15 @@ public class ActMain2 extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The slider timer's thread holds this activity, so it stops with it.
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
 
 
 
@@ -889,9 +898,11 @@ public class ActMain2 extends AppCompatActivity {
                 rightPostAdapter = new PostAdapter(context, R.layout.list_appost_right, rightPosts, layoutType);
                 rightDrawerList.setAdapter(rightPostAdapter);
                 // Drawer lock mode 1 is DrawerLayout.LOCK_MODE_LOCKED_CLOSED, so an empty menu
-                // cannot be swiped open.
+                // cannot be swiped open; 0 (LOCK_MODE_UNLOCKED) frees it once it has items again.
                 if (rightPosts.size() == 0)
                     drawerLayout.setDrawerLockMode(1,rightDrawer);
+                else
+                    drawerLayout.setDrawerLockMode(0, rightDrawer);
                 break;
             case 2:
                 PostDatabase dataSource_2 = new PostDatabase(context);
@@ -987,6 +998,8 @@ public class ActMain2 extends AppCompatActivity {
                 leftDrawerList.setAdapter(leftPostAdapter);
                 if (leftPosts.size() == 0)
                     drawerLayout.setDrawerLockMode(1,leftDrawer);
+                else
+                    drawerLayout.setDrawerLockMode(0, leftDrawer);
                 break;
             case 2:
                 PostDatabase dataSource_2 = new PostDatabase(context);

@@ -2,10 +2,12 @@ package com.mivanix.wp.act;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -20,6 +22,8 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.mivanix.wp.AppTestBase;
 import com.mivanix.wp.R;
@@ -36,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimerTask;
 
 public class ActMain2Test extends AppTestBase {
     final Application app = RuntimeEnvironment.getApplication();
@@ -176,6 +181,18 @@ public class ActMain2Test extends AppTestBase {
         Intent open = started();
         assertEquals(ActViewPost.class.getName(), open.getComponent().getClassName());
         assertEquals(1, open.getIntExtra("id", 0));
+
+        // a finished main screen stops its timer, which takes no more ticks
+        main.finish();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnStop(main);
+        instrumentation.callActivityOnDestroy(main);
+        assertThrows(IllegalStateException.class, () -> main.refreshTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
     }
 
     @Test

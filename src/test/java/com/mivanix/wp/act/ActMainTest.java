@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimerTask;
 
 public class ActMainTest extends AppTestBase {
     final Application app = RuntimeEnvironment.getApplication();
@@ -66,7 +68,7 @@ public class ActMainTest extends AppTestBase {
         return home;
     }
 
-    /** Nothing stops the slide timers of a home screen, so they would tick on into later tests. */
+    /** The tests leave home screens running, so their slide timers would tick on into later tests. */
     @After
     public void stopSlides() {
         for (ActMain main : homes) if (main.slideTimer != null) main.slideTimer.cancel();
@@ -235,7 +237,8 @@ public class ActMainTest extends AppTestBase {
 
     @Test
     public void sliderAdvancesByItselfAndOpensTheSlidesTargets() {
-        ActMain main = start();
+        ActivityController<ActMain> home = home();
+        ActMain main = home.get();
         assertEquals(3, main.pager.getAdapter().getCount());
         assertEquals(View.VISIBLE, main.pagerIndicator.getVisibility());
         waitFor(() -> main.pager.getCurrentItem() == 1);
@@ -254,6 +257,15 @@ public class ActMainTest extends AppTestBase {
         assertEquals("2", opens(() -> slides.getItem(1).getView().findViewById(R.id.iv_icon).performClick()).getStringExtra("cat_id"));
         assertEquals(server.baseUrl(), opens(() -> slides.getItem(2).getView().findViewById(R.id.iv_icon).performClick())
                 .getStringExtra(Act_Webview.EXTRA_URL));
+
+        // a finished home screen stops its timer, which takes no more ticks
+        main.finish();
+        home.pause().stop().destroy();
+        assertThrows(IllegalStateException.class, () -> main.slideTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
     }
 
     @Test
