@@ -144,10 +144,10 @@ public class ActFilter extends android.support.v7.app.AppCompatActivity {
             // sqlEscapeString quotes and escapes catId, so it is matched as a literal term_id
             // value.
             List<?> categoryItems = database.getCategories("term_id=" + DatabaseUtils.sqlEscapeString(catId));
+            database.close();
             // With no matching row, get(0) throws. Like any database failure, that falls back to
             // the R.string.back text as the title.
             title = ((CategoryItem) categoryItems.get(0)).getName();
-            database.close();
         }catch (Exception e){
             title = getResources().getString(R.string.back);
         }

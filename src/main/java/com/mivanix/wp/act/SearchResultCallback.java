@@ -41,7 +41,7 @@ class SearchResultCallback implements HttpRequest.ResultListener {
             search.notifyAdapterChanged(search.layoutType);
             search.pageNumber++;
             search.resultCount = values.size();
-            // Clearing the flag re-enables paging. Non-200 responses and errors leave it set.
+            // Clearing the flag re-enables paging; non-200 responses and errors clear it too.
             ActSearch.isSearching = false;
             search.snackbar.dismiss();
             // The toast appears only when no results exist across all pages.
@@ -50,6 +50,7 @@ class SearchResultCallback implements HttpRequest.ResultListener {
             }
             search.runOnUiThread(new SaveSearchResultsTask(this));
         } else {
+            ActSearch.isSearching = false;
             Toast.makeText(search.context, String.format("%s %s", String.valueOf(action), search.getResources().getString(R.string.internet_error)), Toast.LENGTH_SHORT).show();
         }
     }
@@ -58,6 +59,7 @@ class SearchResultCallback implements HttpRequest.ResultListener {
     @Override
     public void onError(Object ref, Exception e, int action) {
         // Action 1000 shows the internet error. Any other action shows the server error.
+        ActSearch.isSearching = false;
         if (action == 1000) {
             search.showSnackbarMessage(search.getResources().getString(R.string.internet_error));
         } else {

@@ -77,7 +77,7 @@ class SearchScrollListener extends RecyclerView.OnScrollListener {
         if (newState == 0 && scrollpos >= (count - 1) && ActSearch.pageSize - search.resultCount == 0 && !ActSearch.isSearching) {
             Log.i("Place", "Loading<>" + ActSearch.isSearching);
             // Setting this before the request stops later scroll events from starting a second
-            // one. SearchResultCallback clears it on a 200 response.
+            // one. SearchResultCallback clears it when the reply or the error arrives.
             ActSearch.isSearching = true;
             search.performSearch(search.lastQuery);
         }

@@ -37,6 +37,7 @@ class VersionCheckCallback implements HttpRequest.ResultListener {
                     updater.cache.save(jsonObject.getJSONObject("data").toString(), updater.context);
                 } else {
                     Toast.makeText(updater.context, updater.context.getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
+                    updater.cache.save("", updater.context);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

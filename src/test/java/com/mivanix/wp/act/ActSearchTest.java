@@ -16,12 +16,15 @@ import android.widget.EditText;
 
 import com.mivanix.wp.AppTestBase;
 import com.mivanix.wp.R;
+import com.mivanix.wp.api.ApiConfig;
 import com.mivanix.wp.d.GridAdapter;
 import com.mivanix.wp.data.PostDatabase;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import server.SiteServer;
 
 public class ActSearchTest extends AppTestBase {
     @After
@@ -31,7 +34,7 @@ public class ActSearchTest extends AppTestBase {
     }
 
     @Test
-    public void searchFromTheMenuPagesStoresAndOpensResults() {
+    public void searchFromTheMenuPagesStoresAndOpensResults() throws Exception {
         server.setSetting("list_type", "6");
         ActMain main = home();
         menu(main, 6);
@@ -53,6 +56,12 @@ public class ActSearchTest extends AppTestBase {
         settle();
         assertTrue(list.getAdapter() instanceof GridAdapter);
         assertEquals(titlesOf(server, 6, 4), titles(server, list));
+        // a page that fails does not stop the paging
+        server.stop();
+        drag(list, list.getHeight() - 10, 10);
+        waitFor(() -> texts(search).contains(search.getString(R.string.internet_error)));
+        server = SiteServer.start(0);
+        ApiConfig.siteUrl = server.baseUrl();
         drag(list, list.getHeight() - 10, 10);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         settle();

@@ -58,13 +58,15 @@ public class ActViewPostTest extends PostScreens {
         MenuItem2 item = db.getMenuItems("type=0").get(0);
         db.close();
         // as ActMain.openPost builds it
-        ActViewPost menu = start(new Intent(app, ActViewPost.class).putExtra("id", item.getPostId())
+        Intent appPost = new Intent(app, ActViewPost.class).putExtra("id", item.getPostId())
                 .putExtra("ext_json_post", MenuItem2.toJson(item).toString()).putExtra("parentList", "appPost")
-                .putExtra("commentCount", item.getCommentCount()));
+                .putExtra("commentCount", item.getCommentCount());
+        ActViewPost menu = start(appPost);
         assertEquals("درباره ما", title(menu));
         assertTrue(html(menu).contains(item.getValue()));
         menu.findViewById(R.id.textview_post_fav).performClick();
         assertTrue(AppSettings.getPref(app, "pref_jsonfav", "").contains("درباره ما"));
+        assertEquals("درباره ما", title(start(appPost)));
 
         // as ActMain.handleNotification builds it
         ActViewPost byId = start(new Intent(app, ActViewPost.class).putExtra("id", 2).putExtra("parentList", "notification"));

@@ -14,7 +14,8 @@ class ExceptionNotifier implements Runnable {
     @Override
     public void run() {
         Log.i("Place", "Async Catch Error: " + exception);
-        // Any exception during a GET is reported as 404, whatever status was actually received.
+        // Any exception during a GET, or an unchecked one during a POST, is reported as 404,
+        // whatever status was actually received.
         owner.listener.onError(owner.result, exception, 404);
     }
 }

@@ -69,12 +69,12 @@ public class HttpRequest implements Runnable {
     private void doPost() {
         Boolean error = false;
         HttpClient client = new DefaultHttpClient();
-        HttpPost post = new HttpPost(url);
         String response = "";
 
         // ClientProtocolException is a subclass of IOException, so its catch must stay first or
         // the code does not compile.
         try {
+            HttpPost post = new HttpPost(url);
             // setParams must be called before a POST runs. The form is encoded as UTF-8, as in
             // HttpRequestTask, so Persian text (a search term, a slug) reaches the server.
             post.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
@@ -92,6 +92,10 @@ public class HttpRequest implements Runnable {
         } catch (IOException e) {
             error = true;
             handler.post(new IoErrorNotifier(this, e));
+
+        } catch (RuntimeException e) {
+            error = true;
+            handler.post(new ExceptionNotifier(this, e));
         }
 
         // The flag ensures exactly one of the error and result notifiers is posted.
@@ -208,8 +212,9 @@ public class HttpRequest implements Runnable {
             dialog.show();
         }
         // A new executor is created on every call, so calling execute() twice sends the request
-        // twice.
+        // twice. Its thread ends once the request has run.
         executor = Executors.newFixedThreadPool(1);
         executor.submit(this);
+        executor.shutdown();
     }
 }

@@ -20,7 +20,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 /**
  * Always sends a POST with the form params. Every call to execute() creates a new single-thread
- * executor.
+ * executor, whose thread ends once the task has run.
  */
 public class HttpRequestTask implements Runnable {
     ArrayList<NameValuePair> params = new ArrayList<>();
@@ -66,6 +66,7 @@ public class HttpRequestTask implements Runnable {
     public void execute() {
         executor = Executors.newFixedThreadPool(1);
         executor.submit(this);
+        executor.shutdown();
     }
 
     @Override
