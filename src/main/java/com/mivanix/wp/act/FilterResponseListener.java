@@ -31,6 +31,7 @@ class FilterResponseListener implements HttpRequest.ResultListener
 	@Override
 	public void onResponse(Object tag, String result, int code)
 	{
+		ActFilter.loading = false;
 		try {
 			if (code == 200) {
 				List<Post> list = new ArrayList<Post>();
@@ -42,8 +43,8 @@ class FilterResponseListener implements HttpRequest.ResultListener
 				this.filterActivity.offset++;
 				this.filterActivity.page = list.size();
 				new Thread(new SaveFilterPostsRunnable(this)).start();
-				// Only this path clears loading. After an error or a non-200 code it stays set,
-				// and FilterScrollListener starts no further load.
+				// Every reply and error clears loading, so FilterScrollListener may start the next
+				// load.
 				ActFilter.loading = false;
 				this.filterActivity.snackbar.dismiss();
 				// The empty view checks the whole list, so it appears only when nothing at all has
@@ -75,6 +76,7 @@ class FilterResponseListener implements HttpRequest.ResultListener
 	@Override
 	public void onError(Object tag, Exception e, int code)
 	{
+		ActFilter.loading = false;
 		try {
 			if (code == 1000) {
 				Toast.makeText(

@@ -25,10 +25,10 @@ class FullscreenToggleListener implements VideoEnabledWebChromeClient.Fullscreen
             post.appBar.setVisibility(View.GONE);
 
             WindowManager.LayoutParams attrs = post.getWindow().getAttributes();
-            // Both branches clear FLAG_FULLSCREEN; hiding the status bar is left to the system UI
-            // flags below.
-            attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
+            // Fullscreen, and the screen stays on while the video plays.
+            attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
             attrs.flags &= ~WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
+            attrs.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
             post.getWindow().setAttributes(attrs);
             // System UI flags are set only on API 14 and above.
             if (Build.VERSION.SDK_INT >= 14) {

@@ -41,8 +41,9 @@ class SendCommentCallback implements HttpRequest.ResultListener {
 
     @Override
     public void onError(Object class_tag, Exception exception, int errorCode) {
-        // The dialog is dismissed before either error message.
+        // The dialog is dismissed and the progress view hidden before either error message.
         holder.dialog.dismiss();
+        holder.comments.progressView.setVisibility(View.INVISIBLE);
         // Code 1000 is handled as no network; other codes toast the code.
         if (errorCode == 1000) {
             holder.comments.showNoNetwork();
