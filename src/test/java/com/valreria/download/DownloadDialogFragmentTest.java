@@ -1,6 +1,7 @@
 package com.valreria.download;
 
 import static com.valreria.download.MediaTesting.*;
+import static com.valreria.register.Ui.tap;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

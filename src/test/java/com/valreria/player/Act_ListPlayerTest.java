@@ -1,7 +1,7 @@
 package com.valreria.player;
 
 import static com.valreria.download.MediaTesting.insert;
-import static com.valreria.download.MediaTesting.tap;
+import static com.valreria.register.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

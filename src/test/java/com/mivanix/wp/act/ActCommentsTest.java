@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.mivanix.wp.R;
+import com.valreria.register.Ui;
 import com.mivanix.wp.data.PostDatabase;
 
 import org.json.JSONObject;
@@ -35,7 +36,7 @@ public class ActCommentsTest extends PostScreens {
     @Test
     public void listsThePostsCommentsLoadsMoreOnScrollAndStoresThem() throws Exception {
         for (int i = 0; i < 11; i++) get("api/comments/add?post_id=2&name=n" + i + "&content=c" + i);
-        sync();
+        Ui.sync();
         open(listed(2)).commentFab.performClick();
         ActComments c = next(ActComments.class);
         waitFor(() -> c.commentList.size() == 10);

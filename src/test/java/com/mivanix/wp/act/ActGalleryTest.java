@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.mivanix.wp.R;
+import com.valreria.register.Ui;
 import com.mivanix.wp.CustomeViews.view.TouchView.HamiTouchImageView;
 
 import org.junit.Test;
@@ -48,7 +49,7 @@ public class ActGalleryTest extends PostScreens {
     public void contentImagesOpenInTheGalleryThatSwipesAndZooms() throws Exception {
         String f = server.baseUrl() + "files/";
         server.post(3).put("content", "<img src=\"" + f + "img1.png\"/><img src=\"" + f + "img2.png\"/><img src=\"" + f + "img3.png\"/>");
-        sync();
+        Ui.sync();
         ActViewPost post = open(listed(3));
         ViewPager pages = post.findViewById(R.id.view_pager_actview);
         assertEquals(3, pages.getAdapter().getCount());
@@ -90,7 +91,7 @@ public class ActGalleryTest extends PostScreens {
 
     @Test
     public void savingThePictureAsksForPermissionThenDownloadsItIntoTheGallery() throws Exception {
-        sync();
+        Ui.sync();
         ActViewPost post = open(listed(1));
         post.shareFab.performClick();
         post.findViewById(R.id.ln_download_pic).performClick();

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mivanix.wp.R;
+import com.valreria.register.Ui;
 import com.mivanix.wp.api.AppSettings;
 import com.mivanix.wp.data.MenuItem2;
 import com.mivanix.wp.data.Post;
@@ -35,7 +36,7 @@ import java.util.Map;
 public class ActViewPostTest extends PostScreens {
     @Test
     public void listedPostShowsItsTextsContentAndThumbnailAndCountsTheVisit() throws Exception {
-        sync();
+        Ui.sync();
         Post p = listed(1);
         ActViewPost a = open(p);
         waitFor(() -> num(server.post(1).get("visit_count")) == 121 && a.viewCountView.getText().length() > 0);
@@ -52,7 +53,7 @@ public class ActViewPostTest extends PostScreens {
 
     @Test
     public void menuItemAndPostIdAloneOpenThePost() {
-        sync();
+        Ui.sync();
         PostDatabase db = new PostDatabase(app);
         db.open();
         MenuItem2 item = db.getMenuItems("type=0").get(0);
@@ -92,7 +93,7 @@ public class ActViewPostTest extends PostScreens {
 
     @Test
     public void textSizeDialogChangesTheSizeAndKeepsIt() throws Exception {
-        sync();
+        Ui.sync();
         Post p = listed(1);
         ActViewPost a = open(p);
         a.findViewById(R.id.post_setting).performClick();
@@ -112,7 +113,7 @@ public class ActViewPostTest extends PostScreens {
         server.setSetting("like_url", "");
         server.setSetting("visit_url", "");
         server.setSetting("ads", true);
-        sync();
+        Ui.sync();
         ActViewPost a = open(listed(1));
         TextView alert = a.findViewById(R.id.act_main_txt_banner_alert);
         waitFor(() -> alert.getText().length() > 0);
@@ -126,7 +127,7 @@ public class ActViewPostTest extends PostScreens {
 
     @Test
     public void likeAndUnlikeShowTheServersCount() throws Exception {
-        sync();
+        Ui.sync();
         ActViewPost a = open(listed(1));
         a.likeIcon.performClick();
         waitFor(() -> a.likeCountView.getText().toString().equals("6"));
@@ -140,7 +141,7 @@ public class ActViewPostTest extends PostScreens {
 
     @Test
     public void shareSendsTheLinkAndContentLinksOpenOutside() throws Exception {
-        sync();
+        Ui.sync();
         Post p = listed(1);
         ActViewPost a = open(p);
         a.shareFab.performClick();
@@ -177,7 +178,7 @@ public class ActViewPostTest extends PostScreens {
 
     @Test
     public void commentButtonOpensCommentsOrTheCheckedNewCommentDialog() throws Exception {
-        sync();
+        Ui.sync();
         open(listed(1)).commentFab.performClick();
         Intent comments = shadowOf(app).getNextStartedActivity();
         assertEquals(ActComments.class.getName(), comments.getComponent().getClassName());

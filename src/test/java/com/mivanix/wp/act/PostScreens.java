@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.mivanix.wp.AppTestBase;
 import com.mivanix.wp.R;
-import com.mivanix.wp.api.AppUpdater;
 import com.mivanix.wp.api.PostParser;
 import com.mivanix.wp.data.Post;
 import com.mivanix.wp.data.PostDatabase;
@@ -22,22 +21,9 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** What the post screen tests share: the start-up sync, a listed post and the screen opened for it. */
+/** What the post screen tests share: a listed post and the screen opened for it. */
 public abstract class PostScreens extends AppTestBase {
     final Application app = RuntimeEnvironment.getApplication();
-
-    /** The start-up sync, which stores the settings and the menus that the post screen reads. */
-    void sync() {
-        boolean[] done = new boolean[1];
-        AppUpdater updater = new AppUpdater(app);
-        updater.setListener(new AppUpdater.UpdateListener() {
-            public void onSkipped(int requestCode) {}
-            public void onUpdated(int requestCode) { done[0] = true; }
-            public void onNoUpdate(int requestCode) { done[0] = true; }
-        });
-        updater.runUpdate();
-        waitFor(() -> done[0]);
-    }
 
     /** The reply of a GET to the server (also how tests add server state, e.g. comments). */
     String get(String path) throws Exception {
