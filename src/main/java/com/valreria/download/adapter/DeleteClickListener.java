@@ -3,8 +3,6 @@ package com.valreria.download.adapter;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
-import com.valreria.download.db.DownloadItem;
-
 class DeleteClickListener implements View.OnClickListener {
     final DownloadListAdapter adapter;
 
@@ -21,7 +19,7 @@ class DeleteClickListener implements View.OnClickListener {
         final int position = (int) v.getTag();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
-        builder.setMessage(String.format("%s %s", ((DownloadItem) adapter.items.get(position)).label, "حذف گردد؟"));
+        builder.setMessage(String.format("%s %s", adapter.items.get(position).label, "حذف گردد؟"));
         builder.setPositiveButton("حذف", new DeleteConfirmListener(this, position));
         builder.setNegativeButton("انصراف", new CancelClickListener(this));
         builder.create().show();

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import com.valreria.download.db.DownloadDatabase;
-import com.valreria.download.db.DownloadItem;
 
 import java.io.File;
 
@@ -23,9 +22,9 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        File file = new File(((DownloadItem) deleteListener.adapter.items.get(position)).filePath);
+        File file = new File(deleteListener.adapter.items.get(position).filePath);
         // The partial file next to the target, at the same path plus ".temp", is removed as well.
-        File fileTemp = new File(((DownloadItem) deleteListener.adapter.items.get(position)).filePath + ".temp");
+        File fileTemp = new File(deleteListener.adapter.items.get(position).filePath + ".temp");
 
         if (file.exists()) file.delete();
         if (fileTemp.exists()) fileTemp.delete();
@@ -33,13 +32,13 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
         DownloadDatabase db = new DownloadDatabase(deleteListener.adapter.context);
         db.open();
-        db.delete((DownloadItem) deleteListener.adapter.items.get(position));
+        db.delete(deleteListener.adapter.items.get(position));
         db.close();
 
         // The label is read before the item leaves the list.
         Toast.makeText(deleteListener.adapter.context,
                 String.format("%s %s",
-                        ((DownloadItem) deleteListener.adapter.items.get(position)).label,
+                        deleteListener.adapter.items.get(position).label,
                         "حذف شد."), Toast.LENGTH_SHORT).show();
 
 

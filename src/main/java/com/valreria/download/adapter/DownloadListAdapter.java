@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapter.ViewHolder> {
     Context context;
-    List items;
+    List<DownloadItem> items;
     Typeface typeface;
 
     public DownloadListAdapter(Context context, List<DownloadItem> items) {
@@ -58,7 +58,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         holder.position = position;
-        holder.item = (DownloadItem) items.get(position);
+        holder.item = items.get(position);
         holder.labelText.setText(holder.item.label);
         holder.progressBar.setMax(holder.item.total);
         holder.progressBar.setProgress(holder.item.downloaded);

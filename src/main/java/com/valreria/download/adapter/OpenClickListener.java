@@ -25,16 +25,16 @@ class OpenClickListener implements View.OnClickListener {
 
         // Video urls open in Act_Video with the url and label passed as extras. Other files are
         // opened from the stored path, with the MIME type derived from the url.
-        if (DownloadItem.isVideo(((DownloadItem) adapter.items.get(position)).url)) {
+        if (DownloadItem.isVideo(adapter.items.get(position).url)) {
             Intent i_video = new Intent(adapter.context, Act_Video.class);
-            i_video.putExtra("ext_url", ((DownloadItem) adapter.items.get(position)).url);
-            i_video.putExtra("ext_lable", ((DownloadItem) adapter.items.get(position)).label);
-            i_video.putExtra("ext_namepost", ((DownloadItem) adapter.items.get(position)).postName);
+            i_video.putExtra("ext_url", adapter.items.get(position).url);
+            i_video.putExtra("ext_lable", adapter.items.get(position).label);
+            i_video.putExtra("ext_namepost", adapter.items.get(position).postName);
             adapter.context.startActivity(i_video);
         } else {
-            File file = new File(((DownloadItem) adapter.items.get(position)).filePath);
+            File file = new File(adapter.items.get(position).filePath);
             Uri path = Uri.fromFile(file);
-            String type = DownloadItem.mimeType(((DownloadItem) adapter.items.get(position)).url);
+            String type = DownloadItem.mimeType(adapter.items.get(position).url);
             Intent i = new Intent();
             i.setAction(Intent.ACTION_VIEW);
             i.setDataAndType(path, type);

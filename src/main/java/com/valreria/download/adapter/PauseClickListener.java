@@ -3,7 +3,6 @@ package com.valreria.download.adapter;
 import android.view.View;
 
 import com.liulishuo.filedownloader.FileDownloader;
-import com.valreria.download.db.DownloadItem;
 
 class PauseClickListener implements View.OnClickListener {
     final DownloadListAdapter adapter;
@@ -20,7 +19,7 @@ class PauseClickListener implements View.OnClickListener {
 
         // The id comes from the item at holder.position, as stored when ResumeClickListener last
         // started it.
-        final int taskId = ((DownloadItem) adapter.items.get(holder.position)).downloadId;
+        final int taskId = adapter.items.get(holder.position).downloadId;
         FileDownloader.getImpl().pause(taskId);
     }
 }
