@@ -67,18 +67,18 @@ public class DownloadDialogFragment extends DialogFragment {
     RelativeLayout progressLayout;
     Activity activity;
     JSONObject itemJson;
-    Post session;
+    Post post;
 
     /**
      * The context must be an Activity, or the cast throws ClassCastException. filePath stays empty
      * until onCreateView fills it.
      */
-    public DownloadDialogFragment(Context context, String url, JSONObject itemJson, Post session) {
+    public DownloadDialogFragment(Context context, String url, JSONObject itemJson, Post post) {
         super();
         this.url = url;
         this.activity = (Activity) context;
         this.itemJson = itemJson;
-        this.session = session;
+        this.post = post;
         this.filePath = "";
     }
 
@@ -157,8 +157,8 @@ public class DownloadDialogFragment extends DialogFragment {
         this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         this.getDialog().setCanceledOnTouchOutside(false);
 
-        AppSettings apps = new AppSettings(activity);
-        Typeface tf = apps.getTypeface();
+        AppSettings settings = new AppSettings(activity);
+        Typeface tf = settings.getTypeface();
 
         actionLayout = (LinearLayout) v.findViewById(R.id.ln1);
 
@@ -182,7 +182,7 @@ public class DownloadDialogFragment extends DialogFragment {
         openText.setTypeface(tf);
         // The tinted icon is built only on API 18 and up. Below that, openText keeps the drawable
         // it already has.
-        if (Build.VERSION.SDK_INT > 17) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
             IconBuilder icon = IconBuilder.create(getContext());
             icon.setColor("#000000");
             icon.setIcon(R.drawable.ic_play_circle);
@@ -283,7 +283,7 @@ public class DownloadDialogFragment extends DialogFragment {
 
     /**
      * Inserts a row only when none exists for this url. Otherwise downloadItem keeps the row
-     * loaded in onCreateView. session must not be null.
+     * loaded in onCreateView. post must not be null.
      */
     final void startDownload() {
         DownloadProgressListener listener = new DownloadProgressListener(new WeakReference<DownloadDialogFragment>(this), progressBar, progressText, speedText, openText);
@@ -291,7 +291,7 @@ public class DownloadDialogFragment extends DialogFragment {
         database.open();
         if (downloads(database.query("url like '" + String.valueOf(url).replace("'", "''") + "'")).size() == 0) {
             // A new record starts with zero counts and the current time in milliseconds.
-            this.downloadItem = new DownloadItem(url, filePath, label, System.currentTimeMillis(), session.getTitle(), 0, 0, 0);
+            this.downloadItem = new DownloadItem(url, filePath, label, System.currentTimeMillis(), post.getTitle(), 0, 0, 0);
             database.insert(this.downloadItem);
         }
         database.close();

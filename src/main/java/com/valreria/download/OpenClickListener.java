@@ -26,7 +26,7 @@ class OpenClickListener implements View.OnClickListener {
             Intent i_video = new Intent(fragment.activity, Act_Video.class);
             i_video.putExtra("ext_url", fragment.url);
             i_video.putExtra("ext_lable", fragment.label);
-            i_video.putExtra("ext_namepost", fragment.session.getTitle());
+            i_video.putExtra("ext_namepost", fragment.post.getTitle());
             fragment.activity.startActivity(i_video);
         } else {
             Intent i = new Intent(Intent.ACTION_VIEW);

@@ -64,8 +64,7 @@ public class Act_ListPlayer extends AppCompatActivity {
 // Update the status bar colour
             window.setStatusBarColor(Color.parseColor(colors.getPrimaryColor()));
 // Update the layout direction
-            Window window1 = getWindow();
-            window1.getDecorView().setLayoutDirection(contextHelper.getLayoutDirection());
+            window.getDecorView().setLayoutDirection(contextHelper.getLayoutDirection());
         }
         setContentView(R.layout.act_listdown);
 

@@ -277,7 +277,7 @@ public class Act_Video extends AppCompatActivity implements CacheListener {
     public void onCacheAvailable(File cacheFile, String url, int percentsAvailable) {
         // show the cached part as the secondary progress of the media controller
         int progressBarId = getResources().getIdentifier("mediacontroller_progress", "id", "android");
-        SeekBar progressBarFancy = (SeekBar) mediaController.findViewById(progressBarId);
-        progressBarFancy.setSecondaryProgress(percentsAvailable * progressBarFancy.getMax() / 100);
+        SeekBar seekBar = (SeekBar) mediaController.findViewById(progressBarId);
+        seekBar.setSecondaryProgress(percentsAvailable * seekBar.getMax() / 100);
     }
 }
