@@ -68,7 +68,7 @@ public class AppUpdater {
 
     private void fetchProfile() {
         HttpRequest request = new HttpRequest(context, ApiEndpoints.profileUrl(), "GET");
-        request.listener = new VersionCheckCallback(this);
+        request.listener = new ProfileCallback(this);
         request.execute();
     }
 

@@ -13,10 +13,10 @@ import org.json.JSONObject;
  * Listener for the profile request. Only a successful response caches a payload; every other
  * outcome caches an empty string.
  */
-class VersionCheckCallback implements HttpRequest.ResultListener {
+class ProfileCallback implements HttpRequest.ResultListener {
     final AppUpdater updater;
 
-    VersionCheckCallback(AppUpdater updater) {
+    ProfileCallback(AppUpdater updater) {
         this.updater = updater;
     }
 
