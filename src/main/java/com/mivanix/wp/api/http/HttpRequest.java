@@ -137,7 +137,7 @@ public class HttpRequest implements Runnable {
                 statusCode = conenction.getResponseCode();
 
                 // Only 200 counts as success. Any other code, such as 201 or 204, goes to
-                // TimeoutNotifier with that code.
+                // StatusErrorNotifier with that code.
                 if (statusCode == 200) {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(conenction.getInputStream()));
                     // Reads one char at a time, so line breaks are kept, unlike in
@@ -151,7 +151,7 @@ public class HttpRequest implements Runnable {
                     Log.i("Place", "Result=" + response.toString());
                 } else {
                     error = true;
-                    handler.post(new TimeoutNotifier(HttpRequest.this));
+                    handler.post(new StatusErrorNotifier(HttpRequest.this));
                 }
                 conenction.disconnect();
             } catch (Exception e) {

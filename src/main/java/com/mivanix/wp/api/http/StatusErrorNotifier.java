@@ -1,8 +1,8 @@
 package com.mivanix.wp.api.http;
 
-class TimeoutNotifier implements Runnable{
+class StatusErrorNotifier implements Runnable{
     final HttpRequest owner;
-    TimeoutNotifier(HttpRequest owner){
+    StatusErrorNotifier(HttpRequest owner){
         this.owner = owner;
     }
 
