@@ -9,7 +9,7 @@ import com.mivanix.wp.api.AccessChecker;
 import com.mivanix.wp.api.ApiConfig;
 import com.mivanix.wp.api.AppSettings;
 import com.mivanix.wp.api.AppUpdater;
-import com.mivanix.wp.notification.AdHelper;
+import com.mivanix.wp.notification.PushHelper;
 import com.valreria.register.Act.Login;
 import com.valreria.register.model.FormField;
 
@@ -26,7 +26,7 @@ public class ActSplash extends AppCompatActivity implements AppUpdater.UpdateLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FileDownloader.setup(this);
-        AdHelper push = new AdHelper(this);
+        PushHelper push = new PushHelper(this);
         push.init();
         push.registerToken(this);
         // The switches of the last settings reply count until SettingsCallback stores a new one.

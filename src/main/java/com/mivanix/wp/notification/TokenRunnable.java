@@ -12,12 +12,12 @@ import com.google.android.gms.iid.InstanceID;
  */
 class TokenRunnable implements Runnable {
 
-    final AdHelper helper;
+    final PushHelper helper;
     final Activity activity;
 
 
-    TokenRunnable(AdHelper ah, Activity act) {
-        helper = ah;
+    TokenRunnable(PushHelper push, Activity act) {
+        helper = push;
         activity = act;
     }
 

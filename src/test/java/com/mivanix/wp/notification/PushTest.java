@@ -111,7 +111,7 @@ public class PushTest extends AppTestBase {
     @Test
     public void withoutAGcmTokenNoRegistrationIsSent() throws Exception {
         settle();
-        Thread fetch = new Thread(new TokenRunnable(new AdHelper(splash), splash));
+        Thread fetch = new Thread(new TokenRunnable(new PushHelper(splash), splash));
         fetch.start();
         fetch.join();
         // nothing was handed to the UI thread to register
@@ -120,7 +120,7 @@ public class PushTest extends AppTestBase {
 
     @Test
     public void aDeviceWithATokenIsStoredOnTheServer() {
-        AdHelper helper = new AdHelper(splash);
+        PushHelper helper = new PushHelper(splash);
         helper.token = "gcm-token-1";
         new RegisterRunnable(new TokenRunnable(helper, splash)).run();
         waitFor(() -> !server.devices().isEmpty());

@@ -12,11 +12,11 @@ import com.onesignal.OneSignal;
  * Wires OneSignal handlers and token registration. context and token are read by the runnables in
  * this package.
  */
-public class AdHelper {
+public class PushHelper {
     Context context;
     String token;
 
-    public AdHelper(Context c) {
+    public PushHelper(Context c) {
         this.context = c;
     }
 
