@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.mivanix.wp.R;
 import com.mivanix.wp.api.AppSettings;
-import com.mivanix.wp.api.PaginationListener;
+import com.mivanix.wp.api.RecyclerItemClickListener;
 import com.mivanix.wp.custome.ContextHelper;
 import com.valreria.download.db.DownloadDatabase;
 import com.valreria.download.db.DownloadItem;
@@ -49,7 +49,7 @@ public class Act_ListPlayer extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         context = this;
-        // From here on, context is the helper's context, so AppSettings and the PaginationListener
+        // From here on, context is the helper's context, so AppSettings and the RecyclerItemClickListener
         // are both built from it.
         ContextHelper contextHelper = new ContextHelper(context);
         context = contextHelper.getContext();
@@ -130,11 +130,11 @@ public class Act_ListPlayer extends AppCompatActivity {
     }
 
     /**
-     * Taps arrive through PaginationListener. ListItemClickListener indexes activity.items by
+     * Taps arrive through RecyclerItemClickListener. ListItemClickListener indexes activity.items by
      * adapter position, so items must stay the exact list the adapter holds.
      */
     private void setupItemClick() {
-        recyclerView.addOnItemTouchListener(new PaginationListener(
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(
                 context, new ListItemClickListener(this)));
     }
 

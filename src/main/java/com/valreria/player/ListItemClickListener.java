@@ -3,9 +3,9 @@ package com.valreria.player;
 import android.content.Intent;
 import android.view.View;
 
-import com.mivanix.wp.api.PaginationListener;
+import com.mivanix.wp.api.RecyclerItemClickListener;
 
-class ListItemClickListener implements PaginationListener.ItemClickCallback {
+class ListItemClickListener implements RecyclerItemClickListener.ItemClickCallback {
     final Act_ListPlayer activity;
 
     ListItemClickListener(Act_ListPlayer activity) {

@@ -2,9 +2,9 @@ package com.valreria.register;
 
 import android.view.View;
 
-import com.mivanix.wp.api.PaginationListener;
+import com.mivanix.wp.api.RecyclerItemClickListener;
 
-class MultiSelectItemClick implements PaginationListener.ItemClickCallback {
+class MultiSelectItemClick implements RecyclerItemClickListener.ItemClickCallback {
     final MultiSelectDialog dialog;
 
     MultiSelectItemClick(MultiSelectDialog dialog) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.mivanix.wp.R;
 import com.mivanix.wp.api.AppSettings;
-import com.mivanix.wp.api.PaginationListener;
+import com.mivanix.wp.api.RecyclerItemClickListener;
 import com.valreria.register.adapter.DropdownAdapter;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class SingleSelectDialog extends DialogFragment {
         adapter.selectedItems = selectedItems;
         recyclerView.setAdapter(adapter);
         // Taps on rows reach SingleSelectItemClick through this listener.
-        recyclerView.addOnItemTouchListener(new PaginationListener(context, new SingleSelectItemClick(this)));
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, new SingleSelectItemClick(this)));
         titleText = rootView.findViewById(R.id.frg_dropdown_title);
         titleText.setTypeface(regularFont);
         titleText.setText(title);

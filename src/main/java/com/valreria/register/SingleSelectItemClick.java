@@ -2,11 +2,11 @@ package com.valreria.register;
 
 import android.view.View;
 
-import com.mivanix.wp.api.PaginationListener;
+import com.mivanix.wp.api.RecyclerItemClickListener;
 
 import java.util.List;
 
-class SingleSelectItemClick implements PaginationListener.ItemClickCallback {
+class SingleSelectItemClick implements RecyclerItemClickListener.ItemClickCallback {
     final SingleSelectDialog dialog;
 
     SingleSelectItemClick(SingleSelectDialog dialog) {

@@ -30,7 +30,7 @@ import com.mivanix.wp.d.PostTwoAdapter;
 import com.mivanix.wp.d.TextPostAdapter;
 import com.mivanix.wp.d.TileAdapter;
 import com.mivanix.wp.api.AppSettings;
-import com.mivanix.wp.api.PaginationListener;
+import com.mivanix.wp.api.RecyclerItemClickListener;
 import com.mivanix.wp.custome.ContextHelper;
 import com.mivanix.wp.custome.SpaceDecoration;
 import com.mivanix.wp.data.Post;
@@ -187,7 +187,7 @@ public class ActFav extends android.support.v7.app.AppCompatActivity {
     }
     private void setupListener() {
         FavPostClickListener postClickListener = new FavPostClickListener(this);
-        PaginationListener paginationRecyclerOnScrollListener = new PaginationListener(context, postClickListener);
+        RecyclerItemClickListener paginationRecyclerOnScrollListener = new RecyclerItemClickListener(context, postClickListener);
         recyclerView.addOnItemTouchListener(paginationRecyclerOnScrollListener);
     }
 

@@ -34,7 +34,7 @@ import com.mivanix.wp.d.PostTwoAdapter;
 import com.mivanix.wp.d.TextPostAdapter;
 import com.mivanix.wp.d.TileAdapter;
 import com.mivanix.wp.api.AppSettings;
-import com.mivanix.wp.api.PaginationListener;
+import com.mivanix.wp.api.RecyclerItemClickListener;
 import com.mivanix.wp.api.RequestBuilder;
 import com.mivanix.wp.api.http.HttpRequest;
 import com.mivanix.wp.custome.ContextHelper;
@@ -231,7 +231,7 @@ public class ActFilter extends android.support.v7.app.AppCompatActivity {
     private void setupListeners() {
         swipeRefresh.setOnRefreshListener(new FilterRefreshListener(this));
         FilterItemClickListener postClickListener = new FilterItemClickListener(this);
-        PaginationListener paginationRecyclerOnScrollListener = new PaginationListener(context, postClickListener);
+        RecyclerItemClickListener paginationRecyclerOnScrollListener = new RecyclerItemClickListener(context, postClickListener);
         recyclerView.addOnItemTouchListener(paginationRecyclerOnScrollListener);
         recyclerView.setOnScrollListener(new FilterScrollListener(this));
     }

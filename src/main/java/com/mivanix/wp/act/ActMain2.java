@@ -67,7 +67,7 @@ import com.mivanix.wp.api.ApiConfig;
 import com.mivanix.wp.api.AppSettings;
 import com.mivanix.wp.api.FontIconDrawable;
 import com.mivanix.wp.api.NetworkUtil;
-import com.mivanix.wp.api.PaginationListener;
+import com.mivanix.wp.api.RecyclerItemClickListener;
 import com.mivanix.wp.api.RequestBuilder;
 import com.mivanix.wp.api.http.HttpRequest;
 import com.mivanix.wp.category.ActCategory;
@@ -853,7 +853,7 @@ public class ActMain2 extends AppCompatActivity {
         mainScroll.setOnScrollChangeListener(new PostsScrollListener(this));
         // The recycler does not scroll itself (nested scrolling is off in initViews); the outer
         // NestedScrollView listener drives the scroll behaviour.
-        postRecycler.addOnItemTouchListener(new PaginationListener(context, new MainPostClickListener(this)));
+        postRecycler.addOnItemTouchListener(new RecyclerItemClickListener(context, new MainPostClickListener(this)));
         fabMenu.setOnMenuButtonClickListener(new MenuClickListener(this, layoutType));
         fabMenu.setOnClickListener(new NoOpClickListener(this));
         loginLayout.setOnClickListener(new LoginMenuClickListener(this));

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.mivanix.wp.R;
 import com.mivanix.wp.api.AppSettings;
-import com.mivanix.wp.api.PaginationListener;
+import com.mivanix.wp.api.RecyclerItemClickListener;
 import com.mivanix.wp.api.RequestBuilder;
 import com.mivanix.wp.api.http.HttpRequest;
 import com.mivanix.wp.custome.ContextHelper;
@@ -100,7 +100,7 @@ public class ActSearch extends AppCompatActivity implements View.OnClickListener
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview_act_search);
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new SpaceDecoration(5, 5, 5, 5));
-        recyclerView.addOnItemTouchListener(new PaginationListener(context, new SearchItemClickListener(this)));
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, new SearchItemClickListener(this)));
         recyclerView.addOnScrollListener(new SearchScrollListener(this));
         layoutType = Integer.parseInt(settings.getLayoutType());
         setupAdapter();

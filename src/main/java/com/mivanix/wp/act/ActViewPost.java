@@ -50,7 +50,7 @@ import com.mivanix.wp.d.GalleryFragment;
 import com.mivanix.wp.api.RequestBuilder;
 import com.mivanix.wp.api.AppSettings;
 import com.mivanix.wp.api.ContentUtils;
-import com.mivanix.wp.api.PaginationListener;
+import com.mivanix.wp.api.RecyclerItemClickListener;
 import com.mivanix.wp.api.customtab.CustomTabHelper;
 import com.mivanix.wp.api.http.HttpRequest;
 import com.mivanix.wp.custome.ContextHelper;
@@ -801,7 +801,7 @@ public class ActViewPost extends AppCompatActivity {
         // activity.
         SaleMeta sma = new SaleMeta(currentPost.meta);
         commentList.setAdapter(new DownloadItemAdapter(this, downloadItems));
-        commentList.addOnItemTouchListener(new PaginationListener(context, new ViewPostItemListener(this, sma)));
+        commentList.addOnItemTouchListener(new RecyclerItemClickListener(context, new ViewPostItemListener(this, sma)));
     }
 
     /**
@@ -1006,7 +1006,7 @@ public class ActViewPost extends AppCompatActivity {
         SaleMeta sma = new SaleMeta(currentPost.meta);
 
         commentList.setAdapter(new DownloadItemAdapter(this, downloadItems));
-        commentList.addOnItemTouchListener(new PaginationListener(context, new PostItemClickListener2(this, sma)));
+        commentList.addOnItemTouchListener(new RecyclerItemClickListener(context, new PostItemClickListener2(this, sma)));
     }
 
     private void bindListeners(final int pid, final int cmc) {

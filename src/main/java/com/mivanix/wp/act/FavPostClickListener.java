@@ -3,13 +3,13 @@ package com.mivanix.wp.act;
 import android.content.Intent;
 import android.view.View;
 
-import com.mivanix.wp.api.PaginationListener;
+import com.mivanix.wp.api.RecyclerItemClickListener;
 import com.mivanix.wp.data.Post;
 
 /**
  * Opens the tapped favorite in the post view with its id, JSON form and comment count.
  */
-class FavPostClickListener implements PaginationListener.ItemClickCallback {
+class FavPostClickListener implements RecyclerItemClickListener.ItemClickCallback {
     final ActFav fav;
 
     FavPostClickListener(ActFav actFav) {

@@ -3,13 +3,13 @@ package com.mivanix.wp.act;
 import android.content.Intent;
 import android.view.View;
 
-import com.mivanix.wp.api.PaginationListener;
+import com.mivanix.wp.api.RecyclerItemClickListener;
 import com.mivanix.wp.data.Post;
 
 /**
  * Opens the tapped filtered post with its id, JSON form and comment count.
  */
-class FilterItemClickListener implements PaginationListener.ItemClickCallback {
+class FilterItemClickListener implements RecyclerItemClickListener.ItemClickCallback {
     final ActFilter filter;
 
     FilterItemClickListener(ActFilter actFilter) {

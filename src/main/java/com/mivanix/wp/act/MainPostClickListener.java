@@ -3,13 +3,13 @@ package com.mivanix.wp.act;
 import android.content.Intent;
 import android.view.View;
 
-import com.mivanix.wp.api.PaginationListener;
+import com.mivanix.wp.api.RecyclerItemClickListener;
 import com.mivanix.wp.data.Post;
 
 /**
  * Opens the tapped post from searchPosts, passing its id, JSON form and comment count.
  */
-class MainPostClickListener implements PaginationListener.ItemClickCallback {
+class MainPostClickListener implements RecyclerItemClickListener.ItemClickCallback {
     final ActMain2 main;
 
     MainPostClickListener(ActMain2 actMain2) {

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import com.mivanix.wp.api.AccessChecker;
 import com.mivanix.wp.api.ApiConfig;
-import com.mivanix.wp.api.PaginationListener;
+import com.mivanix.wp.api.RecyclerItemClickListener;
 import com.mivanix.wp.api.http.HttpRequest;
 import com.mivanix.wp.api.AppSettings;
 import com.valreria.download.SaleMeta;
@@ -18,7 +18,7 @@ import com.valreria.register.api.ApiEndpoints;
  * itemJson, and then it either checks the login over HTTP, shows the login dialog, or opens the
  * item.
  */
-class PostItemClickListener2 implements PaginationListener.ItemClickCallback
+class PostItemClickListener2 implements RecyclerItemClickListener.ItemClickCallback
 {
 
 	final ActViewPost viewPost;

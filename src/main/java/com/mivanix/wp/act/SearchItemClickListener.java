@@ -3,13 +3,13 @@ package com.mivanix.wp.act;
 import android.content.Intent;
 import android.view.View;
 
-import com.mivanix.wp.api.PaginationListener;
+import com.mivanix.wp.api.RecyclerItemClickListener;
 import com.mivanix.wp.data.Post;
 
 /**
  * Opens ActViewPost for a tapped search result, passing its id, full post JSON and comment count.
  */
-class SearchItemClickListener implements PaginationListener.ItemClickCallback {
+class SearchItemClickListener implements RecyclerItemClickListener.ItemClickCallback {
     /**
      * The host activity
      */

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.mivanix.wp.api.AccessChecker;
 import com.mivanix.wp.api.ApiConfig;
-import com.mivanix.wp.api.PaginationListener;
+import com.mivanix.wp.api.RecyclerItemClickListener;
 import com.mivanix.wp.api.http.HttpRequest;
 import com.mivanix.wp.api.AppSettings;
 import com.valreria.download.SaleMeta;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Tap on a download item: checks access and login before opening it.
  */
-class ViewPostItemListener implements PaginationListener.ItemClickCallback {
+class ViewPostItemListener implements RecyclerItemClickListener.ItemClickCallback {
     final SaleMeta store;
     final ActViewPost post;
 

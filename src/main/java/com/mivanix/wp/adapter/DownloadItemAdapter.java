@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * The download items of a post, one row each: a play mark for music and video, a download mark
- * for the other types, and the item's label. Taps are handled by the list's PaginationListener.
+ * for the other types, and the item's label. Taps are handled by the list's RecyclerItemClickListener.
  */
 public class DownloadItemAdapter extends RecyclerView.Adapter<DownloadItemAdapter.ItemHolder> {
     private final List<MediaItem> items;

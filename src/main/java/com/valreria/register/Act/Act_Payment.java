@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mivanix.wp.R;
-import com.mivanix.wp.api.PaginationListener;
+import com.mivanix.wp.api.RecyclerItemClickListener;
 import com.mivanix.wp.custome.ContextHelper;
 import com.mivanix.wp.custome.SpaceDecoration;
 import com.valreria.register.adapter.PaymentMethodAdapter;
@@ -135,8 +135,8 @@ public class Act_Payment extends AppCompatActivity {
      * Runs last in onCreate, after initViews has found the recyclers and the button.
      */
     private void bindListeners() {
-        payRecycler.addOnItemTouchListener(new PaginationListener(this, new PaymentMethodListener(this)));
-        vipRecycler.addOnItemTouchListener(new PaginationListener(this, new SubscriptionListener(this)));
+        payRecycler.addOnItemTouchListener(new RecyclerItemClickListener(this, new PaymentMethodListener(this)));
+        vipRecycler.addOnItemTouchListener(new RecyclerItemClickListener(this, new SubscriptionListener(this)));
         payButton.setOnClickListener(new PayButtonListener(this));
     }
 

@@ -2,9 +2,9 @@ package com.valreria.register.Act;
 
 import android.view.View;
 
-import com.mivanix.wp.api.PaginationListener;
+import com.mivanix.wp.api.RecyclerItemClickListener;
 
-class PaymentMethodListener implements PaginationListener.ItemClickCallback {
+class PaymentMethodListener implements RecyclerItemClickListener.ItemClickCallback {
 
 
     final Act_Payment host;

@@ -9,7 +9,7 @@ import android.view.View;
 /**
  * Reports a tap on a list row to the callback, with the row's view and adapter position.
  */
-public class PaginationListener implements RecyclerView.OnItemTouchListener {
+public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
     private final ItemClickCallback callback;
     private final GestureDetector gestureDetector;
 
@@ -17,7 +17,7 @@ public class PaginationListener implements RecyclerView.OnItemTouchListener {
         void onItemClick(View view, int position);
     }
 
-    public PaginationListener(Context context, ItemClickCallback callback) {
+    public RecyclerItemClickListener(Context context, ItemClickCallback callback) {
         this.callback = callback;
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
