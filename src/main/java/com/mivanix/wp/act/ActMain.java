@@ -76,7 +76,7 @@ import com.mivanix.wp.data.UrlHelper;
 import com.mivanix.wp.inbox.ActMsgInbox;
 import com.mivanix.wp.listener.ItemListeners;
 import com.mivanix.wp.model.CategoryModel;
-import com.mivanix.wp.model.JsonParser;
+import com.mivanix.wp.model.HomeItem;
 import com.valreria.download.Act_ListDown;
 import com.valreria.player.Act_ListPlayer;
 import com.valreria.register.Act.Act_InfoOrder;
@@ -133,7 +133,7 @@ public class ActMain extends AppCompatActivity {
     List<CategoryModel> sliderItems;
     LinearLayout contentLayout;
     ScrollViewExt scrollView;
-    List<JsonParser> serverItems = new ArrayList<>();
+    List<HomeItem> serverItems = new ArrayList<>();
     int rightPostStyle = 1;
     int leftPostStyle = -1;
     int leftMenuType;
@@ -431,9 +431,9 @@ public class ActMain extends AppCompatActivity {
     private void loadHomeItems() throws JSONException {
         // Row type "1" is an image banner, "5" a horizontal post list, "6" a post grid, and "4" a
         // four-image banner block. Types are compared after trimming; any other type is skipped.
-        serverItems = JsonParser.parseList(AppSettings.getPref(appContext, AppSettings.PREF_HOME_DATA, ""));
+        serverItems = HomeItem.parseList(AppSettings.getPref(appContext, AppSettings.PREF_HOME_DATA, ""));
 
-        for (JsonParser jsonParser : serverItems) {
+        for (HomeItem jsonParser : serverItems) {
 
             if (jsonParser.getType().trim().equals(String.valueOf(1))) {
                 addImageBanner(jsonParser);
@@ -891,7 +891,7 @@ public class ActMain extends AppCompatActivity {
     }
 
     //notification
-    public static void handleNotification(Context appContext, JsonParser param) {
+    public static void handleNotification(Context appContext, HomeItem param) {
         // Action 1 expects the data to be a numeric post id, since parseInt throws on anything
         // else. Action 2 opens a category filter with empty tag and id lists. Action 3 opens the
         // data as a URL. Other actions are ignored.
@@ -1091,7 +1091,7 @@ public class ActMain extends AppCompatActivity {
         return !(1 - (0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color)) / 255 < 0.5);
     }
 
-    public void addImageBanner(JsonParser param) {
+    public void addImageBanner(HomeItem param) {
 
         View child = getLayoutInflater().inflate(R.layout.inflate_imageview, contentLayout, false);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -1213,7 +1213,7 @@ public class ActMain extends AppCompatActivity {
 
     }
 
-    public void addGridPostRow(JsonParser data) {
+    public void addGridPostRow(HomeItem data) {
 
 
         JSONObject filterObject = new JSONObject();
@@ -1314,7 +1314,7 @@ public class ActMain extends AppCompatActivity {
 
     }
 
-    public void addLinearPostRow(JsonParser data) {
+    public void addLinearPostRow(HomeItem data) {
 
         JSONObject filterObject = new JSONObject();
         String cat_id = "";
@@ -1449,7 +1449,7 @@ public class ActMain extends AppCompatActivity {
      * paramList must hold at least four items. Indices 0 to 3 are read without checks, and any
      * further items are ignored.
      */
-    public void addBannerRow(final List<JsonParser> paramList) {
+    public void addBannerRow(final List<HomeItem> paramList) {
 
         View child = getLayoutInflater().inflate(R.layout.inflate_baner_main, contentLayout, false);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.mivanix.wp.R;
 import com.mivanix.wp.api.NetworkUtil;
 import com.mivanix.wp.listener.ItemListeners;
-import com.mivanix.wp.model.JsonParser;
+import com.mivanix.wp.model.HomeItem;
 
 /**
  * Handles clicks for recycler view inside the activity {@link #actMain}
@@ -22,7 +22,7 @@ class ActMainItemClickListener implements ItemListeners.ItemActionListener {
     }
 
     @Override
-    public void onItemClick(View view, JsonParser jsonParser) {
+    public void onItemClick(View view, HomeItem jsonParser) {
         // Opens the item only while the network is connected. Offline it shows a short toast and
         // nothing opens.
         if (NetworkUtil.isOnline(this.actMain.appContext)) {

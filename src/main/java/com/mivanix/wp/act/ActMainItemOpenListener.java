@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.mivanix.wp.R;
 import com.mivanix.wp.api.NetworkUtil;
 import com.mivanix.wp.listener.ItemListeners;
-import com.mivanix.wp.model.JsonParser;
+import com.mivanix.wp.model.HomeItem;
 
 /**
  * Click listener for each item of the recycler view
@@ -22,7 +22,7 @@ class ActMainItemOpenListener implements ItemListeners.ItemActionListener {
     }
 
     @Override
-    public void onItemClick(View v, JsonParser jsonParser) {
+    public void onItemClick(View v, HomeItem jsonParser) {
         if (NetworkUtil.isOnline(actMain.appContext)) {
             // Opens when connected; offline it shows the offline toast.
             ActMain.handleNotification(actMain, jsonParser);

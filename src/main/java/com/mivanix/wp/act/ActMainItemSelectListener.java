@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.mivanix.wp.R;
 import com.mivanix.wp.api.NetworkUtil;
 import com.mivanix.wp.listener.ItemListeners;
-import com.mivanix.wp.model.JsonParser;
+import com.mivanix.wp.model.HomeItem;
 
 /**
  * Handles select clicks for recycler view
@@ -22,7 +22,7 @@ class ActMainItemSelectListener implements ItemListeners.ItemActionListener {
     }
 
     @Override
-    public void onItemClick(View view, JsonParser jsonParser) {
+    public void onItemClick(View view, HomeItem jsonParser) {
         // Opens when connected; offline it shows the offline toast instead.
         if (NetworkUtil.isOnline(actMain.appContext)) {
             ActMain.handleNotification(actMain, jsonParser);

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.mivanix.wp.R;
 import com.mivanix.wp.api.NetworkUtil;
 import com.mivanix.wp.listener.ItemListeners;
-import com.mivanix.wp.model.JsonParser;
+import com.mivanix.wp.model.HomeItem;
 
 /**
  * Handles taps for recycler view
@@ -22,7 +22,7 @@ class ActMainItemTapListener implements ItemListeners.ItemActionListener {
     }
 
     @Override
-    public void onItemClick(View v, JsonParser jsonParser) {
+    public void onItemClick(View v, HomeItem jsonParser) {
         // Same rule as the other item listeners: open when connected, otherwise toast.
         if (NetworkUtil.isOnline(this.actMain.appContext)) {
             ActMain.handleNotification(this.actMain, jsonParser);

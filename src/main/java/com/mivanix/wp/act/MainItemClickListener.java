@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.mivanix.wp.R;
 import com.mivanix.wp.api.NetworkUtil;
-import com.mivanix.wp.model.JsonParser;
+import com.mivanix.wp.model.HomeItem;
 import com.mivanix.wp.listener.ItemListeners;
 
 /**
@@ -28,7 +28,7 @@ class MainItemClickListener implements ItemListeners.ItemActionListener {
     }
 
     @Override
-    public void onItemClick(View v, JsonParser JsonP) {
+    public void onItemClick(View v, HomeItem JsonP) {
         // When offline, nothing is applied and the user only sees the offline-mode toast.
         if (!NetworkUtil.isOnline(main.appContext)) {
             Toast.makeText(main, main.getResources().getString(R.string.offline_mode), Toast.LENGTH_SHORT).show();

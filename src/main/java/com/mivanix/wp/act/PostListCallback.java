@@ -12,7 +12,7 @@ import com.mivanix.wp.data.Post;
 import com.mivanix.wp.data.PostDatabase;
 import com.mivanix.wp.data.TermRelation;
 import com.mivanix.wp.listener.PostClickAdapterHelper;
-import com.mivanix.wp.model.JsonParser;
+import com.mivanix.wp.model.HomeItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,9 +26,9 @@ import org.json.JSONObject;
  */
 class PostListCallback implements HttpRequest.ResultListener {
     final ActMain main;
-    final JsonParser request;
+    final HomeItem request;
 
-    PostListCallback(ActMain main, JsonParser request) {
+    PostListCallback(ActMain main, HomeItem request) {
         this.main = main;
         this.request = request;
     }

@@ -12,7 +12,7 @@ import com.mivanix.wp.data.CategoryItem;
 import com.mivanix.wp.data.Post;
 import com.mivanix.wp.data.PostDatabase;
 import com.mivanix.wp.data.TermRelation;
-import com.mivanix.wp.model.JsonParser;
+import com.mivanix.wp.model.HomeItem;
 import com.mivanix.wp.listener.PostClickAdapterHelper;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ class PostsLoadCallback implements HttpRequest.ResultListener {
     /**
      * the json parser
      */
-    final JsonParser request;
+    final HomeItem request;
 
     /**
      * Creates a PostsLoadCallback for the specified main.
@@ -42,7 +42,7 @@ class PostsLoadCallback implements HttpRequest.ResultListener {
      * @param main the main activity.
      * @param request the json request.
      */
-    PostsLoadCallback(ActMain main, JsonParser request) {
+    PostsLoadCallback(ActMain main, HomeItem request) {
         this.main = main;
         this.request = request;
     }

@@ -3,7 +3,7 @@ package com.mivanix.wp.act;
 import android.content.Intent;
 import android.view.View;
 
-import com.mivanix.wp.model.JsonParser;
+import com.mivanix.wp.model.HomeItem;
 import com.mivanix.wp.listener.ItemListeners;
 
 import org.json.JSONArray;
@@ -29,7 +29,7 @@ class TagFilterClickListener implements ItemListeners.ItemActionListener {
     }
 
     @Override
-    public void onItemClick(View v, JsonParser JsonP) {
+    public void onItemClick(View v, HomeItem JsonP) {
         String cat_id = "";
         String tag = (String) v.getTag();
         JSONArray jLables = new JSONArray();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.mivanix.wp.data.Post;
-import com.mivanix.wp.model.JsonParser;
+import com.mivanix.wp.model.HomeItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -33,8 +33,8 @@ public class PostParser {
     /**
      * The items of a home row's data, a JSON array of {action, type, data, title, image}.
      */
-    public static List<JsonParser> parseItems(Context context, String data) throws JSONException {
-        return JsonParser.parseList(data);
+    public static List<HomeItem> parseItems(Context context, String data) throws JSONException {
+        return HomeItem.parseList(data);
     }
 
     /**

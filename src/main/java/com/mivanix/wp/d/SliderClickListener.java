@@ -7,7 +7,7 @@ import com.mivanix.wp.R;
 import com.mivanix.wp.act.ActMain;
 import com.mivanix.wp.api.NetworkUtil;
 import com.mivanix.wp.model.CategoryModel;
-import com.mivanix.wp.model.JsonParser;
+import com.mivanix.wp.model.HomeItem;
 
 /**
  * Opens a slide's target through ActMain.handleNotification, built from the SliderFragment
@@ -33,7 +33,7 @@ class SliderClickListener implements View.OnClickListener {
 
         // Type, value, title and picture come from the model. The second argument is always "4"
         // and the last is always 0.
-        ActMain.handleNotification(fragment.getActivity(), new JsonParser(categoryModel.getType(), String.valueOf(4),categoryModel.getValue(),categoryModel.getTitle(),categoryModel.getPic(),0));
+        ActMain.handleNotification(fragment.getActivity(), new HomeItem(categoryModel.getType(), String.valueOf(4),categoryModel.getValue(),categoryModel.getTitle(),categoryModel.getPic(),0));
 
     }
 }

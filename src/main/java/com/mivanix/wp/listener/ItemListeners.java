@@ -3,7 +3,7 @@ package com.mivanix.wp.listener;
 import android.content.Context;
 import android.view.View;
 
-import com.mivanix.wp.model.JsonParser;
+import com.mivanix.wp.model.HomeItem;
 
 /**
  * Hands a click on a home-row view to the listener, with the row item that the view shows.
@@ -11,13 +11,13 @@ import com.mivanix.wp.model.JsonParser;
 public class ItemListeners implements View.OnClickListener {
     final Context context;
     final ItemActionListener listener;
-    final JsonParser item;
+    final HomeItem item;
 
     public interface ItemActionListener {
-        void onItemClick(View view, JsonParser item);
+        void onItemClick(View view, HomeItem item);
     }
 
-    public ItemListeners(Context context, ItemActionListener listener, JsonParser item) {
+    public ItemListeners(Context context, ItemActionListener listener, HomeItem item) {
         this.context = context;
         this.listener = listener;
         this.item = item;

@@ -12,11 +12,11 @@ import java.util.List;
  * "6" post grid); action says what a tap opens with data (1 a post id, 2 a category id, 3 a URL).
  * For post rows data is the filter JSON.
  */
-public class JsonParser {
+public class HomeItem {
     int action, id;
     String type, data, title, image;
 
-    public JsonParser(int action, String type, String data, String title, String image, int id) {
+    public HomeItem(int action, String type, String data, String title, String image, int id) {
         this.action = action;
         this.type = type;
         this.data = data;
@@ -29,12 +29,12 @@ public class JsonParser {
      * The items of a JSON array, or the "rows" of a banners reply. A data object or array is kept
      * as its JSON text.
      */
-    public static List<JsonParser> parseList(String json) throws JSONException {
+    public static List<HomeItem> parseList(String json) throws JSONException {
         JSONArray array = json.trim().startsWith("{") ? new JSONObject(json).optJSONArray("rows") : new JSONArray(json);
-        List<JsonParser> items = new ArrayList<>();
+        List<HomeItem> items = new ArrayList<>();
         for (int i = 0; array != null && i < array.length(); i++) {
             JSONObject o = array.getJSONObject(i);
-            items.add(new JsonParser(o.optInt("action"), o.optString("type"), o.optString("data"), o.optString("title"),
+            items.add(new HomeItem(o.optInt("action"), o.optString("type"), o.optString("data"), o.optString("title"),
                     o.optString("image"), o.optInt("id")));
         }
         return items;
