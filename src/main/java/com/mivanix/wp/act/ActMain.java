@@ -54,7 +54,7 @@ import com.mivanix.wp.CustomeViews.view.ScrollViewExt;
 import com.mivanix.wp.R;
 import com.mivanix.wp.d.CategoryAdapter;
 import com.mivanix.wp.d.CategoryPagerAdapter;
-import com.mivanix.wp.d.PostAdapter;
+import com.mivanix.wp.d.MenuItemAdapter;
 import com.mivanix.wp.d.PostAdapter2;
 import com.mivanix.wp.d.SliderFragment;
 import com.mivanix.wp.api.AccessChecker;
@@ -150,8 +150,8 @@ public class ActMain extends AppCompatActivity {
     private Typeface materialFont;
     private int fabPosition;
     public long lastBackPressTime = 0;
-    private PostAdapter rightPostAdapter;
-    private PostAdapter leftPostAdapter;
+    private MenuItemAdapter rightPostAdapter;
+    private MenuItemAdapter leftPostAdapter;
     FontIconDrawable menuIconDrawable;
     FloatingActionMenu fabMenu;
 
@@ -289,12 +289,12 @@ public class ActMain extends AppCompatActivity {
         leftCategories = new ArrayList<>();
         leftCategoryAdapter = new CategoryAdapter(appContext, R.layout.list_cat, leftCategories);
         leftPosts = new ArrayList<>();
-        leftPostAdapter = new PostAdapter(appContext, R.layout.list_appost_right, leftPosts, leftStyle);
+        leftPostAdapter = new MenuItemAdapter(appContext, R.layout.list_appost_right, leftPosts, leftStyle);
 
         rightCategories = new ArrayList<>();
         rightCategoryAdapter = new CategoryAdapter(appContext, R.layout.list_cat, rightCategories);
         rightPosts = new ArrayList<>();
-        rightPostAdapter = new PostAdapter(appContext, R.layout.list_appost_right, rightPosts, rightStyle);
+        rightPostAdapter = new MenuItemAdapter(appContext, R.layout.list_appost_right, rightPosts, rightStyle);
 
     }
 
@@ -843,7 +843,7 @@ public class ActMain extends AppCompatActivity {
                     rightPosts.add(m);
                 }
                 db.close();
-                rightPostAdapter = new PostAdapter(appContext, R.layout.list_appost_right, rightPosts, style);
+                rightPostAdapter = new MenuItemAdapter(appContext, R.layout.list_appost_right, rightPosts, style);
                 rightDrawerList.setAdapter(rightPostAdapter);
                 if (rightPosts.size() == 0)
                     drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, rightDrawer);
@@ -865,7 +865,7 @@ public class ActMain extends AppCompatActivity {
 
                 }
                 db2.close();
-                rightPostAdapter = new PostAdapter(appContext, R.layout.list_appost_right, rightPosts, style);
+                rightPostAdapter = new MenuItemAdapter(appContext, R.layout.list_appost_right, rightPosts, style);
                 rightDrawerList.setAdapter(rightPostAdapter);
                 if (rightPosts.size() == 0)
                     drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, rightDrawer);
@@ -1037,7 +1037,7 @@ public class ActMain extends AppCompatActivity {
                     leftPosts.add(m);
                 }
                 db.close();
-                leftPostAdapter = new PostAdapter(appContext, R.layout.list_appost_left, leftPosts, style);
+                leftPostAdapter = new MenuItemAdapter(appContext, R.layout.list_appost_left, leftPosts, style);
                 leftDrawerList.setAdapter(leftPostAdapter);
                 if (leftPosts.size() == 0)
                     drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, leftDrawer);
@@ -1058,7 +1058,7 @@ public class ActMain extends AppCompatActivity {
 
                 }
                 db2.close();
-                leftPostAdapter = new PostAdapter(appContext, R.layout.list_appost_left, leftPosts, style);
+                leftPostAdapter = new MenuItemAdapter(appContext, R.layout.list_appost_left, leftPosts, style);
                 leftDrawerList.setAdapter(leftPostAdapter);
                 if (leftPosts.size() == 0)
                     drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, leftDrawer);

@@ -56,7 +56,7 @@ import com.mivanix.wp.d.CompactAdapter;
 import com.mivanix.wp.d.GridAdapter;
 import com.mivanix.wp.d.ListAdapter;
 import com.mivanix.wp.d.MosaicAdapter;
-import com.mivanix.wp.d.PostAdapter;
+import com.mivanix.wp.d.MenuItemAdapter;
 import com.mivanix.wp.d.PostThreeAdapter;
 import com.mivanix.wp.d.PostTwoAdapter;
 import com.mivanix.wp.d.SliderFragment;
@@ -152,9 +152,9 @@ public class ActMain2 extends AppCompatActivity {
     private int layoutType;
     private ListAdapter postListAdapter;
     CategoryAdapter leftCatAdapter;
-    private PostAdapter leftPostAdapter;
+    private MenuItemAdapter leftPostAdapter;
     CategoryAdapter rightCatAdapter;
-    private PostAdapter rightPostAdapter;
+    private MenuItemAdapter rightPostAdapter;
     private PostTwoAdapter gridCatAdapter;
     private PostThreeAdapter cardAdapter;
     private LinearLayoutManager linearLayout;
@@ -344,11 +344,11 @@ public class ActMain2 extends AppCompatActivity {
         leftCats = new ArrayList<>();
         leftCatAdapter = new CategoryAdapter(context, R.layout.list_cat, leftCats);
         leftPosts = new ArrayList<>();
-        leftPostAdapter = new PostAdapter(context, R.layout.list_appost_right, leftPosts, leftMenuType);
+        leftPostAdapter = new MenuItemAdapter(context, R.layout.list_appost_right, leftPosts, leftMenuType);
         rightCats = new ArrayList<>();
         rightCatAdapter = new CategoryAdapter(context, R.layout.list_cat, rightCats);
         rightPosts = new ArrayList<>();
-        rightPostAdapter = new PostAdapter(context, R.layout.list_appost_right, rightPosts, rightMenuType);
+        rightPostAdapter = new MenuItemAdapter(context, R.layout.list_appost_right, rightPosts, rightMenuType);
     }
     //endregion
 
@@ -895,7 +895,7 @@ public class ActMain2 extends AppCompatActivity {
                     }
                 }
                 dataSource_1.close();
-                rightPostAdapter = new PostAdapter(context, R.layout.list_appost_right, rightPosts, layoutType);
+                rightPostAdapter = new MenuItemAdapter(context, R.layout.list_appost_right, rightPosts, layoutType);
                 rightDrawerList.setAdapter(rightPostAdapter);
                 // Drawer lock mode 1 is DrawerLayout.LOCK_MODE_LOCKED_CLOSED, so an empty menu
                 // cannot be swiped open; 0 (LOCK_MODE_UNLOCKED) frees it once it has items again.
@@ -914,7 +914,7 @@ public class ActMain2 extends AppCompatActivity {
                     rightPosts.add(mi);
                 }
                 dataSource_2.close();
-                rightPostAdapter = new PostAdapter(context, R.layout.list_appost_right, rightPosts, layoutType);
+                rightPostAdapter = new MenuItemAdapter(context, R.layout.list_appost_right, rightPosts, layoutType);
                 rightDrawerList.setAdapter(rightPostAdapter);
                 if (rightPosts.size() == 0)
                     drawerLayout.setDrawerLockMode(1,rightDrawer);
@@ -994,7 +994,7 @@ public class ActMain2 extends AppCompatActivity {
                     }
                 }
                 dataSource_1.close();
-                leftPostAdapter = new PostAdapter(context, R.layout.list_appost_left, leftPosts, layoutType);
+                leftPostAdapter = new MenuItemAdapter(context, R.layout.list_appost_left, leftPosts, layoutType);
                 leftDrawerList.setAdapter(leftPostAdapter);
                 if (leftPosts.size() == 0)
                     drawerLayout.setDrawerLockMode(1,leftDrawer);
@@ -1010,7 +1010,7 @@ public class ActMain2 extends AppCompatActivity {
                     leftPosts.add(mi);
                 }
                 dataSource_2.close();
-                leftPostAdapter = new PostAdapter(context, R.layout.list_appost_left, leftPosts, layoutType);
+                leftPostAdapter = new MenuItemAdapter(context, R.layout.list_appost_left, leftPosts, layoutType);
                 leftDrawerList.setAdapter(leftPostAdapter);
                 if (leftPosts.size() == 0)
                     drawerLayout.setDrawerLockMode(1,leftDrawer);

@@ -22,7 +22,7 @@ import java.util.List;
  * Drawer rows of menu items (list_appost_left / list_appost_right): the label and the item's
  * image, or the built-in icon of its type as on the fab menu buttons.
  */
-public class PostAdapter extends ArrayAdapter<MenuItem2> {
+public class MenuItemAdapter extends ArrayAdapter<MenuItem2> {
     private static final int[] ICONS = {R.drawable.ic_file_image_dark, R.drawable.ic_file_image_dark,
             R.drawable.ic_file_image_dark, R.drawable.ic_link_dark, R.drawable.ic_phone_dark,
             R.drawable.ic_comment_outline_dark, R.drawable.ic_magnify_dark,
@@ -34,7 +34,7 @@ public class PostAdapter extends ArrayAdapter<MenuItem2> {
     /**
      * style is -1 for the left drawer and 1 for the right one; the label leans to that side.
      */
-    public PostAdapter(Context context, int rowLayout, List<MenuItem2> items, int style) {
+    public MenuItemAdapter(Context context, int rowLayout, List<MenuItem2> items, int style) {
         super(context, rowLayout, items);
         this.rowLayout = rowLayout;
         this.style = style;
