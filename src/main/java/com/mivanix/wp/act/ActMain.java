@@ -55,7 +55,7 @@ import com.mivanix.wp.R;
 import com.mivanix.wp.d.CategoryAdapter;
 import com.mivanix.wp.d.CategoryPagerAdapter;
 import com.mivanix.wp.d.MenuItemAdapter;
-import com.mivanix.wp.d.PostAdapter2;
+import com.mivanix.wp.d.PostRowAdapter;
 import com.mivanix.wp.d.SliderFragment;
 import com.mivanix.wp.api.AccessChecker;
 import com.mivanix.wp.api.ApiConfig;
@@ -1278,7 +1278,7 @@ public class ActMain extends AppCompatActivity {
         rec.setNestedScrollingEnabled(false);
         ProgressBar pro = (ProgressBar) childList.findViewById(R.id.inflate_recyclerview_pview);
 
-        PostAdapter2 adpt_product = new PostAdapter2(appContext, R.layout.cell_adp_main_post2, new ArrayList<>());
+        PostRowAdapter adpt_product = new PostRowAdapter(appContext, R.layout.cell_adp_main_post2, new ArrayList<>());
         // Column count comes from the screen size class; see getGridColumns.
         GridLayoutManager layoutManager = new GridLayoutManager(this, getGridColumns());
 
@@ -1373,7 +1373,7 @@ public class ActMain extends AppCompatActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(appContext);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rec.setLayoutManager(layoutManager);
-        PostAdapter2 adpt_product = new PostAdapter2(appContext, R.layout.cell_adp_main_post, new ArrayList<>());
+        PostRowAdapter adpt_product = new PostRowAdapter(appContext, R.layout.cell_adp_main_post, new ArrayList<>());
         rec.setAdapter(adpt_product);
         contentLayout.addView(childList);
         HttpRequest http = new HttpRequest(this, RequestBuilder.getPostsUrl(), "POST");

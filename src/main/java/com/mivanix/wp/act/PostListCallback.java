@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.mivanix.wp.R;
 import com.mivanix.wp.api.PostParser;
 import com.mivanix.wp.api.http.HttpRequest;
-import com.mivanix.wp.d.PostAdapter2;
+import com.mivanix.wp.d.PostRowAdapter;
 import com.mivanix.wp.data.CategoryItem;
 import com.mivanix.wp.data.Post;
 import com.mivanix.wp.data.PostDatabase;
@@ -93,7 +93,7 @@ class PostListCallback implements HttpRequest.ResultListener {
     }
 
     private void show(HttpRequest.ListViewHolder holder, List<Post> values, PostClickAdapterHelper.RecyclerItemClickCallback callback) {
-        holder.adapter = new PostAdapter2(main.appContext, R.layout.cell_adp_main_post2, values);
+        holder.adapter = new PostRowAdapter(main.appContext, R.layout.cell_adp_main_post2, values);
         holder.recyclerView.setAdapter(holder.adapter);
         holder.recyclerView.addOnItemTouchListener(new PostClickAdapterHelper(main.appContext, callback, values));
     }

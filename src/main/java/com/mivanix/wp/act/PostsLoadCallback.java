@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.mivanix.wp.R;
-import com.mivanix.wp.d.PostAdapter2;
+import com.mivanix.wp.d.PostRowAdapter;
 import com.mivanix.wp.api.PostParser;
 import com.mivanix.wp.api.http.HttpRequest;
 import com.mivanix.wp.data.CategoryItem;
@@ -76,7 +76,7 @@ class PostsLoadCallback implements HttpRequest.ResultListener {
             // Parsed posts are stored locally before they are displayed.
             dbPost.savePosts(values);
             dbPost.close();
-            holder.adapter = new PostAdapter2(main.appContext, R.layout.cell_adp_main_post, values);
+            holder.adapter = new PostRowAdapter(main.appContext, R.layout.cell_adp_main_post, values);
             holder.recyclerView.setAdapter(holder.adapter);
             holder.recyclerView.addOnItemTouchListener(new PostClickAdapterHelper(main.appContext, new PostItemClickListener(this), values));
         } else {
@@ -121,7 +121,7 @@ class PostsLoadCallback implements HttpRequest.ResultListener {
                     values2.addAll(dbPost.queryPosts("post_id = " + values.get(i).getPostId()));
             }
             dbPost.close();
-            holder.adapter = new PostAdapter2(main.appContext, R.layout.cell_adp_main_post, values2);
+            holder.adapter = new PostRowAdapter(main.appContext, R.layout.cell_adp_main_post, values2);
             holder.recyclerView.setAdapter(holder.adapter);
             // The offline list gets PostItemClickListenerTwo rather than PostItemClickListener.
             holder.recyclerView.addOnItemTouchListener(new PostClickAdapterHelper(main.appContext, new PostItemClickListenerTwo(this), values2));

@@ -9,10 +9,10 @@ import java.util.List;
 
 /**
  * List style 4: a short row with a small thumbnail and a one-line title (R.layout.list_post_compact).
- * PostAdapter2 binds the row: title, picture (or the settings' default image) and the like and
+ * PostRowAdapter binds the row: title, picture (or the settings' default image) and the like and
  * view-count footer, in the colours from AppSettings.
  */
-public class CompactAdapter extends PostAdapter2 {
+public class CompactAdapter extends PostRowAdapter {
 
     public CompactAdapter(Context con, List<Post> posts) {
         super(con, R.layout.list_post_compact, posts);

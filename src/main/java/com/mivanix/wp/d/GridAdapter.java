@@ -9,10 +9,10 @@ import java.util.List;
 
 /**
  * List style 6: a cell of the two-column grid, a short picture above the title (R.layout.list_post_grid).
- * PostAdapter2 binds the row: title, picture (or the settings' default image) and the like and
+ * PostRowAdapter binds the row: title, picture (or the settings' default image) and the like and
  * view-count footer, in the colours from AppSettings.
  */
-public class GridAdapter extends PostAdapter2 {
+public class GridAdapter extends PostRowAdapter {
 
     public GridAdapter(Context con, List<Post> posts) {
         super(con, R.layout.list_post_grid, posts);

@@ -9,10 +9,10 @@ import java.util.List;
 
 /**
  * List style 8: the title on top, the picture below it (R.layout.list_post_text).
- * PostAdapter2 binds the row: title, picture (or the settings' default image) and the like and
+ * PostRowAdapter binds the row: title, picture (or the settings' default image) and the like and
  * view-count footer, in the colours from AppSettings.
  */
-public class TextPostAdapter extends PostAdapter2 {
+public class TextPostAdapter extends PostRowAdapter {
 
     public TextPostAdapter(Context con, List<Post> posts) {
         super(con, R.layout.list_post_text, posts);

@@ -9,10 +9,10 @@ import java.util.List;
 
 /**
  * List style 5: a full-width tile, the picture above the title (R.layout.list_post_tile).
- * PostAdapter2 binds the row: title, picture (or the settings' default image) and the like and
+ * PostRowAdapter binds the row: title, picture (or the settings' default image) and the like and
  * view-count footer, in the colours from AppSettings.
  */
-public class TileAdapter extends PostAdapter2 {
+public class TileAdapter extends PostRowAdapter {
 
     public TileAdapter(Context con, List<Post> posts) {
         super(con, R.layout.list_post_tile, posts);

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.widget.ProgressBar;
 
-import com.mivanix.wp.d.PostAdapter2;
+import com.mivanix.wp.d.PostRowAdapter;
 import com.mivanix.wp.api.NetworkUtil;
 
 import java.io.BufferedReader;
@@ -195,9 +195,9 @@ public class HttpRequest implements Runnable {
     public static class ListViewHolder {
         public ProgressBar progressBar;
         public RecyclerView recyclerView;
-        public PostAdapter2 adapter;
+        public PostRowAdapter adapter;
 
-        public ListViewHolder(ProgressBar progressBar, RecyclerView recyclerView, PostAdapter2 adapter) {
+        public ListViewHolder(ProgressBar progressBar, RecyclerView recyclerView, PostRowAdapter adapter) {
             this.progressBar = progressBar;
             this.recyclerView = recyclerView;
             this.adapter = adapter;

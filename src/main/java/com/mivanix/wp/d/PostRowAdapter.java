@@ -28,7 +28,7 @@ import java.util.List;
  * Adapter whose row layout is chosen by the caller. That layout must contain every id the holder
  * looks up, with the view types it casts them to.
  */
-public class PostAdapter2 extends RecyclerView.Adapter<PostAdapter2.PostViewHolder> {
+public class PostRowAdapter extends RecyclerView.Adapter<PostRowAdapter.PostViewHolder> {
 
     /**
      * Static fields are shared by all instances and replaced by each constructor. The holder reads
@@ -41,7 +41,7 @@ public class PostAdapter2 extends RecyclerView.Adapter<PostAdapter2.PostViewHold
     private List<Post> posts;
     int layoutId;
 
-    public PostAdapter2(Context con, int layoutId, List<Post> posts) {
+    public PostRowAdapter(Context con, int layoutId, List<Post> posts) {
 
         this.posts = posts;
         context = con;
