@@ -30,7 +30,7 @@ class ActMain2LogoutDialogClick implements DialogInterface.OnClickListener {
         activity.loadLeftMenu(activity.leftMenuType, activity.noMenu);
         activity.loadRightMenu(activity.rightMenuType, activity.defaultMenu);
         activity.loadMenus(activity.mainLayoutType);
-        activity.webView.loadUrl(RequestBuilder.build());
+        activity.webView.loadUrl(RequestBuilder.logoutUrl());
         // The label is built from two fixed strings joined by "/".
         activity.loginText.setText(String.format("%s%s%s", "ورود", "/", "ثبت نام"));
         activity.updateLoginIcon();

@@ -30,7 +30,7 @@ class LogoutDialogListener implements DialogInterface.OnClickListener {
         activity.loadLeftDrawer(activity.leftMenuType, activity.leftPostStyle);
         activity.loadRightDrawer(activity.rightMenuType, activity.rightPostStyle);
         activity.loadFabMenu(activity.fabMenuType);
-        activity.webView.loadUrl(RequestBuilder.build());
+        activity.webView.loadUrl(RequestBuilder.logoutUrl());
         activity.loginText.setText(String.format("%s%s%s", "ورود", "/", "ثبت نام"));
         activity.updateLoginIcon();
         if (new AccessChecker(ApiConfig.config).isAllowed() && FormField.isReady(activity)) {

@@ -161,7 +161,7 @@ public class RequestBuilder {
     /**
      * The site's web logout page.
      */
-    public static String build() {
+    public static String logoutUrl() {
         return ApiConfig.siteUrl + "web/logout";
     }
 }
