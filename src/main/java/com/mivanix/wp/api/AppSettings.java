@@ -80,7 +80,7 @@ public class AppSettings {
     /**
      * The account-state JSON that RegistrationCallback stored, or "" before the first reply.
      */
-    public static String from(Context context) {
+    public static String getRegistration(Context context) {
         return getPref(context, KEY_REGISTRATION, "");
     }
 

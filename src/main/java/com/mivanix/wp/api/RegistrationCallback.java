@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Step 5: stores the account settings (read through AppSettings.from). A failed request keeps
+ * Step 5: stores the account settings (read through AppSettings.getRegistration). A failed request keeps
  * what was stored; the step is reported either way.
  */
 class RegistrationCallback implements HttpRequest.ResultListener {

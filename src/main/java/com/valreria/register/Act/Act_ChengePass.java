@@ -95,7 +95,7 @@ public class Act_ChengePass extends AppCompatActivity implements AdvancedWebView
         TextInputLayout emailLayout = findViewById(R.id.chengepas_input_layout_mail);
         emailLayout.setTypeface(regularFont);
         // The hint depends on the current session's account state.
-        emailLayout.setHint(new AccountState(AppSettings.from(context)).getHint(this));
+        emailLayout.setHint(new AccountState(AppSettings.getRegistration(context)).getHint(this));
         oldPassField = findViewById(R.id.chengepas_edt_pasold);
         oldPassField.setTypeface(regularFont);
         TextInputLayout oldPassLayout = findViewById(R.id.chengepas_input_layout_pasold);

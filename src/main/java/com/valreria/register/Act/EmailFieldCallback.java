@@ -25,7 +25,7 @@ class EmailFieldCallback implements FormFetchTask.FormLoadListener {
     @Override
     public void onFormResponse(String result, int code, LoadingDialog dialog1) {
         dialog1.dismiss();
-        AccountState accountState = new AccountState(AppSettings.from(this.parent.owner.login.getBaseContext()));
+        AccountState accountState = new AccountState(AppSettings.getRegistration(this.parent.owner.login.getBaseContext()));
         try {
             if (result.trim().equals("-1")) {
                 Toast.makeText(parent.owner.login, String.format("%s %s", accountState.getEmail(parent.owner.login), "ثبت نمی باشد."), Toast.LENGTH_SHORT).show();

@@ -43,7 +43,7 @@ public class ForgetPasswordDialog extends Dialog {
         submitButton.setTextColor(Color.parseColor(appConfig.getPrimaryTextColor()));
         submitButton.setTypeface(font);
         emailEdit.setTypeface(font);
-        emailEdit.setHint(new AccountState(AppSettings.from(activity)).getHint(activity));
+        emailEdit.setHint(new AccountState(AppSettings.getRegistration(activity)).getHint(activity));
         setupSubmitButton();
         setCanceledOnTouchOutside(false);
     }

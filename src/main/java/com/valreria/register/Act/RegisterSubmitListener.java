@@ -15,7 +15,7 @@ class RegisterSubmitListener implements ForgetPasswordDialog.ForgetCallback {
 
     @Override
     public void onSubmit(String result, ForgetPasswordDialog dialog) {
-        AccountState state = new AccountState(AppSettings.from(owner.login.getBaseContext()));
+        AccountState state = new AccountState(AppSettings.getRegistration(owner.login.getBaseContext()));
         if (state.getState() != 1) {
             FormFetchTask task = new FormFetchTask(owner.login, ApiEndpoints.emailUrl(result), true);
             task.formLoadListener = new EmailFieldCallback(this, dialog);

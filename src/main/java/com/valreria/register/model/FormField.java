@@ -101,7 +101,7 @@ public class FormField {
      * True once the account settings of the site (registration mode, verification) are stored.
      */
     public static boolean isReady(Context context) {
-        String stored = AppSettings.from(context);
+        String stored = AppSettings.getRegistration(context);
         return stored != null && !stored.trim().equals("");
     }
 }

@@ -57,7 +57,7 @@ public class AppUpdaterTest extends AppTestBase {
         assertTrue(roots.toString(), roots.contains("اخبار") && !roots.contains("فناوری"));
         assertTrue(AppSettings.getPref(app, AppSettings.PREF_HOME_DATA, "").contains("\"rows\""));
         assertTrue(AppSettings.getPref(app, AppSettings.CATEGORIES_KEY, "").startsWith("["));
-        assertTrue(AppSettings.from(app).contains("verify_mode"));
+        assertTrue(AppSettings.getRegistration(app).contains("verify_mode"));
     }
 
     @Test
