@@ -13,7 +13,7 @@ public class PermissionHelper {
      * Below API 23 permissions are granted at install, so this reports true.
      */
     public boolean hasPermission(Context ctx) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return ctx.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         }
         return true;
