@@ -137,7 +137,6 @@ public class ActCategory extends AppCompatActivity {
     private void loadRootCategories() {
         //Load Cats from DB
         categories = new ArrayList<>();
-        List<CategoryItem> data = new ArrayList<CategoryItem>();
         if (categories.size() > 0) {
             return;
         }

@@ -42,8 +42,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
         // attachToRoot is false because RecyclerView attaches rows itself.
         View rowItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.raw_cats, parent, false);
-        CategoryViewHolder svh = new CategoryViewHolder(rowItem);
-        return svh;
+        return new CategoryViewHolder(rowItem);
 
     }
 
