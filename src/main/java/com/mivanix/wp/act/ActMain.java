@@ -54,8 +54,8 @@ import com.mivanix.wp.CustomeViews.view.ScrollViewExt;
 import com.mivanix.wp.R;
 import com.mivanix.wp.d.CategoryAdapter;
 import com.mivanix.wp.d.CategoryPagerAdapter;
-import com.mivanix.wp.d.PostAdapter;
-import com.mivanix.wp.d.PostAdapter2;
+import com.mivanix.wp.d.MenuItemAdapter;
+import com.mivanix.wp.d.PostRowAdapter;
 import com.mivanix.wp.d.SliderFragment;
 import com.mivanix.wp.api.AccessChecker;
 import com.mivanix.wp.api.ApiConfig;
@@ -76,7 +76,7 @@ import com.mivanix.wp.data.UrlHelper;
 import com.mivanix.wp.inbox.ActMsgInbox;
 import com.mivanix.wp.listener.ItemListeners;
 import com.mivanix.wp.model.CategoryModel;
-import com.mivanix.wp.model.JsonParser;
+import com.mivanix.wp.model.HomeItem;
 import com.valreria.download.Act_ListDown;
 import com.valreria.player.Act_ListPlayer;
 import com.valreria.register.Act.Act_InfoOrder;
@@ -133,7 +133,7 @@ public class ActMain extends AppCompatActivity {
     List<CategoryModel> sliderItems;
     LinearLayout contentLayout;
     ScrollViewExt scrollView;
-    List<JsonParser> serverItems = new ArrayList<>();
+    List<HomeItem> serverItems = new ArrayList<>();
     int rightPostStyle = 1;
     int leftPostStyle = -1;
     int leftMenuType;
@@ -150,8 +150,8 @@ public class ActMain extends AppCompatActivity {
     private Typeface materialFont;
     private int fabPosition;
     public long lastBackPressTime = 0;
-    private PostAdapter rightPostAdapter;
-    private PostAdapter leftPostAdapter;
+    private MenuItemAdapter rightPostAdapter;
+    private MenuItemAdapter leftPostAdapter;
     FontIconDrawable menuIconDrawable;
     FloatingActionMenu fabMenu;
 
@@ -289,12 +289,12 @@ public class ActMain extends AppCompatActivity {
         leftCategories = new ArrayList<>();
         leftCategoryAdapter = new CategoryAdapter(appContext, R.layout.list_cat, leftCategories);
         leftPosts = new ArrayList<>();
-        leftPostAdapter = new PostAdapter(appContext, R.layout.list_appost_right, leftPosts, leftStyle);
+        leftPostAdapter = new MenuItemAdapter(appContext, R.layout.list_appost_right, leftPosts, leftStyle);
 
         rightCategories = new ArrayList<>();
         rightCategoryAdapter = new CategoryAdapter(appContext, R.layout.list_cat, rightCategories);
         rightPosts = new ArrayList<>();
-        rightPostAdapter = new PostAdapter(appContext, R.layout.list_appost_right, rightPosts, rightStyle);
+        rightPostAdapter = new MenuItemAdapter(appContext, R.layout.list_appost_right, rightPosts, rightStyle);
 
     }
 
@@ -431,9 +431,9 @@ public class ActMain extends AppCompatActivity {
     private void loadHomeItems() throws JSONException {
         // Row type "1" is an image banner, "5" a horizontal post list, "6" a post grid, and "4" a
         // four-image banner block. Types are compared after trimming; any other type is skipped.
-        serverItems = JsonParser.parseList(AppSettings.getPref(appContext, AppSettings.PREF_HOME_DATA, ""));
+        serverItems = HomeItem.parseList(AppSettings.getPref(appContext, AppSettings.PREF_HOME_DATA, ""));
 
-        for (JsonParser jsonParser : serverItems) {
+        for (HomeItem jsonParser : serverItems) {
 
             if (jsonParser.getType().trim().equals(String.valueOf(1))) {
                 addImageBanner(jsonParser);
@@ -843,7 +843,7 @@ public class ActMain extends AppCompatActivity {
                     rightPosts.add(m);
                 }
                 db.close();
-                rightPostAdapter = new PostAdapter(appContext, R.layout.list_appost_right, rightPosts, style);
+                rightPostAdapter = new MenuItemAdapter(appContext, R.layout.list_appost_right, rightPosts, style);
                 rightDrawerList.setAdapter(rightPostAdapter);
                 if (rightPosts.size() == 0)
                     drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, rightDrawer);
@@ -865,7 +865,7 @@ public class ActMain extends AppCompatActivity {
 
                 }
                 db2.close();
-                rightPostAdapter = new PostAdapter(appContext, R.layout.list_appost_right, rightPosts, style);
+                rightPostAdapter = new MenuItemAdapter(appContext, R.layout.list_appost_right, rightPosts, style);
                 rightDrawerList.setAdapter(rightPostAdapter);
                 if (rightPosts.size() == 0)
                     drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, rightDrawer);
@@ -891,7 +891,7 @@ public class ActMain extends AppCompatActivity {
     }
 
     //notification
-    public static void handleNotification(Context appContext, JsonParser param) {
+    public static void handleNotification(Context appContext, HomeItem param) {
         // Action 1 expects the data to be a numeric post id, since parseInt throws on anything
         // else. Action 2 opens a category filter with empty tag and id lists. Action 3 opens the
         // data as a URL. Other actions are ignored.
@@ -1037,7 +1037,7 @@ public class ActMain extends AppCompatActivity {
                     leftPosts.add(m);
                 }
                 db.close();
-                leftPostAdapter = new PostAdapter(appContext, R.layout.list_appost_left, leftPosts, style);
+                leftPostAdapter = new MenuItemAdapter(appContext, R.layout.list_appost_left, leftPosts, style);
                 leftDrawerList.setAdapter(leftPostAdapter);
                 if (leftPosts.size() == 0)
                     drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, leftDrawer);
@@ -1058,7 +1058,7 @@ public class ActMain extends AppCompatActivity {
 
                 }
                 db2.close();
-                leftPostAdapter = new PostAdapter(appContext, R.layout.list_appost_left, leftPosts, style);
+                leftPostAdapter = new MenuItemAdapter(appContext, R.layout.list_appost_left, leftPosts, style);
                 leftDrawerList.setAdapter(leftPostAdapter);
                 if (leftPosts.size() == 0)
                     drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, leftDrawer);
@@ -1091,7 +1091,7 @@ public class ActMain extends AppCompatActivity {
         return !(1 - (0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color)) / 255 < 0.5);
     }
 
-    public void addImageBanner(JsonParser param) {
+    public void addImageBanner(HomeItem param) {
 
         View child = getLayoutInflater().inflate(R.layout.inflate_imageview, contentLayout, false);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -1213,7 +1213,7 @@ public class ActMain extends AppCompatActivity {
 
     }
 
-    public void addGridPostRow(JsonParser data) {
+    public void addGridPostRow(HomeItem data) {
 
 
         JSONObject filterObject = new JSONObject();
@@ -1278,7 +1278,7 @@ public class ActMain extends AppCompatActivity {
         rec.setNestedScrollingEnabled(false);
         ProgressBar pro = (ProgressBar) childList.findViewById(R.id.inflate_recyclerview_pview);
 
-        PostAdapter2 adpt_product = new PostAdapter2(appContext, R.layout.cell_adp_main_post2, new ArrayList<>());
+        PostRowAdapter adpt_product = new PostRowAdapter(appContext, R.layout.cell_adp_main_post2, new ArrayList<>());
         // Column count comes from the screen size class; see getGridColumns.
         GridLayoutManager layoutManager = new GridLayoutManager(this, getGridColumns());
 
@@ -1314,7 +1314,7 @@ public class ActMain extends AppCompatActivity {
 
     }
 
-    public void addLinearPostRow(JsonParser data) {
+    public void addLinearPostRow(HomeItem data) {
 
         JSONObject filterObject = new JSONObject();
         String cat_id = "";
@@ -1373,7 +1373,7 @@ public class ActMain extends AppCompatActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(appContext);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rec.setLayoutManager(layoutManager);
-        PostAdapter2 adpt_product = new PostAdapter2(appContext, R.layout.cell_adp_main_post, new ArrayList<>());
+        PostRowAdapter adpt_product = new PostRowAdapter(appContext, R.layout.cell_adp_main_post, new ArrayList<>());
         rec.setAdapter(adpt_product);
         contentLayout.addView(childList);
         HttpRequest http = new HttpRequest(this, RequestBuilder.getPostsUrl(), "POST");
@@ -1449,7 +1449,7 @@ public class ActMain extends AppCompatActivity {
      * paramList must hold at least four items. Indices 0 to 3 are read without checks, and any
      * further items are ignored.
      */
-    public void addBannerRow(final List<JsonParser> paramList) {
+    public void addBannerRow(final List<HomeItem> paramList) {
 
         View child = getLayoutInflater().inflate(R.layout.inflate_baner_main, contentLayout, false);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.mivanix.wp.R;
-import com.mivanix.wp.d.PostAdapter2;
+import com.mivanix.wp.d.PostRowAdapter;
 import com.mivanix.wp.api.PostParser;
 import com.mivanix.wp.api.http.HttpRequest;
 import com.mivanix.wp.data.CategoryItem;
 import com.mivanix.wp.data.Post;
 import com.mivanix.wp.data.PostDatabase;
 import com.mivanix.wp.data.TermRelation;
-import com.mivanix.wp.model.JsonParser;
+import com.mivanix.wp.model.HomeItem;
 import com.mivanix.wp.listener.PostClickAdapterHelper;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ class PostsLoadCallback implements HttpRequest.ResultListener {
     /**
      * the json parser
      */
-    final JsonParser request;
+    final HomeItem request;
 
     /**
      * Creates a PostsLoadCallback for the specified main.
@@ -42,7 +42,7 @@ class PostsLoadCallback implements HttpRequest.ResultListener {
      * @param main the main activity.
      * @param request the json request.
      */
-    PostsLoadCallback(ActMain main, JsonParser request) {
+    PostsLoadCallback(ActMain main, HomeItem request) {
         this.main = main;
         this.request = request;
     }
@@ -76,7 +76,7 @@ class PostsLoadCallback implements HttpRequest.ResultListener {
             // Parsed posts are stored locally before they are displayed.
             dbPost.savePosts(values);
             dbPost.close();
-            holder.adapter = new PostAdapter2(main.appContext, R.layout.cell_adp_main_post, values);
+            holder.adapter = new PostRowAdapter(main.appContext, R.layout.cell_adp_main_post, values);
             holder.recyclerView.setAdapter(holder.adapter);
             holder.recyclerView.addOnItemTouchListener(new PostClickAdapterHelper(main.appContext, new PostItemClickListener(this), values));
         } else {
@@ -121,7 +121,7 @@ class PostsLoadCallback implements HttpRequest.ResultListener {
                     values2.addAll(dbPost.queryPosts("post_id = " + values.get(i).getPostId()));
             }
             dbPost.close();
-            holder.adapter = new PostAdapter2(main.appContext, R.layout.cell_adp_main_post, values2);
+            holder.adapter = new PostRowAdapter(main.appContext, R.layout.cell_adp_main_post, values2);
             holder.recyclerView.setAdapter(holder.adapter);
             // The offline list gets PostItemClickListenerTwo rather than PostItemClickListener.
             holder.recyclerView.addOnItemTouchListener(new PostClickAdapterHelper(main.appContext, new PostItemClickListenerTwo(this), values2));

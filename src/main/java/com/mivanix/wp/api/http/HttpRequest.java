@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.widget.ProgressBar;
 
-import com.mivanix.wp.d.PostAdapter2;
+import com.mivanix.wp.d.PostRowAdapter;
 import com.mivanix.wp.api.NetworkUtil;
 
 import java.io.BufferedReader;
@@ -137,7 +137,7 @@ public class HttpRequest implements Runnable {
                 statusCode = conenction.getResponseCode();
 
                 // Only 200 counts as success. Any other code, such as 201 or 204, goes to
-                // TimeoutNotifier with that code.
+                // StatusErrorNotifier with that code.
                 if (statusCode == 200) {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(conenction.getInputStream()));
                     // Reads one char at a time, so line breaks are kept, unlike in
@@ -151,7 +151,7 @@ public class HttpRequest implements Runnable {
                     Log.i("Place", "Result=" + response.toString());
                 } else {
                     error = true;
-                    handler.post(new TimeoutNotifier(HttpRequest.this));
+                    handler.post(new StatusErrorNotifier(HttpRequest.this));
                 }
                 conenction.disconnect();
             } catch (Exception e) {
@@ -195,9 +195,9 @@ public class HttpRequest implements Runnable {
     public static class ListViewHolder {
         public ProgressBar progressBar;
         public RecyclerView recyclerView;
-        public PostAdapter2 adapter;
+        public PostRowAdapter adapter;
 
-        public ListViewHolder(ProgressBar progressBar, RecyclerView recyclerView, PostAdapter2 adapter) {
+        public ListViewHolder(ProgressBar progressBar, RecyclerView recyclerView, PostRowAdapter adapter) {
             this.progressBar = progressBar;
             this.recyclerView = recyclerView;
             this.adapter = adapter;
