@@ -334,13 +334,13 @@ public class Act_Map extends android.support.v7.app.AppCompatActivity implements
             case locationPermissionRequestCode:
                 Map<String, Integer> perms = new HashMap<>();
                 // Initial
-                perms.put(Manifest.permission.ACCESS_COARSE_LOCATION, 0);
+                perms.put(Manifest.permission.ACCESS_COARSE_LOCATION, PackageManager.PERMISSION_GRANTED);
 
                 for (int i = 0; i < permissions.length; i++) {
                     perms.put(permissions[i], grantResults[i]);
                 }
 
-                if (perms.get(Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
+                if (perms.get(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     showMapFragment();
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.mivanix.wp.R;
@@ -75,9 +76,7 @@ public class SingleSelectDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (listener == null) return null;
         View rootView = inflater.inflate(R.layout.frg_dropdown, container, false);
-        // Feature 1 is Window.FEATURE_NO_TITLE, which has to be requested before the dialog's
-        // content is set.
-        getDialog().getWindow().requestFeature(1);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         appConfig = new com.mivanix.wp.api.AppSettings(context);
         regularFont = appConfig.getTypeface();
         iconFont = Typeface.createFromAsset(getActivity().getAssets(), "font/fontawesome-webfont.ttf");
@@ -111,8 +110,7 @@ public class SingleSelectDialog extends DialogFragment {
         // No dialog means no window to size, so layout is skipped.
         if (getDialog() == null) {
         } else {
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fits the content.
-            getDialog().getWindow().setLayout(-1, -2);
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 

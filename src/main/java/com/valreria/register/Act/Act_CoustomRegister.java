@@ -218,7 +218,7 @@ public class Act_CoustomRegister extends android.support.v7.app.AppCompatActivit
         txtValue.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrow_drop_down_black_24dp, 0, 0, 0);
 
         txtValue.setTypeface(font_main);
-        txtValue.setTextColor(0xFF000000);
+        txtValue.setTextColor(Color.BLACK);
         txtValue.setTag(rf);
 
 

@@ -43,17 +43,16 @@ class SubmitClick implements View.OnClickListener {
                 }
                 // Only an exactly empty value fails; whitespace passes.
                 if (value.equals("") && field.getRequired().trim().equals("1")) {
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(activity.context, String.format("%s%s", field.getLabel(), " نمی تواند خالی باشد."), 0).show();
+                    Toast.makeText(activity.context, String.format("%s%s", field.getLabel(), " نمی تواند خالی باشد."), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 String alarmTemplate = activity.getResources().getString(R.string.alarm_register_customer_invalid_meta);
                 // Format checks apply only to non-empty values.
                 if (field.getType().trim().equals(FormField.TYPE_EMAIL) && !value.equals("") && !FormField.isValidEmail(value)) {
-                    Toast.makeText(activity.context, alarmTemplate.replace("#", field.getLabel()), 0).show();
+                    Toast.makeText(activity.context, alarmTemplate.replace("#", field.getLabel()), Toast.LENGTH_SHORT).show();
                     return;
                 } else if (field.getType().trim().equals(FormField.TYPE_PHONE) && !value.equals("") && !FormField.isValidPhone(value)) {
-                    Toast.makeText(activity.context, alarmTemplate.replace("#", field.getLabel()), 0).show();
+                    Toast.makeText(activity.context, alarmTemplate.replace("#", field.getLabel()), Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
