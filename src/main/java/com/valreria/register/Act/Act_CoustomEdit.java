@@ -445,7 +445,7 @@ public class Act_CoustomEdit extends AppCompatActivity {
         request.setParams(ApiEndpoints.buildImageParams(field.bitmap));
         request.setResult(statusView);
         // The upload runs behind the progress dialog. statusView is handed to the request alongside it.
-        request.setShowDialog(Boolean.valueOf(true));
+        request.setShowDialog(true);
         request.listener = new ImageUploadCallback(this, field, statusView);
         request.execute();
     }

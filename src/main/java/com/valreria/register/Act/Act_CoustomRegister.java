@@ -347,9 +347,7 @@ public class Act_CoustomRegister extends android.support.v7.app.AppCompatActivit
                     // On IOException the field keeps its image and its value, and nothing is
                     // uploaded.
                     try {
-                        Bitmap mBitmap =
-                                MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImageUri);
-                        rf.bitmap = mBitmap;
+                        rf.bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImageUri);
                     } catch (IOException e) {
                         e.printStackTrace();
                         return;
@@ -604,9 +602,7 @@ public class Act_CoustomRegister extends android.support.v7.app.AppCompatActivit
             bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             byte[] b = baos.toByteArray();
 
-            String encImage = Base64.encodeToString(b, Base64.DEFAULT);
-
-            return encImage;
+            return Base64.encodeToString(b, Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -263,8 +263,7 @@ public class Act_Gateway extends android.support.v7.app.AppCompatActivity {
         // URLEncoder uses form encoding, where a space becomes "+", and in a data URI that would
         // stay a literal plus. For example "a b" becomes "a+b", which becomes "a%20b".
         data = data.replaceAll("\\+", "%20");
-        Uri test2 = Uri.parse("data:text/html," + data);
-        i.setData(test2);
+        i.setData(Uri.parse("data:text/html," + data));
         try {
             startActivity(i);
         } catch (ActivityNotFoundException e) {

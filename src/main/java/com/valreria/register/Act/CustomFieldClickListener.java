@@ -16,8 +16,7 @@ class CustomFieldClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        View image_place = (View) v.getTag();
-        edit.currentUploadView = image_place;
+        edit.currentUploadView = (View) v.getTag();
         new ImagePickerDialog(edit, new ImagePickerListener(this)).show();
     }
 }

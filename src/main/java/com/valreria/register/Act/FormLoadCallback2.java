@@ -82,8 +82,7 @@ class FormLoadCallback2 implements FormFetchTask.FormLoadListener {
         }
 
 
-        Handler handler = new Handler();
-        handler.postDelayed(new ScrollToTopRunnable2(this), 100);
+        new Handler().postDelayed(new ScrollToTopRunnable2(this), 100);
 
     }
 

@@ -2,7 +2,6 @@ package com.valreria.register.Act;
 
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.mivanix.wp.R;
@@ -31,7 +30,7 @@ class ImageUploadCallback implements HttpRequest.ResultListener {
             if (obj.getBoolean("status")) {
                 edit.formValues.remove(field.getName());
                 edit.formValues.put(field.getName(), obj.getString("url"));
-                ((ImageView) view).setVisibility(View.VISIBLE);
+                view.setVisibility(View.VISIBLE);
             }
             Toast.makeText(edit.context, obj.getString("msg"), Toast.LENGTH_SHORT).show();
         } catch (JSONException e) {

@@ -2,7 +2,6 @@ package com.valreria.register.Act;
 
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.mivanix.wp.R;
@@ -30,7 +29,7 @@ class ImageUploadCallback2 implements HttpRequest.ResultListener {
             if (jsonObject.getBoolean("status")) {
                 register.formValues.remove(field.getName());
                 register.formValues.put(field.getName(), jsonObject.getString("url"));
-                ((ImageView) view).setVisibility(View.VISIBLE);
+                view.setVisibility(View.VISIBLE);
             }
             Toast.makeText(register.context, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
 

@@ -57,7 +57,7 @@ class SubmitClickListener implements View.OnClickListener {
         }
 
         HttpRequest request = new HttpRequest(edit, ApiEndpoints.getRegisterUrl(), "POST");
-        request.setParams(ApiEndpoints.buildRegisterParams(String.valueOf(edit.savedInfo.getUserId()), edit.prefHelper.getPref(edit.context, "pref_passlogin", ""), edit.formValues.toJson()));
+        request.setParams(ApiEndpoints.buildRegisterParams(edit.savedInfo.getUserId(), edit.prefHelper.getPref(edit.context, "pref_passlogin", ""), edit.formValues.toJson()));
         request.setShowDialog(true);
         request.listener = new RegisterRequestCallback(this);
         request.execute();
