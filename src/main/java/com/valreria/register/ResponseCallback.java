@@ -15,8 +15,8 @@ class ResponseCallback implements HttpRequest.ResultListener {
     }
 
     @Override
-    public void onResponse(Object tag, String body, int io) {
-        if (io == 200) {
+    public void onResponse(Object tag, String body, int code) {
+        if (code == 200) {
             dialog.responseBody = body;
             try {
                 JSONObject jobj = new JSONObject(dialog.responseBody).getJSONObject("result");
@@ -46,17 +46,17 @@ class ResponseCallback implements HttpRequest.ResultListener {
 
 
         } else {
-            Toast.makeText(dialog.activity, String.format("%s %s", String.valueOf(io), dialog.activity.getResources().getString(R.string.internet_error)), Toast.LENGTH_SHORT).show();
+            Toast.makeText(dialog.activity, String.format("%s %s", String.valueOf(code), dialog.activity.getResources().getString(R.string.internet_error)), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void onError(Object tag, Exception ex, int io) {
-        if (io == 1000) {
+    public void onError(Object tag, Exception ex, int code) {
+        if (code == 1000) {
 
             Toast.makeText(dialog.activity, dialog.activity.getResources().getString(R.string.ErrorConnection), Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(dialog.activity, String.format("%s %s", String.valueOf(io), dialog.activity.getResources().getString(R.string.internet_error)), Toast.LENGTH_SHORT).show();
+            Toast.makeText(dialog.activity, String.format("%s %s", String.valueOf(code), dialog.activity.getResources().getString(R.string.internet_error)), Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -19,7 +19,7 @@ class ChangePassCallback implements FormFetchTask.FormLoadListener {
     }
 
     @Override
-    public void onFormResponse(String json, int pendingTaskId, LoadingDialog pg) {
+    public void onFormResponse(String json, int code, LoadingDialog pg) {
         pg.dismiss();
         try {
             if (json.trim().equals("-1")) {
@@ -45,14 +45,14 @@ class ChangePassCallback implements FormFetchTask.FormLoadListener {
     }
 
     @Override
-    public void onFormLoadFailure(Exception error, int pendingTaskId, LoadingDialog pg) {
+    public void onFormLoadFailure(Exception error, int code, LoadingDialog pg) {
         pg.dismiss();
         Toast.makeText(host.activity, host.activity.getResources().getString(R.string.ErrorConnection), Toast.LENGTH_SHORT).show();
         error.printStackTrace();
     }
 
     @Override
-    public void onFormLoaded(String json, int pendingTaskId) {
+    public void onFormLoaded(String json, int code) {
         if (json.trim().equals("-1")) {
 
             Toast.makeText(host.activity, "رمز عبور فعلی صحیح نمی باشد", Toast.LENGTH_SHORT).show();
@@ -66,7 +66,7 @@ class ChangePassCallback implements FormFetchTask.FormLoadListener {
     }
 
     @Override
-    public void onFormLoadError(Exception ex, int pendingTaskId) {
+    public void onFormLoadError(Exception ex, int code) {
         Toast.makeText(host.activity, host.activity.getResources().getString(R.string.ErrorConnection), Toast.LENGTH_SHORT).show();
         ex.printStackTrace();
     }

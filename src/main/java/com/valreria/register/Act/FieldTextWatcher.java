@@ -9,8 +9,8 @@ class FieldTextWatcher implements TextWatcher {
     final Act_CoustomEdit edit;
     final FormField row;
 
-    FieldTextWatcher(Act_CoustomEdit _this, FormField row) {
-        this.edit = _this;this.row = row;
+    FieldTextWatcher(Act_CoustomEdit edit, FormField row) {
+        this.edit = edit;this.row = row;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.valreria.register.model.FormField;
 class FieldTypeClickListener implements View.OnClickListener {
     final Act_CoustomEdit edit;
 
-    FieldTypeClickListener(Act_CoustomEdit _this) {
-        this.edit = _this;
+    FieldTypeClickListener(Act_CoustomEdit edit) {
+        this.edit = edit;
     }
 
     @Override

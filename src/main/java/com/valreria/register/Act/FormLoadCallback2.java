@@ -17,8 +17,8 @@ import org.json.JSONObject;
 class FormLoadCallback2 implements FormFetchTask.FormLoadListener {
     final Act_CoustomRegister register;
 
-    FormLoadCallback2(Act_CoustomRegister _this) {
-        this.register = _this;
+    FormLoadCallback2(Act_CoustomRegister register) {
+        this.register = register;
     }
 
     @Override

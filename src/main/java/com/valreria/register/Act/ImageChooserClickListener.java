@@ -9,8 +9,8 @@ class ImageChooserClickListener implements View.OnClickListener {
     final Act_CoustomRegister register;
     final FormField field;
 
-    ImageChooserClickListener(Act_CoustomRegister _this, FormField field) {
-        this.register = _this;this.field = field;
+    ImageChooserClickListener(Act_CoustomRegister register, FormField field) {
+        this.register = register;this.field = field;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.mivanix.wp.custome.ImagePickerDialog;
 class ImageSourceListener implements ImagePickerDialog.ImagePickerCallback {
     final ImageChooserClickListener owner;
 
-    ImageSourceListener(ImageChooserClickListener _this) {
-        this.owner = _this;
+    ImageSourceListener(ImageChooserClickListener owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -16,12 +16,12 @@ class ImageUploadCallback2 implements HttpRequest.ResultListener {
     final FormField field;
     final View view;
 
-    ImageUploadCallback2(Act_CoustomRegister _this, FormField field, View view) {
-        this.register = _this;this.field = field;this.view = view;
+    ImageUploadCallback2(Act_CoustomRegister register, FormField field, View view) {
+        this.register = register;this.field = field;this.view = view;
     }
 
     @Override
-    public void onResponse(Object sender, String result, int ResultType) {
+    public void onResponse(Object sender, String result, int code) {
         Log.i("place", "result<>" + result);
         try {
 
@@ -41,11 +41,11 @@ class ImageUploadCallback2 implements HttpRequest.ResultListener {
     }
 
     @Override
-    public void onError(Object sender, Exception e, int ErrorType) {
-        if (ErrorType == 1000)
+    public void onError(Object sender, Exception e, int code) {
+        if (code == 1000)
             Toast.makeText(register, register.getResources().getString(R.string.ErrorConnection), Toast.LENGTH_SHORT).show();
         else
-            Toast.makeText(register.context, String.format("%s %s", String.valueOf(ErrorType),
+            Toast.makeText(register.context, String.format("%s %s", String.valueOf(code),
                     register.getResources().getString(R.string.internet_error)), Toast.LENGTH_SHORT).show();
     }
 }

@@ -7,8 +7,8 @@ import com.valreria.register.api.ApiEndpoints;
 class LoginRequestCallback2 implements VerifyDialog.OnVerifiedListener {
     final SubmitClick owner;
 
-    LoginRequestCallback2(SubmitClick _this) {
-        this.owner = _this;
+    LoginRequestCallback2(SubmitClick owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -11,13 +11,13 @@ import org.json.JSONObject;
 class LoginResponseCallback implements HttpRequest.ResultListener {
     final SubmitClick owner;
 
-    LoginResponseCallback(SubmitClick _this) {
-        this.owner = _this;
+    LoginResponseCallback(SubmitClick owner) {
+        this.owner = owner;
     }
 
     @Override
-    public void onResponse(Object sender, String result, int ResultType) {
-        if (ResultType == 200) {
+    public void onResponse(Object sender, String result, int code) {
+        if (code == 200) {
             try {
                 JSONObject obj = new JSONObject(result).getJSONObject("result");
                 if (obj.getBoolean("status")) {
@@ -35,18 +35,18 @@ class LoginResponseCallback implements HttpRequest.ResultListener {
             }
 
         } else {
-            Toast.makeText(owner.activity.context, String.format("%s %s", String.valueOf(ResultType),
+            Toast.makeText(owner.activity.context, String.format("%s %s", String.valueOf(code),
                     owner.activity.getResources().getString(R.string.internet_error)), Toast.LENGTH_SHORT).show();
 
         }
     }
 
     @Override
-    public void onError(Object sender, Exception e, int ErrorType) {
-        if (ErrorType == 1000)
+    public void onError(Object sender, Exception e, int code) {
+        if (code == 1000)
             Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.ErrorConnection), Toast.LENGTH_SHORT).show();
         else
-            Toast.makeText(owner.activity.context, String.format("%s %s", String.valueOf(ErrorType),
+            Toast.makeText(owner.activity.context, String.format("%s %s", String.valueOf(code),
                     owner.activity.getResources().getString(R.string.internet_error)), Toast.LENGTH_SHORT).show();
     }
 }

@@ -10,8 +10,8 @@ class MapPickerClickListener implements View.OnClickListener {
     final Act_CoustomEdit edit;
     final FormField row;
 
-    MapPickerClickListener(Act_CoustomEdit _this, FormField row) {
-        this.edit = _this;this.row = row;
+    MapPickerClickListener(Act_CoustomEdit edit, FormField row) {
+        this.edit = edit;this.row = row;
     }
 
     @Override

@@ -15,8 +15,8 @@ class MultiSelectCallback implements MultiSelectDialog.SelectionListener {
     final FormField row;
     final View view;
 
-    MultiSelectCallback(Act_CoustomEdit _this, FormField row, View view) {
-        this.edit = _this;this.row = row;this.view = view;
+    MultiSelectCallback(Act_CoustomEdit edit, FormField row, View view) {
+        this.edit = edit;this.row = row;this.view = view;
     }
 
     @Override

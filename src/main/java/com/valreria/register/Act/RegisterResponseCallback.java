@@ -11,13 +11,13 @@ import org.json.JSONObject;
 class RegisterResponseCallback implements HttpRequest.ResultListener {
     final LoginRequestCallback2 owner;
 
-    RegisterResponseCallback(LoginRequestCallback2 _this) {
-        this.owner = _this;
+    RegisterResponseCallback(LoginRequestCallback2 owner) {
+        this.owner = owner;
     }
 
     @Override
-    public void onResponse(Object sender, String result, int ResultType) {
-        if (ResultType != 200)
+    public void onResponse(Object sender, String result, int code) {
+        if (code != 200)
             return;
 
         try {
@@ -38,11 +38,11 @@ class RegisterResponseCallback implements HttpRequest.ResultListener {
     }
 
     @Override
-    public void onError(Object sender, Exception e, int ErrorType) {
-        if (ErrorType == 1000)
+    public void onError(Object sender, Exception e, int code) {
+        if (code == 1000)
             Toast.makeText(owner.owner.activity, owner.owner.activity.getResources().getString(R.string.ErrorConnection), Toast.LENGTH_SHORT).show();
         else
-            Toast.makeText(owner.owner.activity.context, String.format("%s %s", String.valueOf(ErrorType),
+            Toast.makeText(owner.owner.activity.context, String.format("%s %s", String.valueOf(code),
                     owner.owner.activity.getResources().getString(R.string.internet_error)), Toast.LENGTH_SHORT).show();
     }
 }

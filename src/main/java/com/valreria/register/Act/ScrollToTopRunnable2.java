@@ -5,8 +5,8 @@ import android.view.View;
 class ScrollToTopRunnable2 implements Runnable {
     final FormLoadCallback2 owner;
 
-    ScrollToTopRunnable2(FormLoadCallback2 _this) {
-        this.owner = _this;
+    ScrollToTopRunnable2(FormLoadCallback2 owner) {
+        this.owner = owner;
     }
 
     @Override

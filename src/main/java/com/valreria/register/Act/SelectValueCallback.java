@@ -11,8 +11,8 @@ class SelectValueCallback implements SingleSelectDialog.SingleSelectionListener 
     final View view;
     final FormField row;
 
-    SelectValueCallback(Act_CoustomEdit _this, View view, FormField row) {
-        this.edit = _this;this.view = view;this.row = row;
+    SelectValueCallback(Act_CoustomEdit edit, View view, FormField row) {
+        this.edit = edit;this.view = view;this.row = row;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.valreria.register.model.FormField;
 class SubmitClickListener implements View.OnClickListener {
     final Act_CoustomEdit edit;
 
-    SubmitClickListener(Act_CoustomEdit _this) {
-        this.edit = _this;
+    SubmitClickListener(Act_CoustomEdit edit) {
+        this.edit = edit;
     }
 
     @Override

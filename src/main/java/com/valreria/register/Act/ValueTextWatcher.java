@@ -9,8 +9,8 @@ class ValueTextWatcher implements TextWatcher {
     final Act_CoustomEdit edit;
     final FormField row;
 
-    ValueTextWatcher(Act_CoustomEdit _this, FormField row) {
-        this.edit = _this;this.row = row;
+    ValueTextWatcher(Act_CoustomEdit edit, FormField row) {
+        this.edit = edit;this.row = row;
     }
 
     @Override
