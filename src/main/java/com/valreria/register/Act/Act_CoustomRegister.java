@@ -384,7 +384,7 @@ public class Act_CoustomRegister extends android.support.v7.app.AppCompatActivit
     }
 
     /**
-     * The order matters here. The context is localized before AppConfig reads it, setContentView
+     * The order matters here. The context is localized before AppSettings reads it, setContentView
      * comes before initViews looks up views, and applyColors runs after initViews has assigned
      * btnSend.
      */
@@ -516,21 +516,21 @@ public class Act_CoustomRegister extends android.support.v7.app.AppCompatActivit
 
     /**
      * The row's current text is passed as the preselected choice. When the field had no value,
-     * that text is the title set in addValueField. padre must be a TextView.
+     * that text is the title set in addDropDownField. anchor must be a TextView.
      */
-    public void showSingleSelect(final FormField rf, View padre) {
-        SingleSelectDialog fragment = new SingleSelectDialog(this, rf.getLabel(), "انتخاب", "انصراف", FormField.parseOptions(rf.getOptions()), new RegisterValueCallback(this, padre, rf), ((TextView) padre).getText().toString());
+    public void showSingleSelect(final FormField rf, View anchor) {
+        SingleSelectDialog fragment = new SingleSelectDialog(this, rf.getLabel(), "انتخاب", "انصراف", FormField.parseOptions(rf.getOptions()), new RegisterValueCallback(this, anchor, rf), ((TextView) anchor).getText().toString());
         fragment.show(getFragmentManager(), null);
 
 
     }
 
     /**
-     * As in showSingleSelect, the row's current text is passed as the preselection, and padre must
+     * As in showSingleSelect, the row's current text is passed as the preselection, and anchor must
      * be a TextView.
      */
-    public void showMultiSelect(final FormField rf, View padre) {
-        MultiSelectDialog fragment = new MultiSelectDialog(this, rf.getLabel(), "انتخاب", "انصراف", FormField.parseOptions(rf.getOptions()), new RegisterListCallback(this, rf, padre), ((TextView) padre).getText().toString());
+    public void showMultiSelect(final FormField rf, View anchor) {
+        MultiSelectDialog fragment = new MultiSelectDialog(this, rf.getLabel(), "انتخاب", "انصراف", FormField.parseOptions(rf.getOptions()), new RegisterListCallback(this, rf, anchor), ((TextView) anchor).getText().toString());
 
         fragment.show(getFragmentManager(), null);
 

@@ -187,14 +187,12 @@ public class Act_InfoOrder extends AppCompatActivity {
 	}
 
 	private void loadOrderInfo() {
-		// This local named R hides the resource class R for the rest of this method, so no
-		// R.string or R.layout reference can be written here.
-		HttpRequest R = new HttpRequest(this, ApiEndpoints.getInfoOrderUrl(), "POST");
-		R.setParams(ApiEndpoints.getUserParams(prefs.getPref(context,
+		HttpRequest request = new HttpRequest(this, ApiEndpoints.getInfoOrderUrl(), "POST");
+		request.setParams(ApiEndpoints.getUserParams(prefs.getPref(context,
 				"pref_userlogin", "")));
-		R.setShowDialog(true);
-		R.listener = new InfoOrderResponseListener(this);
-		R.execute();
+		request.setShowDialog(true);
+		request.listener = new InfoOrderResponseListener(this);
+		request.execute();
 	}
 
 	/**
@@ -203,8 +201,6 @@ public class Act_InfoOrder extends AppCompatActivity {
 	 */
 	void showOrderData(OrderInfo info) {
 		vipText.setText(String.format("%s : %d", "تعداد روز باقیمانده از اشتراک", info.getRemainingDays()));
-		// R here is the resource class again, since the local request variable exists only inside
-		// loadOrderInfo.
 		OrderAdapter adapter = new OrderAdapter(this, R.layout.cell_adp_orders, OrderInfo.Parser.parse(info.getOrders()));
 		ordersRecycler.setAdapter(adapter);
 	}

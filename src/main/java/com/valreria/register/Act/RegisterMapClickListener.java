@@ -21,7 +21,7 @@ class RegisterMapClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // locations is keyed by field name. name_meta tells the map screen which field the request
+        // latLngs is keyed by field name. name_meta tells the map screen which field the request
         // belongs to.
         if (register.latLngs.get(item.getName()) != null) {
             register.startActivityForResult(new Intent(register, Act_Map.class)

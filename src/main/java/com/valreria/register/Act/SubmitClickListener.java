@@ -37,18 +37,18 @@ class SubmitClickListener implements View.OnClickListener {
                 return;
             }
 
-            String RI = edit.getResources().getString(R.string.alarm_register_customer_invalid_meta);
+            String message = edit.getResources().getString(R.string.alarm_register_customer_invalid_meta);
             if (row.getValidationType().trim().equals(FormField.VALIDATION_EMAIL) && !val_user.equals("")) {
                 if (!FormField.isValidEmail(val_user)) {
-                    RI = RI.replace("#", row.getLabel());
-                    Toast.makeText(edit.context, RI, Toast.LENGTH_SHORT).show();
+                    message = message.replace("#", row.getLabel());
+                    Toast.makeText(edit.context, message, Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
             if (row.getValidationType().trim().equals(FormField.VALIDATION_URL) && !val_user.equals("")) {
                 if (!FormField.isValidUrl(val_user)) {
-                    RI = RI.replace("#", row.getLabel());
-                    Toast.makeText(edit.context, RI, Toast.LENGTH_SHORT).show();
+                    message = message.replace("#", row.getLabel());
+                    Toast.makeText(edit.context, message, Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
