@@ -38,7 +38,7 @@ import com.valreria.register.SingleSelectDialog;
 import com.valreria.register.api.ApiEndpoints;
 import com.valreria.register.api.FormFetchTask;
 import com.valreria.register.model.FormField;
-import com.valreria.register.model.UserInfo2;
+import com.valreria.register.model.FieldValues;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -61,7 +61,7 @@ public class Act_CoustomEdit extends AppCompatActivity {
      * savedInfo is the login info read from preferences. formValues holds the current value for
      * each field name.
      */
-    UserInfo2 savedInfo, formValues = new UserInfo2();
+    FieldValues savedInfo, formValues = new FieldValues();
     Button submitButton;
     /**
      * Set to the row whose image was tapped, and read back when the picked image returns.
@@ -338,10 +338,10 @@ public class Act_CoustomEdit extends AppCompatActivity {
         try {
             // The add*Field methods read savedInfo, so it is parsed before the form fetch starts.
             // If the JSON fails to parse, the form starts from an empty profile.
-            savedInfo = new UserInfo2(new JSONObject(AppSettings.getPref(this, "pref_infologin", "")));
+            savedInfo = new FieldValues(new JSONObject(AppSettings.getPref(this, "pref_infologin", "")));
         } catch (JSONException e) {
             e.printStackTrace();
-            savedInfo = new UserInfo2();
+            savedInfo = new FieldValues();
         }
         initViews();
         setupListeners();

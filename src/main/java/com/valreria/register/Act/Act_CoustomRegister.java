@@ -41,7 +41,7 @@ import com.valreria.register.api.ApiEndpoints;
 import com.valreria.register.api.FormFetchTask;
 import com.valreria.register.model.AccountState;
 import com.valreria.register.model.FormField;
-import com.valreria.register.model.UserInfo2;
+import com.valreria.register.model.FieldValues;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -63,7 +63,7 @@ public class Act_CoustomRegister extends android.support.v7.app.AppCompatActivit
     public VerifyDialog verifyDialog;
     List<FormField> fields = new ArrayList<>();
     Context context;
-    UserInfo2 formValues = new UserInfo2();
+    FieldValues formValues = new FieldValues();
     HashMap<String, EditText> editTexts = new HashMap<>();
     HashMap<String, LatLng> latLngs = new HashMap<>();
     AdvancedWebView mWebView;

@@ -10,14 +10,14 @@ import org.json.JSONObject;
  * Values keyed by form-field name: the form being filled in, or the stored user. A missing key
  * reads as "", and a list of choices reads as its items joined with commas.
  */
-public class UserInfo2 {
+public class FieldValues {
     JSONObject json;
 
-    public UserInfo2() {
+    public FieldValues() {
         this(new JSONObject());
     }
 
-    public UserInfo2(JSONObject json) {
+    public FieldValues(JSONObject json) {
         this.json = json;
     }
 
