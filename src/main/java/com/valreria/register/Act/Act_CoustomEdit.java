@@ -142,7 +142,7 @@ public class Act_CoustomEdit extends AppCompatActivity {
 
     private void loadFormFields() {
         FormFetchTask task = new FormFetchTask(context, ApiEndpoints.getFormFieldsUrl(), false);
-        task.formLoadListener = new FormLoadCallback(this);
+        task.formLoadListener = new EditFormLoadCallback(this);
         task.execute();
     }
 
@@ -446,7 +446,7 @@ public class Act_CoustomEdit extends AppCompatActivity {
         request.setResult(statusView);
         // The upload runs behind the progress dialog. statusView is handed to the request alongside it.
         request.setShowDialog(true);
-        request.listener = new ImageUploadCallback(this, field, statusView);
+        request.listener = new EditImageUploadCallback(this, field, statusView);
         request.execute();
     }
 }

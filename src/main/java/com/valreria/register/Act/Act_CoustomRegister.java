@@ -163,7 +163,7 @@ public class Act_CoustomRegister extends android.support.v7.app.AppCompatActivit
 
     private void loadForm() {
         FormFetchTask requestTask = new FormFetchTask(context, ApiEndpoints.getFormUrl(), false);
-        requestTask.formLoadListener = new FormLoadCallback2(this);
+        requestTask.formLoadListener = new RegisterFormLoadCallback(this);
         requestTask.execute();
     }
 
@@ -198,7 +198,7 @@ public class Act_CoustomRegister extends android.support.v7.app.AppCompatActivit
 
         edt.setText(rf.getValue());
         edt.setInputType(FormField.toInputType(rf.getInputType()));
-        edt.addTextChangedListener(new RegisterFieldTextWatcher(this, rf));
+        edt.addTextChangedListener(new RegisterSingleLineTextWatcher(this, rf));
 
         if (rf.getEditable().trim().equals("1")) {
             edt.setEnabled(true);
@@ -445,7 +445,7 @@ public class Act_CoustomRegister extends android.support.v7.app.AppCompatActivit
 
         edt.setText(rf.getValue());
         edt.setInputType(FormField.toInputType(rf.getInputType()));
-        edt.addTextChangedListener(new RegisterFieldTextWatcherCopy(this, rf));
+        edt.addTextChangedListener(new RegisterMultilineTextWatcher(this, rf));
 
         if (rf.getEditable().trim().equals("1")) {
             edt.setEnabled(true);
@@ -620,7 +620,7 @@ public class Act_CoustomRegister extends android.support.v7.app.AppCompatActivit
         req.setParams(ApiEndpoints.buildImageParams(rf.bitmap));
         req.setResult(v);
         req.setShowDialog(true);
-        req.listener = new ImageUploadCallback2(this, rf, v);
+        req.listener = new RegisterImageUploadCallback(this, rf, v);
         req.execute();
 
     }

@@ -11,12 +11,12 @@ import com.valreria.register.model.FormField;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ImageUploadCallback2 implements HttpRequest.ResultListener {
+class RegisterImageUploadCallback implements HttpRequest.ResultListener {
     final Act_CoustomRegister register;
     final FormField field;
     final View view;
 
-    ImageUploadCallback2(Act_CoustomRegister register, FormField field, View view) {
+    RegisterImageUploadCallback(Act_CoustomRegister register, FormField field, View view) {
         this.register = register;this.field = field;this.view = view;
     }
 

@@ -2,10 +2,10 @@ package com.valreria.register.Act;
 
 import android.view.View;
 
-class ScrollToTopRunnable2 implements Runnable {
-    final FormLoadCallback2 owner;
+class RegisterScrollToTopRunnable implements Runnable {
+    final RegisterFormLoadCallback owner;
 
-    ScrollToTopRunnable2(FormLoadCallback2 owner) {
+    RegisterScrollToTopRunnable(RegisterFormLoadCallback owner) {
         this.owner = owner;
     }
 

@@ -11,12 +11,12 @@ import com.valreria.register.model.FormField;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ImageUploadCallback implements HttpRequest.ResultListener {
+class EditImageUploadCallback implements HttpRequest.ResultListener {
     final Act_CoustomEdit edit;
     final FormField field;
     final View view;
 
-    ImageUploadCallback(Act_CoustomEdit edit, FormField field, View view) {
+    EditImageUploadCallback(Act_CoustomEdit edit, FormField field, View view) {
         this.edit = edit;
         this.field = field;
         this.view = view;

@@ -14,10 +14,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class FormLoadCallback2 implements FormFetchTask.FormLoadListener {
+class RegisterFormLoadCallback implements FormFetchTask.FormLoadListener {
     final Act_CoustomRegister register;
 
-    FormLoadCallback2(Act_CoustomRegister register) {
+    RegisterFormLoadCallback(Act_CoustomRegister register) {
         this.register = register;
     }
 
@@ -82,7 +82,7 @@ class FormLoadCallback2 implements FormFetchTask.FormLoadListener {
         }
 
 
-        new Handler().postDelayed(new ScrollToTopRunnable2(this), 100);
+        new Handler().postDelayed(new RegisterScrollToTopRunnable(this), 100);
 
     }
 

@@ -6,14 +6,14 @@ import android.text.TextWatcher;
 import com.valreria.register.model.FormField;
 
 /**
- * Copies the text of one form field into formValues, keyed by the field's name, on every change.
- * The stored value is always the full current text.
+ * Same behaviour as RegisterSingleLineTextWatcher: every text change stores the whole field text
+ * under the field's name in formValues.
  */
-class RegisterFieldTextWatcher implements TextWatcher {
+class RegisterMultilineTextWatcher implements TextWatcher {
     final Act_CoustomRegister register;
     final FormField item;
 
-    RegisterFieldTextWatcher(Act_CoustomRegister register, FormField item) {
+    RegisterMultilineTextWatcher(Act_CoustomRegister register, FormField item) {
         this.register = register;
         this.item = item;
     }
@@ -25,8 +25,7 @@ class RegisterFieldTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-        // Removing before putting ends the same as a plain put. A cleared field stores an empty
-        // string and keeps its key.
+        // A cleared field still keeps its key, with an empty string as its value.
         register.formValues.remove(item.getName());
         register.formValues.put(item.getName(), charSequence.toString());
     }

@@ -2,10 +2,10 @@ package com.valreria.register.Act;
 
 import android.view.View;
 
-class ScrollToTopRunnable implements Runnable {
-    final FormLoadCallback parent;
+class EditScrollToTopRunnable implements Runnable {
+    final EditFormLoadCallback parent;
 
-    ScrollToTopRunnable(FormLoadCallback parent) {
+    EditScrollToTopRunnable(EditFormLoadCallback parent) {
         this.parent = parent;
     }
 

@@ -12,10 +12,10 @@ import com.valreria.register.model.FormField;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class FormLoadCallback implements FormFetchTask.FormLoadListener {
+class EditFormLoadCallback implements FormFetchTask.FormLoadListener {
     final Act_CoustomEdit edit;
 
-    FormLoadCallback(Act_CoustomEdit edit) {
+    EditFormLoadCallback(Act_CoustomEdit edit) {
         this.edit = edit;
     }
 
@@ -57,7 +57,7 @@ class FormLoadCallback implements FormFetchTask.FormLoadListener {
                 e.printStackTrace();
             }
         }
-        new Handler().postDelayed(new ScrollToTopRunnable(this), 100);
+        new Handler().postDelayed(new EditScrollToTopRunnable(this), 100);
     }
 
     @Override

@@ -6,14 +6,14 @@ import android.text.TextWatcher;
 import com.valreria.register.model.FormField;
 
 /**
- * Same behaviour as RegisterFieldTextWatcher: every text change stores the whole field text under
- * the field's name in formValues.
+ * Copies the text of one form field into formValues, keyed by the field's name, on every change.
+ * The stored value is always the full current text.
  */
-class RegisterFieldTextWatcherCopy implements TextWatcher {
+class RegisterSingleLineTextWatcher implements TextWatcher {
     final Act_CoustomRegister register;
     final FormField item;
 
-    RegisterFieldTextWatcherCopy(Act_CoustomRegister register, FormField item) {
+    RegisterSingleLineTextWatcher(Act_CoustomRegister register, FormField item) {
         this.register = register;
         this.item = item;
     }
@@ -25,7 +25,8 @@ class RegisterFieldTextWatcherCopy implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-        // A cleared field still keeps its key, with an empty string as its value.
+        // Removing before putting ends the same as a plain put. A cleared field stores an empty
+        // string and keeps its key.
         register.formValues.remove(item.getName());
         register.formValues.put(item.getName(), charSequence.toString());
     }
