@@ -130,7 +130,7 @@ public class Login extends AppCompatActivity implements AdvancedWebView.Listener
     }
 
     private void settinglisinter() {
-        txt_forgetpas.setOnClickListener(new LoginRegisterClickListener(this));
+        txt_forgetpas.setOnClickListener(new ForgetPasswordClickListener(this));
         login_new.setOnClickListener(new OpenRegisterListener(this));
         login_btn.setOnClickListener(new LoginClickListener(this));
         login_google.setOnClickListener(new GoogleSignInClickListener(this, mGoogleSignInClient));

@@ -9,10 +9,10 @@ import com.valreria.register.api.FormFetchTask;
 import org.json.JSONObject;
 
 class PasswordResetCallback implements FormFetchTask.FormLoadListener {
-    final RegisterSubmitListener parent;
+    final ForgetPasswordCallback parent;
     final ForgetPasswordDialog dialog;
 
-    PasswordResetCallback(RegisterSubmitListener parent, ForgetPasswordDialog dialog) {
+    PasswordResetCallback(ForgetPasswordCallback parent, ForgetPasswordDialog dialog) {
         this.parent = parent;
         this.dialog = dialog;
     }

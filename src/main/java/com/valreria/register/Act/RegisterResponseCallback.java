@@ -9,9 +9,9 @@ import com.mivanix.wp.api.http.HttpRequest;
 import org.json.JSONObject;
 
 class RegisterResponseCallback implements HttpRequest.ResultListener {
-    final LoginRequestCallback2 owner;
+    final RegisterVerifiedListener owner;
 
-    RegisterResponseCallback(LoginRequestCallback2 owner) {
+    RegisterResponseCallback(RegisterVerifiedListener owner) {
         this.owner = owner;
     }
 

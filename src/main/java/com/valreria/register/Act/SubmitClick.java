@@ -60,7 +60,7 @@ class SubmitClick implements View.OnClickListener {
         // Mode 1 hands off to the verification dialog, passing the value of the configured field,
         // instead of posting directly.
         if (activity.accountState.getVerifyMode() == 1) {
-            VerifyDialog verifyDialog = new VerifyDialog(activity, new LoginRequestCallback2(this), activity.formValues.get(activity.accountState.getVerifyFieldKey()));
+            VerifyDialog verifyDialog = new VerifyDialog(activity, new RegisterVerifiedListener(this), activity.formValues.get(activity.accountState.getVerifyFieldKey()));
             activity.verifyDialog = verifyDialog;
             verifyDialog.show();
             return;

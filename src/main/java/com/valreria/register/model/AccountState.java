@@ -29,7 +29,7 @@ public class AccountState {
     /**
      * The name of what the user logs in with.
      */
-    public String getEmail(Context context) {
+    public String getLoginLabel(Context context) {
         return json.optString("login_label", context.getString(getState() == 1 ? R.string.reg_label_mobile : R.string.reg_label_email));
     }
 

@@ -8,11 +8,11 @@ import com.mivanix.wp.api.AppSettings;
 import com.valreria.register.api.FormFetchTask;
 import com.valreria.register.model.AccountState;
 
-class EmailFieldCallback implements FormFetchTask.FormLoadListener {
-    final RegisterSubmitListener parent;
+class ForgetEmailCallback implements FormFetchTask.FormLoadListener {
+    final ForgetPasswordCallback parent;
     final ForgetPasswordDialog dialog;
 
-    EmailFieldCallback(RegisterSubmitListener parent, ForgetPasswordDialog dialog) {
+    ForgetEmailCallback(ForgetPasswordCallback parent, ForgetPasswordDialog dialog) {
         this.parent = parent;
         this.dialog = dialog;
     }
@@ -28,7 +28,7 @@ class EmailFieldCallback implements FormFetchTask.FormLoadListener {
         AccountState accountState = new AccountState(AppSettings.from(this.parent.owner.login.getBaseContext()));
         try {
             if (result.trim().equals("-1")) {
-                Toast.makeText(parent.owner.login, String.format("%s %s", accountState.getEmail(parent.owner.login), "ثبت نمی باشد."), Toast.LENGTH_SHORT).show();
+                Toast.makeText(parent.owner.login, String.format("%s %s", accountState.getLoginLabel(parent.owner.login), "ثبت نمی باشد."), Toast.LENGTH_SHORT).show();
             } else if (result.trim().equals("1")) {
                 if (accountState.getState()==1) {
                     Toast.makeText(this.parent.owner.login, "رمز عبور پیامک شد.", Toast.LENGTH_SHORT).show();

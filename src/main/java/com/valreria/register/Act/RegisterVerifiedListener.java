@@ -4,10 +4,10 @@ import com.mivanix.wp.api.http.HttpRequest;
 import com.valreria.register.VerifyDialog;
 import com.valreria.register.api.ApiEndpoints;
 
-class LoginRequestCallback2 implements VerifyDialog.OnVerifiedListener {
+class RegisterVerifiedListener implements VerifyDialog.OnVerifiedListener {
     final SubmitClick owner;
 
-    LoginRequestCallback2(SubmitClick owner) {
+    RegisterVerifiedListener(SubmitClick owner) {
         this.owner = owner;
     }
 

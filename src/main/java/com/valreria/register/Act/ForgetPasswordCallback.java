@@ -5,11 +5,11 @@ import com.valreria.register.api.ApiEndpoints;
 import com.valreria.register.api.FormFetchTask;
 import com.valreria.register.model.AccountState;
 
-class RegisterSubmitListener implements ForgetPasswordDialog.ForgetCallback {
+class ForgetPasswordCallback implements ForgetPasswordDialog.ForgetCallback {
 
-    final LoginRegisterClickListener owner;
+    final ForgetPasswordClickListener owner;
 
-    RegisterSubmitListener(LoginRegisterClickListener owner) {
+    ForgetPasswordCallback(ForgetPasswordClickListener owner) {
         this.owner = owner;
     }
 
@@ -18,7 +18,7 @@ class RegisterSubmitListener implements ForgetPasswordDialog.ForgetCallback {
         AccountState state = new AccountState(AppSettings.from(owner.login.getBaseContext()));
         if (state.getState() != 1) {
             FormFetchTask task = new FormFetchTask(owner.login, ApiEndpoints.emailUrl(result), true);
-            task.formLoadListener = new EmailFieldCallback(this, dialog);
+            task.formLoadListener = new ForgetEmailCallback(this, dialog);
             task.execute();
         } else {
             FormFetchTask task = new FormFetchTask(owner.login, ApiEndpoints.resetPasswordUrl(result), true);
