@@ -6,7 +6,7 @@ import com.valreria.register.Act.Act_Payment;
 import com.valreria.register.Act.PaymentDialog;
 
 /**
- * Opens the payment screen with TYPE_TWO plus the post for a single purchase, or TYPE_ONE alone
+ * Opens the payment screen with TYPE_SINGLE plus the post for a single purchase, or TYPE_VIP alone
  * for VIP.
  */
 class ViewPostPaymentCallback implements PaymentDialog.PaymentCallback {
@@ -19,10 +19,10 @@ class ViewPostPaymentCallback implements PaymentDialog.PaymentCallback {
 
     @Override public void onSingle() {
         // The current item is sent as its JSON string, so itemJson must be set.
-        activity.startActivity( new Intent(activity, Act_Payment.class).putExtra(Act_Payment.EXTRA_ACT,Act_Payment.TYPE_TWO).putExtra(Act_Payment.EXTRA_DATA, activity.itemJson.toString()));
+        activity.startActivity( new Intent(activity, Act_Payment.class).putExtra(Act_Payment.EXTRA_ACT,Act_Payment.TYPE_SINGLE).putExtra(Act_Payment.EXTRA_DATA, activity.itemJson.toString()));
     }
 
     @Override public void onVip() {
-        activity.startActivity( new Intent(activity, Act_Payment.class).putExtra(Act_Payment.EXTRA_ACT,Act_Payment.TYPE_ONE));
+        activity.startActivity( new Intent(activity, Act_Payment.class).putExtra(Act_Payment.EXTRA_ACT,Act_Payment.TYPE_VIP));
     }
 }

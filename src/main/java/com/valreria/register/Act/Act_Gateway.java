@@ -59,9 +59,9 @@ public class Act_Gateway extends android.support.v7.app.AppCompatActivity {
     AppSettings appConfig;
 
     /**
-     * Also used as the default passed to AppSettings.getPref when no gateway mode is stored.
+     * The gateway mode used when none is stored.
      */
-    public static int requestCode = 1;
+    public static int defaultGateway = 1;
     AppSettings appSettings;
 
     private void setupActionBar() {
@@ -183,7 +183,7 @@ public class Act_Gateway extends android.support.v7.app.AppCompatActivity {
         initViews();
         bindListeners();
         // pay inside the app, or hand the form over to the external browser
-        if (AppSettings.getPref(this, AppSettings.KEY_GATEWAY, requestCode) == AppSettings.GATEWAY_IN_APP) {
+        if (AppSettings.getPref(this, AppSettings.KEY_GATEWAY, defaultGateway) == AppSettings.GATEWAY_IN_APP) {
 
             // The body is sent as given, without URL-encoding. For example a value abc gives the
             // body in=abc.

@@ -49,8 +49,8 @@ public class Act_Payment extends AppCompatActivity {
      */
     public static String EXTRA_DATA = "data";
     public static String EXTRA_ACT = "act";
-    public static int TYPE_ONE = 1;
-    public static int TYPE_TWO = 2;
+    public static int TYPE_VIP = 1;
+    public static int TYPE_SINGLE = 2;
 
 
     com.mivanix.wp.api.AppSettings colors;

@@ -14,6 +14,6 @@ class OpenPaymentListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        host.startActivityForResult(new Intent(host, Act_Payment.class).putExtra(Act_Payment.EXTRA_ACT, Act_Payment.TYPE_ONE), 1);
+        host.startActivityForResult(new Intent(host, Act_Payment.class).putExtra(Act_Payment.EXTRA_ACT, Act_Payment.TYPE_VIP), 1);
     }
 }

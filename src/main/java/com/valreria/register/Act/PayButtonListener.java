@@ -24,7 +24,7 @@ class PayButtonListener implements View.OnClickListener {
             Toast.makeText(host, "روش پرداخت را انتخاب کنید.", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (host.getIntent().getExtras().getInt(Act_Payment.EXTRA_ACT) == Act_Payment.TYPE_ONE) {
+        if (host.getIntent().getExtras().getInt(Act_Payment.EXTRA_ACT) == Act_Payment.TYPE_VIP) {
             if (host.vipAdapter.selectedPosition == -1) {
                 Toast.makeText(host, "اشتراک راانتخاب کنید.", Toast.LENGTH_SHORT).show();
                 return;

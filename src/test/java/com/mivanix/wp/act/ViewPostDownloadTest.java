@@ -70,7 +70,7 @@ public class ViewPostDownloadTest extends AppTestBase {
         assertEquals(View.VISIBLE, dialog().findViewById(R.id.dlg_msmeta_txt_down).getVisibility());
         click(R.id.dlg_msmeta_txt_play);
         Intent pay = started(Act_Payment.class);
-        assertEquals(Act_Payment.TYPE_TWO, pay.getIntExtra(Act_Payment.EXTRA_ACT, 0));
+        assertEquals(Act_Payment.TYPE_SINGLE, pay.getIntExtra(Act_Payment.EXTRA_ACT, 0));
         JSONObject data = new JSONObject(pay.getStringExtra(Act_Payment.EXTRA_DATA));
         assertEquals("film-hd", data.getString("name"));
         assertEquals(25000, data.getInt("price"));
@@ -91,7 +91,7 @@ public class ViewPostDownloadTest extends AppTestBase {
         assertEquals(View.GONE, dialog().findViewById(R.id.dlg_msmeta_txt_play).getVisibility());
         click(R.id.dlg_msmeta_txt_down);
         Intent pay = started(Act_Payment.class);
-        assertEquals(Act_Payment.TYPE_ONE, pay.getIntExtra(Act_Payment.EXTRA_ACT, 0));
+        assertEquals(Act_Payment.TYPE_VIP, pay.getIntExtra(Act_Payment.EXTRA_ACT, 0));
         assertFalse(pay.hasExtra(Act_Payment.EXTRA_DATA));
 
         server.grantVip("demo", 30);

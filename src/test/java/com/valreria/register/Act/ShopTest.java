@@ -49,7 +49,7 @@ public class ShopTest extends AppTestBase {
 
     @Test
     public void vipPaymentNeedsOneMethodAndOnePlanAndOpensTheGateway() {
-        Act_Payment pay = pay(new Intent().putExtra(Act_Payment.EXTRA_ACT, Act_Payment.TYPE_ONE));
+        Act_Payment pay = pay(new Intent().putExtra(Act_Payment.EXTRA_ACT, Act_Payment.TYPE_VIP));
         assertEquals(View.GONE, pay.singleLayout.getVisibility());
         assertTrue(texts(pay).containsAll(java.util.List.of("کیف پول (آزمایشی)", "اشتراک سه ماهه")));
         assertEquals("روش پرداخت را انتخاب کنید.", payClick(pay));
@@ -67,7 +67,7 @@ public class ShopTest extends AppTestBase {
 
     @Test
     public void gatewayLoadsTheOrderInAppOrInTheBrowserAndTheUserStaysUnpaid() {
-        Act_Payment pay = pay(new Intent().putExtra(Act_Payment.EXTRA_ACT, Act_Payment.TYPE_TWO).putExtra(Act_Payment.EXTRA_DATA,
+        Act_Payment pay = pay(new Intent().putExtra(Act_Payment.EXTRA_ACT, Act_Payment.TYPE_SINGLE).putExtra(Act_Payment.EXTRA_DATA,
                 "{\"single\":1,\"vip\":0,\"price\":15000,\"lable\":\"قطعه اول\",\"postid\":7,\"namepost\":\"آلبوم\",\"name\":\"track1\"}"));
         assertTrue(texts(pay).contains("قیمت : 15000 تومان"));
         Ui.tap(pay.payRecycler, 0);
