@@ -30,7 +30,7 @@ class GoogleLoginCallback implements SocialLoginTask.GoogleSignInCallback {
                 login.prefHelper.save(login.baseContext, "pref_is_logingoogle", true);
                 login.prefHelper.save(login.baseContext, "pref_urlpicgoogle", account.getPhotoUrl() != null ? account.getPhotoUrl().toString() : "");
                 login.loading = true;
-                login.pendingCode = mainObject.getInt("new_registered");
+                login.newRegistered = mainObject.getInt("new_registered");
                 login.Web.setTag(dialog);
                 login.Web.postUrl(RequestBuilder.loginUrl(), RequestBuilder.loginForm(account.getEmail(), account.getId()));
             } else if (mainObject.getInt("error") == -2) {

@@ -42,7 +42,7 @@ public class Login extends AppCompatActivity implements AdvancedWebView.Listener
     EditText mailEdit, passwordEdit;
     TextView txtmail_icon, txt_pass_icon, txt_login, txt_newaccount, txt_forgetpas, txt_back, txt_or;
     AdvancedWebView Web;
-    int pendingCode;
+    int newRegistered;
     String title = "";
     AppSettings Setting;
     ContextHelper ContextConfig;

@@ -82,7 +82,7 @@ public class LoginTest extends AppTestBase {
         waitFor(() -> AppSettings.getPref(login, "pref_islogin", false));
         assertEquals("sara@example.com", AppSettings.getPref(login, "pref_userlogin", ""));
         assertEquals("g-77", AppSettings.getPref(login, "pref_passlogin", ""));
-        assertEquals(1, login.pendingCode);
+        assertEquals(1, login.newRegistered);
         Map<String, Object> user = server.users().get(server.users().size() - 1);
         assertEquals("سارا", user.get("first_name"));
         pageFinished();
