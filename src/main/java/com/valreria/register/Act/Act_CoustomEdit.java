@@ -38,7 +38,7 @@ import com.valreria.register.SingleSelectDialog;
 import com.valreria.register.api.ApiEndpoints;
 import com.valreria.register.api.FormFetchTask;
 import com.valreria.register.model.FormField;
-import com.valreria.register.model.UserInfo2;
+import com.valreria.register.model.FieldValues;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -61,7 +61,7 @@ public class Act_CoustomEdit extends AppCompatActivity {
      * savedInfo is the login info read from preferences. formValues holds the current value for
      * each field name.
      */
-    UserInfo2 savedInfo, formValues = new UserInfo2();
+    FieldValues savedInfo, formValues = new FieldValues();
     Button submitButton;
     /**
      * Set to the row whose image was tapped, and read back when the picked image returns.
@@ -99,24 +99,24 @@ public class Act_CoustomEdit extends AppCompatActivity {
         txtTitle.setTypeface(mainTypeface);
         txtTitle.setTextSize(15f);
         txtTitle.setVisibility(View.GONE);
-        TextView txtMenuR1 = (TextView) mCustomView.findViewById(R.id.textview_menu_right_icon);
-        TextView txtMenuR2 = (TextView) mCustomView.findViewById(R.id.textView_menu_right_title);
-        txtMenuR2.setText(getResources().getString(R.string.back));
-        txtMenuR2.setTypeface(mainTypeface);
-        txtMenuR2.setTextColor(Color.parseColor(theme.getTextColor()));
-        txtMenuR1.setText(getResources().getString(R.string.material2_back));
-        txtMenuR1.setTypeface(iconTypeface);
-        txtMenuR1.setTextColor(Color.parseColor(theme.getTextColor()));
+        TextView txtMenuRightIcon = (TextView) mCustomView.findViewById(R.id.textview_menu_right_icon);
+        TextView txtMenuRightTitle = (TextView) mCustomView.findViewById(R.id.textView_menu_right_title);
+        txtMenuRightTitle.setText(getResources().getString(R.string.back));
+        txtMenuRightTitle.setTypeface(mainTypeface);
+        txtMenuRightTitle.setTextColor(Color.parseColor(theme.getTextColor()));
+        txtMenuRightIcon.setText(getResources().getString(R.string.material2_back));
+        txtMenuRightIcon.setTypeface(iconTypeface);
+        txtMenuRightIcon.setTextColor(Color.parseColor(theme.getTextColor()));
         LinearLayout lnRightIcon = (LinearLayout) mCustomView.findViewById(R.id.linearLayout_right_icon);
         lnRightIcon.setOnClickListener(new CustomEditBackListener(this));
-        TextView txtMenuL1 = (TextView) mCustomView.findViewById(R.id.textview_menu_left_icon);
-        TextView txtMenuL2 = (TextView) mCustomView.findViewById(R.id.textView_menu_left_title);
-        txtMenuL2.setText(getResources().getString(R.string.editcustomer_title));
-        txtMenuL2.setTypeface(mainTypeface);
-        txtMenuL2.setTextColor(Color.parseColor(theme.getTextColor()));
-        txtMenuL1.setText(getResources().getString(R.string.material2_person));
-        txtMenuL1.setTypeface(iconTypeface);
-        txtMenuL1.setTextColor(Color.parseColor(theme.getTextColor()));
+        TextView txtMenuLeftIcon = (TextView) mCustomView.findViewById(R.id.textview_menu_left_icon);
+        TextView txtMenuLeftTitle = (TextView) mCustomView.findViewById(R.id.textView_menu_left_title);
+        txtMenuLeftTitle.setText(getResources().getString(R.string.editcustomer_title));
+        txtMenuLeftTitle.setTypeface(mainTypeface);
+        txtMenuLeftTitle.setTextColor(Color.parseColor(theme.getTextColor()));
+        txtMenuLeftIcon.setText(getResources().getString(R.string.material2_person));
+        txtMenuLeftIcon.setTypeface(iconTypeface);
+        txtMenuLeftIcon.setTextColor(Color.parseColor(theme.getTextColor()));
         mCustomView.setBackgroundColor(Color.parseColor(theme.getBackgroundColor()));
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor(theme.getBackgroundColor()));
         actionBar.setBackgroundDrawable(colorDrawable);
@@ -142,7 +142,7 @@ public class Act_CoustomEdit extends AppCompatActivity {
 
     private void loadFormFields() {
         FormFetchTask task = new FormFetchTask(context, ApiEndpoints.getFormFieldsUrl(), false);
-        task.formLoadListener = new FormLoadCallback(this);
+        task.formLoadListener = new EditFormLoadCallback(this);
         task.execute();
     }
 
@@ -338,10 +338,10 @@ public class Act_CoustomEdit extends AppCompatActivity {
         try {
             // The add*Field methods read savedInfo, so it is parsed before the form fetch starts.
             // If the JSON fails to parse, the form starts from an empty profile.
-            savedInfo = new UserInfo2(new JSONObject(AppSettings.getPref(this, "pref_infologin", "")));
+            savedInfo = new FieldValues(new JSONObject(AppSettings.getPref(this, "pref_infologin", "")));
         } catch (JSONException e) {
             e.printStackTrace();
-            savedInfo = new UserInfo2();
+            savedInfo = new FieldValues();
         }
         initViews();
         setupListeners();
@@ -445,8 +445,8 @@ public class Act_CoustomEdit extends AppCompatActivity {
         request.setParams(ApiEndpoints.buildImageParams(field.bitmap));
         request.setResult(statusView);
         // The upload runs behind the progress dialog. statusView is handed to the request alongside it.
-        request.setShowDialog(Boolean.valueOf(true));
-        request.listener = new ImageUploadCallback(this, field, statusView);
+        request.setShowDialog(true);
+        request.listener = new EditImageUploadCallback(this, field, statusView);
         request.execute();
     }
 }

@@ -41,7 +41,7 @@ import com.valreria.register.api.ApiEndpoints;
 import com.valreria.register.api.FormFetchTask;
 import com.valreria.register.model.AccountState;
 import com.valreria.register.model.FormField;
-import com.valreria.register.model.UserInfo2;
+import com.valreria.register.model.FieldValues;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -63,7 +63,7 @@ public class Act_CoustomRegister extends android.support.v7.app.AppCompatActivit
     public VerifyDialog verifyDialog;
     List<FormField> fields = new ArrayList<>();
     Context context;
-    UserInfo2 formValues = new UserInfo2();
+    FieldValues formValues = new FieldValues();
     HashMap<String, EditText> editTexts = new HashMap<>();
     HashMap<String, LatLng> latLngs = new HashMap<>();
     AdvancedWebView mWebView;
@@ -163,7 +163,7 @@ public class Act_CoustomRegister extends android.support.v7.app.AppCompatActivit
 
     private void loadForm() {
         FormFetchTask requestTask = new FormFetchTask(context, ApiEndpoints.getFormUrl(), false);
-        requestTask.formLoadListener = new FormLoadCallback2(this);
+        requestTask.formLoadListener = new RegisterFormLoadCallback(this);
         requestTask.execute();
     }
 
@@ -198,7 +198,7 @@ public class Act_CoustomRegister extends android.support.v7.app.AppCompatActivit
 
         edt.setText(rf.getValue());
         edt.setInputType(FormField.toInputType(rf.getInputType()));
-        edt.addTextChangedListener(new RegisterFieldTextWatcher(this, rf));
+        edt.addTextChangedListener(new RegisterSingleLineTextWatcher(this, rf));
 
         if (rf.getEditable().trim().equals("1")) {
             edt.setEnabled(true);
@@ -218,7 +218,7 @@ public class Act_CoustomRegister extends android.support.v7.app.AppCompatActivit
         txtValue.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrow_drop_down_black_24dp, 0, 0, 0);
 
         txtValue.setTypeface(font_main);
-        txtValue.setTextColor(0xFF000000);
+        txtValue.setTextColor(Color.BLACK);
         txtValue.setTag(rf);
 
 
@@ -347,9 +347,7 @@ public class Act_CoustomRegister extends android.support.v7.app.AppCompatActivit
                     // On IOException the field keeps its image and its value, and nothing is
                     // uploaded.
                     try {
-                        Bitmap mBitmap =
-                                MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImageUri);
-                        rf.bitmap = mBitmap;
+                        rf.bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImageUri);
                     } catch (IOException e) {
                         e.printStackTrace();
                         return;
@@ -386,7 +384,7 @@ public class Act_CoustomRegister extends android.support.v7.app.AppCompatActivit
     }
 
     /**
-     * The order matters here. The context is localized before AppConfig reads it, setContentView
+     * The order matters here. The context is localized before AppSettings reads it, setContentView
      * comes before initViews looks up views, and applyColors runs after initViews has assigned
      * btnSend.
      */
@@ -447,7 +445,7 @@ public class Act_CoustomRegister extends android.support.v7.app.AppCompatActivit
 
         edt.setText(rf.getValue());
         edt.setInputType(FormField.toInputType(rf.getInputType()));
-        edt.addTextChangedListener(new RegisterFieldTextWatcherCopy(this, rf));
+        edt.addTextChangedListener(new RegisterMultilineTextWatcher(this, rf));
 
         if (rf.getEditable().trim().equals("1")) {
             edt.setEnabled(true);
@@ -518,21 +516,21 @@ public class Act_CoustomRegister extends android.support.v7.app.AppCompatActivit
 
     /**
      * The row's current text is passed as the preselected choice. When the field had no value,
-     * that text is the title set in addValueField. padre must be a TextView.
+     * that text is the title set in addDropDownField. anchor must be a TextView.
      */
-    public void showSingleSelect(final FormField rf, View padre) {
-        SingleSelectDialog fragment = new SingleSelectDialog(this, rf.getLabel(), "انتخاب", "انصراف", FormField.parseOptions(rf.getOptions()), new RegisterValueCallback(this, padre, rf), ((TextView) padre).getText().toString());
+    public void showSingleSelect(final FormField rf, View anchor) {
+        SingleSelectDialog fragment = new SingleSelectDialog(this, rf.getLabel(), "انتخاب", "انصراف", FormField.parseOptions(rf.getOptions()), new RegisterValueCallback(this, anchor, rf), ((TextView) anchor).getText().toString());
         fragment.show(getFragmentManager(), null);
 
 
     }
 
     /**
-     * As in showSingleSelect, the row's current text is passed as the preselection, and padre must
+     * As in showSingleSelect, the row's current text is passed as the preselection, and anchor must
      * be a TextView.
      */
-    public void showMultiSelect(final FormField rf, View padre) {
-        MultiSelectDialog fragment = new MultiSelectDialog(this, rf.getLabel(), "انتخاب", "انصراف", FormField.parseOptions(rf.getOptions()), new RegisterListCallback(this, rf, padre), ((TextView) padre).getText().toString());
+    public void showMultiSelect(final FormField rf, View anchor) {
+        MultiSelectDialog fragment = new MultiSelectDialog(this, rf.getLabel(), "انتخاب", "انصراف", FormField.parseOptions(rf.getOptions()), new RegisterListCallback(this, rf, anchor), ((TextView) anchor).getText().toString());
 
         fragment.show(getFragmentManager(), null);
 
@@ -604,9 +602,7 @@ public class Act_CoustomRegister extends android.support.v7.app.AppCompatActivit
             bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             byte[] b = baos.toByteArray();
 
-            String encImage = Base64.encodeToString(b, Base64.DEFAULT);
-
-            return encImage;
+            return Base64.encodeToString(b, Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -624,7 +620,7 @@ public class Act_CoustomRegister extends android.support.v7.app.AppCompatActivit
         req.setParams(ApiEndpoints.buildImageParams(rf.bitmap));
         req.setResult(v);
         req.setShowDialog(true);
-        req.listener = new ImageUploadCallback2(this, rf, v);
+        req.listener = new RegisterImageUploadCallback(this, rf, v);
         req.execute();
 
     }

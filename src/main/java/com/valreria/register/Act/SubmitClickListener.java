@@ -11,8 +11,8 @@ import com.valreria.register.model.FormField;
 class SubmitClickListener implements View.OnClickListener {
     final Act_CoustomEdit edit;
 
-    SubmitClickListener(Act_CoustomEdit _this) {
-        this.edit = _this;
+    SubmitClickListener(Act_CoustomEdit edit) {
+        this.edit = edit;
     }
 
     @Override
@@ -37,18 +37,18 @@ class SubmitClickListener implements View.OnClickListener {
                 return;
             }
 
-            String RI = edit.getResources().getString(R.string.alarm_register_customer_invalid_meta);
+            String message = edit.getResources().getString(R.string.alarm_register_customer_invalid_meta);
             if (row.getValidationType().trim().equals(FormField.VALIDATION_EMAIL) && !val_user.equals("")) {
                 if (!FormField.isValidEmail(val_user)) {
-                    RI = RI.replace("#", row.getLabel());
-                    Toast.makeText(edit.context, RI, Toast.LENGTH_SHORT).show();
+                    message = message.replace("#", row.getLabel());
+                    Toast.makeText(edit.context, message, Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
             if (row.getValidationType().trim().equals(FormField.VALIDATION_URL) && !val_user.equals("")) {
                 if (!FormField.isValidUrl(val_user)) {
-                    RI = RI.replace("#", row.getLabel());
-                    Toast.makeText(edit.context, RI, Toast.LENGTH_SHORT).show();
+                    message = message.replace("#", row.getLabel());
+                    Toast.makeText(edit.context, message, Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
@@ -57,7 +57,7 @@ class SubmitClickListener implements View.OnClickListener {
         }
 
         HttpRequest request = new HttpRequest(edit, ApiEndpoints.getRegisterUrl(), "POST");
-        request.setParams(ApiEndpoints.buildRegisterParams(String.valueOf(edit.savedInfo.getUserId()), edit.prefHelper.getPref(edit.context, "pref_passlogin", ""), edit.formValues.toJson()));
+        request.setParams(ApiEndpoints.buildRegisterParams(edit.savedInfo.getUserId(), edit.prefHelper.getPref(edit.context, "pref_passlogin", ""), edit.formValues.toJson()));
         request.setShowDialog(true);
         request.listener = new RegisterRequestCallback(this);
         request.execute();

@@ -2,7 +2,6 @@ package com.valreria.register.Act;
 
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.mivanix.wp.R;
@@ -12,17 +11,17 @@ import com.valreria.register.model.FormField;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ImageUploadCallback2 implements HttpRequest.ResultListener {
+class RegisterImageUploadCallback implements HttpRequest.ResultListener {
     final Act_CoustomRegister register;
     final FormField field;
     final View view;
 
-    ImageUploadCallback2(Act_CoustomRegister _this, FormField field, View view) {
-        this.register = _this;this.field = field;this.view = view;
+    RegisterImageUploadCallback(Act_CoustomRegister register, FormField field, View view) {
+        this.register = register;this.field = field;this.view = view;
     }
 
     @Override
-    public void onResponse(Object sender, String result, int ResultType) {
+    public void onResponse(Object sender, String result, int code) {
         Log.i("place", "result<>" + result);
         try {
 
@@ -30,7 +29,7 @@ class ImageUploadCallback2 implements HttpRequest.ResultListener {
             if (jsonObject.getBoolean("status")) {
                 register.formValues.remove(field.getName());
                 register.formValues.put(field.getName(), jsonObject.getString("url"));
-                ((ImageView) view).setVisibility(View.VISIBLE);
+                view.setVisibility(View.VISIBLE);
             }
             Toast.makeText(register.context, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
 
@@ -42,11 +41,11 @@ class ImageUploadCallback2 implements HttpRequest.ResultListener {
     }
 
     @Override
-    public void onError(Object sender, Exception e, int ErrorType) {
-        if (ErrorType == 1000)
+    public void onError(Object sender, Exception e, int code) {
+        if (code == 1000)
             Toast.makeText(register, register.getResources().getString(R.string.ErrorConnection), Toast.LENGTH_SHORT).show();
         else
-            Toast.makeText(register.context, String.format("%s %s", String.valueOf(ErrorType),
+            Toast.makeText(register.context, String.format("%s %s", String.valueOf(code),
                     register.getResources().getString(R.string.internet_error)), Toast.LENGTH_SHORT).show();
     }
 }

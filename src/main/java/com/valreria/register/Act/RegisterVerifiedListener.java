@@ -4,11 +4,11 @@ import com.mivanix.wp.api.http.HttpRequest;
 import com.valreria.register.VerifyDialog;
 import com.valreria.register.api.ApiEndpoints;
 
-class LoginRequestCallback2 implements VerifyDialog.OnVerifiedListener {
+class RegisterVerifiedListener implements VerifyDialog.OnVerifiedListener {
     final SubmitClick owner;
 
-    LoginRequestCallback2(SubmitClick _this) {
-        this.owner = _this;
+    RegisterVerifiedListener(SubmitClick owner) {
+        this.owner = owner;
     }
 
     @Override

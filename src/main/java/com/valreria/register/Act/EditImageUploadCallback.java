@@ -2,7 +2,6 @@ package com.valreria.register.Act;
 
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.mivanix.wp.R;
@@ -12,12 +11,12 @@ import com.valreria.register.model.FormField;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ImageUploadCallback implements HttpRequest.ResultListener {
+class EditImageUploadCallback implements HttpRequest.ResultListener {
     final Act_CoustomEdit edit;
     final FormField field;
     final View view;
 
-    ImageUploadCallback(Act_CoustomEdit edit, FormField field, View view) {
+    EditImageUploadCallback(Act_CoustomEdit edit, FormField field, View view) {
         this.edit = edit;
         this.field = field;
         this.view = view;
@@ -31,7 +30,7 @@ class ImageUploadCallback implements HttpRequest.ResultListener {
             if (obj.getBoolean("status")) {
                 edit.formValues.remove(field.getName());
                 edit.formValues.put(field.getName(), obj.getString("url"));
-                ((ImageView) view).setVisibility(View.VISIBLE);
+                view.setVisibility(View.VISIBLE);
             }
             Toast.makeText(edit.context, obj.getString("msg"), Toast.LENGTH_SHORT).show();
         } catch (JSONException e) {

@@ -14,11 +14,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class FormLoadCallback2 implements FormFetchTask.FormLoadListener {
+class RegisterFormLoadCallback implements FormFetchTask.FormLoadListener {
     final Act_CoustomRegister register;
 
-    FormLoadCallback2(Act_CoustomRegister _this) {
-        this.register = _this;
+    RegisterFormLoadCallback(Act_CoustomRegister register) {
+        this.register = register;
     }
 
     @Override
@@ -82,8 +82,7 @@ class FormLoadCallback2 implements FormFetchTask.FormLoadListener {
         }
 
 
-        Handler handler = new Handler();
-        handler.postDelayed(new ScrollToTopRunnable2(this), 100);
+        new Handler().postDelayed(new RegisterScrollToTopRunnable(this), 100);
 
     }
 
