@@ -57,19 +57,14 @@ public class ActFav extends android.support.v7.app.AppCompatActivity {
     List<Post> favorites = new ArrayList<>();
     private TextView emptyText;
     RelativeLayout emptyLayout;
-    /**
-     * Field names do not follow the adapter classes: tableAdapter holds a PostThreeAdapter and
-     * pageAdapter a PostTwoAdapter. Only the layout-type number in the two switches ties each
-     * field to a layout.
-     */
-    private ListAdapter noteAdapter;
-    private PostTwoAdapter pageAdapter;
-    private PostThreeAdapter tableAdapter;
-    private TileAdapter listAdapter;
-    private CompactAdapter gridAdapter;
+    private ListAdapter listAdapter;
+    private PostTwoAdapter postTwoAdapter;
+    private PostThreeAdapter postThreeAdapter;
+    private TileAdapter tileAdapter;
+    private CompactAdapter compactAdapter;
     private MosaicAdapter staggeredAdapter;
-    private TextPostAdapter cardAdapter;
-    private GridAdapter compactAdapter;
+    private TextPostAdapter textPostAdapter;
+    private GridAdapter gridAdapter;
     private int layoutType;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,7 +77,7 @@ public class ActFav extends android.support.v7.app.AppCompatActivity {
         // and view calls still go through this activity.
         context= contextHelper.getContext();
          settings = new AppSettings(context);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor(settings.getPrimaryColor()));
@@ -107,9 +102,9 @@ public class ActFav extends android.support.v7.app.AppCompatActivity {
 
 
         getMenuInflater().inflate(R.menu.menu_back, menu);
-        final Typeface fontAwesomeFont = Typeface.createFromAsset(getAssets(), "font/material.ttf");
+        final Typeface materialFont = Typeface.createFromAsset(getAssets(), "font/material.ttf");
         IconDrawable iconDrawable = new IconDrawable(context);
-        iconDrawable.setTypeface(fontAwesomeFont);
+        iconDrawable.setTypeface(materialFont);
         iconDrawable.setColor(Color.parseColor(settings.getToolbarTextColor()));
         iconDrawable.setSize(25.0F);
         iconDrawable.setText(getResources().getString(R.string.material_right));
@@ -146,28 +141,28 @@ public class ActFav extends android.support.v7.app.AppCompatActivity {
     private void refreshAdapter(int typeAdapter) {
         switch (typeAdapter) {
             case 1:
-                noteAdapter.notifyDataSetChanged();
-                break;
-            case 2:
-                tableAdapter.notifyDataSetChanged();
-                break;
-            case 3:
-                pageAdapter.notifyDataSetChanged();
-                break;
-            case 4:
-                gridAdapter.notifyDataSetChanged();
-                break;
-            case 5:
                 listAdapter.notifyDataSetChanged();
                 break;
-            case 6:
+            case 2:
+                postThreeAdapter.notifyDataSetChanged();
+                break;
+            case 3:
+                postTwoAdapter.notifyDataSetChanged();
+                break;
+            case 4:
                 compactAdapter.notifyDataSetChanged();
+                break;
+            case 5:
+                tileAdapter.notifyDataSetChanged();
+                break;
+            case 6:
+                gridAdapter.notifyDataSetChanged();
                 break;
             case 7:
                 staggeredAdapter.notifyDataSetChanged();
                 break;
             case 8:
-                cardAdapter.notifyDataSetChanged();
+                textPostAdapter.notifyDataSetChanged();
                 break;
         }
     }
@@ -215,54 +210,53 @@ public class ActFav extends android.support.v7.app.AppCompatActivity {
     private void setupLayoutManager() {
 
         // Cases 1 to 5 and 8 use a LinearLayoutManager, 6 a GridLayoutManager with two columns,
-        // and 7 a StaggeredGridLayoutManager with two spans in vertical orientation (second
-        // argument 1).
+        // and 7 a StaggeredGridLayoutManager with two spans in vertical orientation.
         switch (layoutType) {
             case 1:
                 linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.setOrientation(1);
+                linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 recyclerView.setLayoutManager(linearLayoutManager);
-                noteAdapter = new ListAdapter(context, favorites);
-                recyclerView.setAdapter(noteAdapter);
+                listAdapter = new ListAdapter(context, favorites);
+                recyclerView.setAdapter(listAdapter);
                 break;
 
             case 2:
                 linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.setOrientation(1);
+                linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 recyclerView.setLayoutManager(linearLayoutManager);
-                tableAdapter = new PostThreeAdapter(context, favorites);
-                recyclerView.setAdapter(tableAdapter);
+                postThreeAdapter = new PostThreeAdapter(context, favorites);
+                recyclerView.setAdapter(postThreeAdapter);
                 break;
 
             case 3:
                 linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.setOrientation(1);
+                linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 recyclerView.setLayoutManager(linearLayoutManager);
-                pageAdapter = new PostTwoAdapter(context, favorites);
-                recyclerView.setAdapter(pageAdapter);
+                postTwoAdapter = new PostTwoAdapter(context, favorites);
+                recyclerView.setAdapter(postTwoAdapter);
                 break;
 
 
             case 8:
                 linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.setOrientation(1);
+                linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 recyclerView.setLayoutManager(linearLayoutManager);
-                cardAdapter = new TextPostAdapter(context, favorites);
-                recyclerView.setAdapter(cardAdapter);
+                textPostAdapter = new TextPostAdapter(context, favorites);
+                recyclerView.setAdapter(textPostAdapter);
                 break;
 
 
             case 4:
                 linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.setOrientation(1);
+                linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 recyclerView.setLayoutManager(linearLayoutManager);
-                gridAdapter = new CompactAdapter(context, favorites);
-                recyclerView.setAdapter(gridAdapter);
+                compactAdapter = new CompactAdapter(context, favorites);
+                recyclerView.setAdapter(compactAdapter);
                 break;
 
 
             case 7:
-                staggeredLayoutManager = new StaggeredGridLayoutManager(2, 1);
+                staggeredLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                 recyclerView.setLayoutManager(staggeredLayoutManager);
                 staggeredAdapter = new MosaicAdapter(context, favorites);
                 recyclerView.setAdapter(staggeredAdapter);
@@ -271,17 +265,17 @@ public class ActFav extends android.support.v7.app.AppCompatActivity {
 
             case 5:
                 linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.setOrientation(1);
+                linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 recyclerView.setLayoutManager(linearLayoutManager);
-                listAdapter = new TileAdapter(context, favorites);
-                recyclerView.setAdapter(listAdapter);
+                tileAdapter = new TileAdapter(context, favorites);
+                recyclerView.setAdapter(tileAdapter);
                 break;
 
             case 6:
                 gridLayoutManager = new GridLayoutManager(context, 2);
                 recyclerView.setLayoutManager(gridLayoutManager);
-                compactAdapter = new GridAdapter(context, favorites);
-                recyclerView.setAdapter(compactAdapter);
+                gridAdapter = new GridAdapter(context, favorites);
+                recyclerView.setAdapter(gridAdapter);
                 break;
         }
     }
