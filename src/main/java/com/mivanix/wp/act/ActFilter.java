@@ -61,14 +61,14 @@ public class ActFilter extends android.support.v7.app.AppCompatActivity {
     Snackbar snackbar;
 
     List<Post> items = new ArrayList<>();
-    ListAdapter noteAdapter;
-    PostTwoAdapter gridAdapter;
-    PostThreeAdapter pageAdapter;
-    TileAdapter listAdapter;
-    CompactAdapter cardAdapter;
+    ListAdapter listAdapter;
+    PostTwoAdapter postTwoAdapter;
+    PostThreeAdapter postThreeAdapter;
+    TileAdapter tileAdapter;
+    CompactAdapter compactAdapter;
     MosaicAdapter staggeredAdapter;
-    TextPostAdapter compactAdapter;
-    GridAdapter tableAdapter;
+    TextPostAdapter textPostAdapter;
+    GridAdapter gridAdapter;
     private Typeface typeface;
     private TextView emptyText;
     SwipeRefreshLayout swipeRefresh;
@@ -101,7 +101,7 @@ public class ActFilter extends android.support.v7.app.AppCompatActivity {
         ContextHelper contextHelper = new ContextHelper(context);
         context = contextHelper.getContext();
         settings = new AppSettings(context);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor(settings.getPrimaryColor()));
@@ -168,9 +168,9 @@ public class ActFilter extends android.support.v7.app.AppCompatActivity {
 
 
         getMenuInflater().inflate(R.menu.menu_back, menu);
-        final Typeface fontAwesomeFont = Typeface.createFromAsset(getAssets(), "font/material.ttf");
+        final Typeface materialFont = Typeface.createFromAsset(getAssets(), "font/material.ttf");
         IconDrawable iconDrawable = new IconDrawable(context);
-        iconDrawable.setTypeface(fontAwesomeFont);
+        iconDrawable.setTypeface(materialFont);
         iconDrawable.setColor(Color.parseColor(settings.getToolbarTextColor()));
         iconDrawable.setSize(25.0F);
         iconDrawable.setText(getResources().getString(R.string.material_right));
@@ -197,12 +197,12 @@ public class ActFilter extends android.support.v7.app.AppCompatActivity {
     final void loadPosts() {
         // Kept in a field so it stays reachable after this method returns. showOfflineMessage uses
         // a local one instead.
-        snackbar = Snackbar.make(findViewById(R.id.actFilter_drawer_layout), R.string.loading, -2);
+        snackbar = Snackbar.make(findViewById(R.id.actFilter_drawer_layout), R.string.loading, Snackbar.LENGTH_INDEFINITE);
         TextView text = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
         text.setTypeface(typeface);
         // Snackbar text is forced right-to-left on API 17 and up, whatever layout direction
         // ContextHelper gave the window.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             text.setTextDirection(View.TEXT_DIRECTION_RTL);
             text.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
@@ -237,10 +237,10 @@ public class ActFilter extends android.support.v7.app.AppCompatActivity {
     }
 
     final void showOfflineMessage() {
-        Snackbar snackbar = Snackbar.make(findViewById(R.id.actFilter_drawer_layout), getResources().getString(R.string.offline_mode), 0);
+        Snackbar snackbar = Snackbar.make(findViewById(R.id.actFilter_drawer_layout), getResources().getString(R.string.offline_mode), Snackbar.LENGTH_LONG);
         TextView text = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
         text.setTypeface(typeface);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             text.setTextDirection(View.TEXT_DIRECTION_RTL);
             text.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
@@ -258,49 +258,49 @@ public class ActFilter extends android.support.v7.app.AppCompatActivity {
         switch (layoutType) {
             case 1:
                 linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.setOrientation(1);
+                linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 recyclerView.setLayoutManager(linearLayoutManager);
-                noteAdapter = new ListAdapter(context, items);
-                recyclerView.setAdapter(noteAdapter);
+                listAdapter = new ListAdapter(context, items);
+                recyclerView.setAdapter(listAdapter);
                 break;
 
             case 2:
                 linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.setOrientation(1);
+                linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 recyclerView.setLayoutManager(linearLayoutManager);
-                pageAdapter = new PostThreeAdapter(context, items);
-                recyclerView.setAdapter(pageAdapter);
+                postThreeAdapter = new PostThreeAdapter(context, items);
+                recyclerView.setAdapter(postThreeAdapter);
                 break;
 
             case 3:
                 linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.setOrientation(1);
+                linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 recyclerView.setLayoutManager(linearLayoutManager);
-                gridAdapter = new PostTwoAdapter(context, items);
-                recyclerView.setAdapter(gridAdapter);
+                postTwoAdapter = new PostTwoAdapter(context, items);
+                recyclerView.setAdapter(postTwoAdapter);
                 break;
 
 
             case 4:
                 linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.setOrientation(1);
+                linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 recyclerView.setLayoutManager(linearLayoutManager);
-                cardAdapter = new CompactAdapter(context, items);
-                recyclerView.setAdapter(cardAdapter);
+                compactAdapter = new CompactAdapter(context, items);
+                recyclerView.setAdapter(compactAdapter);
                 break;
 
 
             case 5:
                 linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.setOrientation(1);
+                linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 recyclerView.setLayoutManager(linearLayoutManager);
-                listAdapter = new TileAdapter(context, items);
-                recyclerView.setAdapter(listAdapter);
+                tileAdapter = new TileAdapter(context, items);
+                recyclerView.setAdapter(tileAdapter);
                 break;
 
 
             case 7:
-                staggeredLayoutManager = new StaggeredGridLayoutManager(2, 1);
+                staggeredLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                 recyclerView.setLayoutManager(staggeredLayoutManager);
                 staggeredAdapter = new MosaicAdapter(context, items);
                 recyclerView.setAdapter(staggeredAdapter);
@@ -309,17 +309,17 @@ public class ActFilter extends android.support.v7.app.AppCompatActivity {
 
             case 8:
                 linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.setOrientation(1);
+                linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 recyclerView.setLayoutManager(linearLayoutManager);
-                compactAdapter = new TextPostAdapter(context, items);
-                recyclerView.setAdapter(compactAdapter);
+                textPostAdapter = new TextPostAdapter(context, items);
+                recyclerView.setAdapter(textPostAdapter);
                 break;
 
             case 6:
                 gridLayoutManager = new GridLayoutManager(context, 2);
                 recyclerView.setLayoutManager(gridLayoutManager);
-                tableAdapter = new GridAdapter(context, items);
-                recyclerView.setAdapter(tableAdapter);
+                gridAdapter = new GridAdapter(context, items);
+                recyclerView.setAdapter(gridAdapter);
                 break;
         }
     }
@@ -353,33 +353,33 @@ public class ActFilter extends android.support.v7.app.AppCompatActivity {
 
     /**
      * Each case must name the field setupAdapter assigned for that number, since the others are
-     * null. Field names here pair with different classes than in ActFav.
+     * null.
      */
     void notifyAdapter(int typeAdapter) {
         switch (typeAdapter) {
             case 1:
-                noteAdapter.notifyDataSetChanged();
-                break;
-            case 2:
-                pageAdapter.notifyDataSetChanged();
-                break;
-            case 3:
-                gridAdapter.notifyDataSetChanged();
-                break;
-            case 4:
-                cardAdapter.notifyDataSetChanged();
-                break;
-            case 5:
                 listAdapter.notifyDataSetChanged();
                 break;
+            case 2:
+                postThreeAdapter.notifyDataSetChanged();
+                break;
+            case 3:
+                postTwoAdapter.notifyDataSetChanged();
+                break;
+            case 4:
+                compactAdapter.notifyDataSetChanged();
+                break;
+            case 5:
+                tileAdapter.notifyDataSetChanged();
+                break;
             case 6:
-                tableAdapter.notifyDataSetChanged();
+                gridAdapter.notifyDataSetChanged();
                 break;
             case 7:
                 staggeredAdapter.notifyDataSetChanged();
                 break;
             case 8:
-                compactAdapter.notifyDataSetChanged();
+                textPostAdapter.notifyDataSetChanged();
                 break;
         }
     }

@@ -11,7 +11,6 @@ import com.mivanix.wp.data.Post;
 import com.mivanix.wp.data.PostDatabase;
 import com.mivanix.wp.data.TermRelation;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -34,8 +33,7 @@ class FilterResponseListener implements HttpRequest.ResultListener
 		ActFilter.loading = false;
 		try {
 			if (code == 200) {
-				List<Post> list = new ArrayList<Post>();
-				list = PostParser.parsePosts(this.filterActivity.context, result);
+				List<Post> list = PostParser.parsePosts(this.filterActivity.context, result);
 				this.filterActivity.items.addAll(list);
 				this.filterActivity.notifyAdapter(this.filterActivity.layoutType);
 				// offset counts loaded responses. page keeps the size of this response, which
@@ -84,7 +82,6 @@ class FilterResponseListener implements HttpRequest.ResultListener
 						filterActivity.getResources()
 								.getString(R.string.offline_mode),
 								Toast.LENGTH_SHORT).show();
-				List<Post> posttolod = new ArrayList<Post>();
 				// Offline mode replaces the whole list, dropping any pages already fetched online.
 				this.filterActivity.items.removeAll(filterActivity.items);
 				// offline: load the category's posts from the local database
@@ -92,9 +89,9 @@ class FilterResponseListener implements HttpRequest.ResultListener
 				database.open();
 				// Posts are found through term relations, with one query per related post id, in
 				// relation order.
-				List<TermRelation> contentsRetur = database.getTermRelations("term_taxonomy_id = " + this.filterActivity.catId);
-				for (int i = 0; i < contentsRetur.size(); i++) {
-					this.filterActivity.items.addAll(database.queryPosts("post_id = " + contentsRetur.get(i).getPostId()));
+				List<TermRelation> relations = database.getTermRelations("term_taxonomy_id = " + this.filterActivity.catId);
+				for (int i = 0; i < relations.size(); i++) {
+					this.filterActivity.items.addAll(database.queryPosts("post_id = " + relations.get(i).getPostId()));
 				}
 				database.close();
 				this.filterActivity.notifyAdapter(this.filterActivity.layoutType);

@@ -11,9 +11,9 @@ class FilterScrollListener extends RecyclerView.OnScrollListener
 
 	final ActFilter filter;
 
-	FilterScrollListener(ActFilter paramActFilter)
+	FilterScrollListener(ActFilter actFilter)
 	{
-		this.filter = paramActFilter;
+		this.filter = actFilter;
 	}
 
 	@Override
@@ -29,27 +29,27 @@ class FilterScrollListener extends RecyclerView.OnScrollListener
 		switch (this.filter.layoutType) {
 		case 1:
 			lastVisible = this.filter.linearLayoutManager.findLastVisibleItemPosition();
-			totalItemCount = this.filter.noteAdapter.getItemCount();
+			totalItemCount = this.filter.listAdapter.getItemCount();
 			break;
 		case 2:
 			lastVisible = this.filter.linearLayoutManager.findLastVisibleItemPosition();
-			totalItemCount = this.filter.pageAdapter.getItemCount();
+			totalItemCount = this.filter.postThreeAdapter.getItemCount();
 			break;
 		case 3:
 			lastVisible = this.filter.linearLayoutManager.findLastVisibleItemPosition();
-			totalItemCount = this.filter.gridAdapter.getItemCount();
+			totalItemCount = this.filter.postTwoAdapter.getItemCount();
 			break;
 		case 4:
 			lastVisible = this.filter.linearLayoutManager.findLastVisibleItemPosition();
-			totalItemCount = this.filter.cardAdapter.getItemCount();
+			totalItemCount = this.filter.compactAdapter.getItemCount();
 			break;
 		case 5:
 			lastVisible = this.filter.linearLayoutManager.findLastVisibleItemPosition();
-			totalItemCount = this.filter.listAdapter.getItemCount();
+			totalItemCount = this.filter.tileAdapter.getItemCount();
 			break;
 		case 6:
 			lastVisible = this.filter.gridLayoutManager.findLastVisibleItemPosition();
-			totalItemCount = this.filter.tableAdapter.getItemCount();
+			totalItemCount = this.filter.gridAdapter.getItemCount();
 			break;
 		case 7:
 			int[] into = this.filter.staggeredLayoutManager.findLastVisibleItemPositions(new int[this.filter.staggeredLayoutManager.getSpanCount()]);
@@ -58,7 +58,7 @@ class FilterScrollListener extends RecyclerView.OnScrollListener
 			break;
 		case 8:
 			lastVisible = this.filter.linearLayoutManager.findLastVisibleItemPosition();
-			totalItemCount = this.filter.compactAdapter.getItemCount();
+			totalItemCount = this.filter.textPostAdapter.getItemCount();
 			break;
 		}
 		// load the next page once scrolling stops at the end of a full page
