@@ -69,7 +69,7 @@ public class ActGallery extends android.support.v4.app.FragmentActivity implemen
         context= contextHelper.getContext();
         settings = new AppSettings(context);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor(settings.getPrimaryColor()));
@@ -108,10 +108,10 @@ public class ActGallery extends android.support.v4.app.FragmentActivity implemen
 
         background = (RelativeLayout) findViewById(R.id.actgallery_background);
         closeView = (TextView) findViewById(R.id.textview_ActGallery_close);
-        final Typeface fontAwesomeFont = Typeface.createFromAsset(this.getAssets(), "font/material.ttf");
+        final Typeface materialFont = Typeface.createFromAsset(this.getAssets(), "font/material.ttf");
 
         titleView.setTypeface(typeface);
-        closeView.setTypeface(fontAwesomeFont);
+        closeView.setTypeface(materialFont);
 
         titleView.setText(title);
         closeView.setText(R.string.material_close);
@@ -196,11 +196,11 @@ public class ActGallery extends android.support.v4.app.FragmentActivity implemen
 
         // Pages may be wrapped in a container; the page itself is its first child.
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            if (arg0 instanceof HamiViewPager.PageContainer) {
-                return ((HamiViewPager.PageContainer) arg0).getChildAt(0) == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            if (view instanceof HamiViewPager.PageContainer) {
+                return ((HamiViewPager.PageContainer) view).getChildAt(0) == object;
             } else {
-                return arg0 == arg1;
+                return view == object;
             }
         }
         @Override
