@@ -139,7 +139,7 @@ public class ActMain extends AppCompatActivity {
     int leftMenuType;
     int rightMenuType;
     int fabMenuType;
-    public int counter = 0;
+    public int slidePosition = 0;
     int stateCounter = 0;
     private Handler handler = new Handler();
     ListView rightDrawerList;
@@ -147,7 +147,7 @@ public class ActMain extends AppCompatActivity {
     private Typeface appFont;
     private TextView rightMenuIcon;
     private Typeface iconFont;
-    private Typeface materialFont;
+    private Typeface material2Font;
     private int fabPosition;
     public long lastBackPressTime = 0;
     private PostAdapter rightPostAdapter;
@@ -272,15 +272,15 @@ public class ActMain extends AppCompatActivity {
 
     private void addCategoryButtons(List<CategoryItem> categories) {
         for (int i = 0; i < categories.size(); i++) {
-            FloatingActionButton May2 = new FloatingActionButton(appContext);
-            May2.setButtonSize(1);
-            May2.setImageResource(R.drawable.ic_buffer);
-            May2.setLabelText(categories.get(i).getName());
-            fabMenu.addMenuButton(May2);
+            FloatingActionButton button = new FloatingActionButton(appContext);
+            button.setButtonSize(1);
+            button.setImageResource(R.drawable.ic_buffer);
+            button.setLabelText(categories.get(i).getName());
+            fabMenu.addMenuButton(button);
             // The CategoryItem is stored as the tag, so the click listener can read which category
             // was tapped.
-            May2.setTag(categories.get(i));
-            May2.setOnClickListener(new ActMainCategoryClick(this));
+            button.setTag(categories.get(i));
+            button.setOnClickListener(new ActMainCategoryClick(this));
         }
     }
 
@@ -303,7 +303,7 @@ public class ActMain extends AppCompatActivity {
         // Old buttons are removed first; without this, each resume would add a second copy of
         // every menu button.
         fabMenu.removeAllMenuButtons();
-        List<MenuItem2> posts2 = new ArrayList<>();
+        List<MenuItem2> menuItems = new ArrayList<>();
         // Type 1 reads menu 1 and hides login-only items when login is enabled and the user is
         // logged out. Type 2 reads menu 2 and applies only the type-12 access check. Type 3 shows
         // top-level categories. Any other value leaves the menu empty.
@@ -312,8 +312,8 @@ public class ActMain extends AppCompatActivity {
                 fabMenuItems = new ArrayList<>();
                 PostDatabase db = new PostDatabase(appContext);
                 db.open();
-                posts2 = db.getMenuItems("menu=1");
-                for (MenuItem2 m : posts2) {
+                menuItems = db.getMenuItems("menu=1");
+                for (MenuItem2 m : menuItems) {
                     if (m.getType() == 12) {
                         if (!new AccessChecker(ApiConfig.config).hasAccess()) {
                             continue;
@@ -337,8 +337,8 @@ public class ActMain extends AppCompatActivity {
                 fabMenuItems = new ArrayList<>();
                 PostDatabase db2 = new PostDatabase(appContext);
                 db2.open();
-                posts2 = db2.getMenuItems("menu=2");
-                for (MenuItem2 m : posts2) {
+                menuItems = db2.getMenuItems("menu=2");
+                for (MenuItem2 m : menuItems) {
                     if (m.getType() == 12) {
                         if (!new AccessChecker(ApiConfig.config).hasAccess()) {
                             continue;
@@ -411,7 +411,7 @@ public class ActMain extends AppCompatActivity {
 
     final void exitApp() {
         // From API 16 every activity in this task is finished; on older devices only this one is.
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             this.finishAffinity();
         else this.finish();
     }
@@ -421,7 +421,7 @@ public class ActMain extends AppCompatActivity {
         TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
         textView.setTypeface(appFont);
         // RTL text and layout direction are set only from API 17, where these view methods exist.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             textView.setTextDirection(View.TEXT_DIRECTION_RTL);
             textView.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
@@ -630,79 +630,79 @@ public class ActMain extends AppCompatActivity {
         // icon is used, on a light colour its "_dark" variant.
         boolean isDark = isDarkColor(fabMenu.getMenuButtonColorPressed());
         for (int i = 0; i < menuItems.size(); i++) {
-            FloatingActionButton May2 = new FloatingActionButton(appContext);
+            FloatingActionButton button = new FloatingActionButton(appContext);
             type = menuItems.get(i).getType();
             String url = menuItems.get(i).getImageUrl();
             // getIconUrl must not be null. A non-empty URL replaces the built-in icon with a
             // remote image sized 100×100 and paints the button in the pressed colour for both
             // states.
             if (!url.equals("")) {
-                May2.setBackgroundColor(fabMenu.getMenuButtonColorPressed());
-                May2.setColorPressed(fabMenu.getMenuButtonColorPressed());
-                May2.setColorNormal(fabMenu.getMenuButtonColorPressed());
-                May2.setShowShadow(true);
+                button.setBackgroundColor(fabMenu.getMenuButtonColorPressed());
+                button.setColorPressed(fabMenu.getMenuButtonColorPressed());
+                button.setColorNormal(fabMenu.getMenuButtonColorPressed());
+                button.setShowShadow(true);
                 fabMenu.setButtonSpacing(10);
                 com.squareup.picasso.RequestCreator img_req = com.squareup.picasso.Picasso.with(this).load(
                         UrlHelper.toUrl(url)
                 );
                 img_req.resize(100, 100);
-                img_req.into(May2);
+                img_req.into(button);
 
             } else if (type < 3) {
                 if (isDark) {
-                    May2.setImageResource(R.drawable.ic_file_image);
+                    button.setImageResource(R.drawable.ic_file_image);
                 } else {
-                    May2.setImageResource(R.drawable.ic_file_image_dark);
+                    button.setImageResource(R.drawable.ic_file_image_dark);
                 }
             } else if (type == 3) {
                 if (isDark) {
-                    May2.setImageResource(R.drawable.ic_link);
+                    button.setImageResource(R.drawable.ic_link);
                 } else {
-                    May2.setImageResource(R.drawable.ic_link_dark);
+                    button.setImageResource(R.drawable.ic_link_dark);
                 }
             } else if (type == 4) {
                 if (isDark) {
-                    May2.setImageResource(R.drawable.ic_phone);
+                    button.setImageResource(R.drawable.ic_phone);
                 } else {
-                    May2.setImageResource(R.drawable.ic_phone_dark);
+                    button.setImageResource(R.drawable.ic_phone_dark);
                 }
             } else if (type == 5) {
                 if (isDark) {
-                    May2.setImageResource(R.drawable.ic_comment_outline);
+                    button.setImageResource(R.drawable.ic_comment_outline);
                 } else {
-                    May2.setImageResource(R.drawable.ic_comment_outline_dark);
+                    button.setImageResource(R.drawable.ic_comment_outline_dark);
                 }
             } else if (type == 6) {
                 if (isDark) {
-                    May2.setImageResource(R.drawable.ic_magnify);
+                    button.setImageResource(R.drawable.ic_magnify);
                 } else {
-                    May2.setImageResource(R.drawable.ic_magnify_dark);
+                    button.setImageResource(R.drawable.ic_magnify_dark);
                 }
             } else if (type == 7) {
                 if (isDark) {
-                    May2.setImageResource(R.drawable.ic_share_variant);
+                    button.setImageResource(R.drawable.ic_share_variant);
                 } else {
-                    May2.setImageResource(R.drawable.ic_share_variant_dark);
+                    button.setImageResource(R.drawable.ic_share_variant_dark);
                 }
             } else if (type == 8) {
                 if (isDark) {
-                    May2.setImageResource(R.drawable.ic_power);
+                    button.setImageResource(R.drawable.ic_power);
                 } else {
-                    May2.setImageResource(R.drawable.ic_power_dark);
+                    button.setImageResource(R.drawable.ic_power_dark);
                 }
             }
             // Buttons without a custom icon take the menu's normal and pressed colours, matching
             // the main FAB.
             if (url.equals("")) {
-                May2.setColorPressed(fabMenu.getMenuButtonColorPressed());
-                May2.setColorNormal(fabMenu.getMenuButtonColorNormal());
+                button.setColorPressed(fabMenu.getMenuButtonColorPressed());
+                button.setColorNormal(fabMenu.getMenuButtonColorNormal());
             }
-            May2.setButtonSize(1);
-            May2.setLabelText(menuItems.get(i).getLabel());
-            fabMenu.addMenuButton(May2);
+            button.setButtonSize(1);
+            button.setLabelText(menuItems.get(i).getLabel());
+            fabMenu.addMenuButton(button);
             // The listener gets the whole list and this index; openPost reads the item at that
             // position.
-            May2.setOnClickListener(new ActMainListClick(this, menuItems, i));
+            button.setOnClickListener(new ActMainListClick(this, menuItems, i));
         }
         // The menu style is applied once, after every button has been added.
         appSettings.applyFabStyle(fabMenu);
@@ -804,7 +804,7 @@ public class ActMain extends AppCompatActivity {
 
     final void loadRightDrawer(int type, int style) {
         rightPosts = new ArrayList<>();
-        List<MenuItem2> posts2 = new ArrayList<>();
+        List<MenuItem2> menuItems = new ArrayList<>();
         switch (type) {
             // Categories are loaded only once. Later resumes return at once because the list is
             // already filled, and the existing adapter keeps showing it.
@@ -826,8 +826,8 @@ public class ActMain extends AppCompatActivity {
             case 1:
                 PostDatabase db = new PostDatabase(appContext);
                 db.open();
-                posts2 = db.getMenuItems("menu=1");
-                for (MenuItem2 m : posts2) {
+                menuItems = db.getMenuItems("menu=1");
+                for (MenuItem2 m : menuItems) {
                     if (m.getType() == 12) {
                         if (!new AccessChecker(ApiConfig.config).hasAccess()) {
                             continue;
@@ -853,8 +853,8 @@ public class ActMain extends AppCompatActivity {
             case 2:
                 PostDatabase db2 = new PostDatabase(appContext);
                 db2.open();
-                posts2 = db2.getMenuItems("menu=2");
-                for (MenuItem2 m : posts2) {
+                menuItems = db2.getMenuItems("menu=2");
+                for (MenuItem2 m : menuItems) {
                     if (m.getType() == 12) {
                         if (!new AccessChecker(ApiConfig.config).hasAccess()) {
                             continue;
@@ -997,7 +997,7 @@ public class ActMain extends AppCompatActivity {
 
     final void loadLeftDrawer(int type, int style) {
         leftPosts = new ArrayList<>();
-        List<MenuItem2> posts2 = new ArrayList<>();
+        List<MenuItem2> menuItems = new ArrayList<>();
 
         switch (type) {
             case 3:
@@ -1020,8 +1020,8 @@ public class ActMain extends AppCompatActivity {
             case 1:
                 PostDatabase db = new PostDatabase(appContext);
                 db.open();
-                posts2 = db.getMenuItems("menu=1");
-                for (MenuItem2 m : posts2) {
+                menuItems = db.getMenuItems("menu=1");
+                for (MenuItem2 m : menuItems) {
                     if (m.getType() == 12) {
                         if (!new AccessChecker(ApiConfig.config).hasAccess()) {
                             continue;
@@ -1047,8 +1047,8 @@ public class ActMain extends AppCompatActivity {
             case 2:
                 PostDatabase db2 = new PostDatabase(appContext);
                 db2.open();
-                posts2 = db2.getMenuItems("menu=2");
-                for (MenuItem2 m : posts2) {
+                menuItems = db2.getMenuItems("menu=2");
+                for (MenuItem2 m : menuItems) {
                     if (m.getType() == 12) {
                         if (!new AccessChecker(ApiConfig.config).hasAccess()) {
                             continue;
@@ -1147,8 +1147,8 @@ public class ActMain extends AppCompatActivity {
         pagerIndicator = (ViewPagerIndicator) findViewById(R.id.indicator);
 
         iconFont = Typeface.createFromAsset(getAssets(), "font/fontawesome-webfont.ttf");
-        Typeface materialFnt = Typeface.createFromAsset(getAssets(), "font/material.ttf");
-        materialFont = Typeface.createFromAsset(getAssets(), "font/material2.ttf");
+        Typeface materialFont = Typeface.createFromAsset(getAssets(), "font/material.ttf");
+        material2Font = Typeface.createFromAsset(getAssets(), "font/material2.ttf");
 
 
         drawerLayout = (DrawerLayout) findViewById(R.id.main_drawer_layout);
@@ -1175,7 +1175,7 @@ public class ActMain extends AppCompatActivity {
         leftDrawerList = (ListView) findViewById(R.id.drawer_list_left);
         leftBackIcon = (TextView) findViewById(R.id.textView_list_back_left);
         leftBackIcon.setTextSize(35f);
-        leftBackIcon.setTypeface(materialFnt);
+        leftBackIcon.setTypeface(materialFont);
         leftBackIcon.setText(getString(R.string.material_right));
         leftBackIcon.setVisibility(View.GONE);
 
@@ -1199,10 +1199,10 @@ public class ActMain extends AppCompatActivity {
         loginText = (TextView) findViewById(R.id.menu_txt_login);
         loginText.setTypeface(appFont);
         loginIcon = (TextView) findViewById(R.id.menu_img_login);
-        loginIcon.setTypeface(materialFont);
+        loginIcon.setTypeface(material2Font);
         pointIcon = (TextView) findViewById(R.id.menu_img_point);
-        pointIcon.setTypeface(materialFont);
-        rightBackIcon.setTypeface(materialFnt);
+        pointIcon.setTypeface(material2Font);
+        rightBackIcon.setTypeface(materialFont);
         rightBackIcon.setText(getString(R.string.material_right));
         rightBackIcon.setVisibility(View.GONE);
 
@@ -1547,15 +1547,15 @@ public class ActMain extends AppCompatActivity {
         TextView txtlogout = (TextView) popupView.findViewById(R.id.dlg_menu_logout_txt_logout);
         txtlogout.setTypeface(appFont);
         TextView imglogout = (TextView) popupView.findViewById(R.id.dlg_menu_logout_img_logout);
-        imglogout.setTypeface(materialFont);
+        imglogout.setTypeface(material2Font);
         TextView txtchengepass = (TextView) popupView.findViewById(R.id.dlg_menu_logout_txt_chengepass);
         txtchengepass.setTypeface(appFont);
         TextView imgchengepass = (TextView) popupView.findViewById(R.id.dlg_menu_logout_img_chengepass);
-        imgchengepass.setTypeface(materialFont);
+        imgchengepass.setTypeface(material2Font);
         TextView txtedituser = (TextView) popupView.findViewById(R.id.dlg_menu_logout_txt_edituser);
         txtedituser.setTypeface(appFont);
         TextView imgeditUser = (TextView) popupView.findViewById(R.id.dlg_menu_logout_img_edituser);
-        imgeditUser.setTypeface(materialFont);
+        imgeditUser.setTypeface(material2Font);
         logout.setOnClickListener(new DialogDismissListener(this));
         edituser.setOnClickListener(new OpenEditProfileListener(this));
         chengepass.setOnClickListener(new OpenChangePasswordListener(this));

@@ -3,7 +3,7 @@ package com.mivanix.wp.act;
 import android.support.v4.view.ViewPager;
 
 /**
- * Page listener for ActMain's pager. Only b(int) does any work.
+ * Page listener for ActMain's pager. Only onPageSelected does any work.
  */
 class PagerChangeListener implements ViewPager.OnPageChangeListener {
     /**
@@ -26,9 +26,9 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Change the current position intimation
-        main.counter = arg0;
+        main.slidePosition = position;
         main.startAutoSlide(4);
     }
 

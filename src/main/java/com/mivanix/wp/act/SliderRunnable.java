@@ -10,9 +10,9 @@ class SliderRunnable implements Runnable {
     @Override
     public void run() {
         // With 3 items, requested pages run 0, 1, 2, then 0.
-        if (task.main.counter >= task.main.sliderItems.size()) {
-            task.main.counter = 0;
+        if (task.main.slidePosition >= task.main.sliderItems.size()) {
+            task.main.slidePosition = 0;
         }
-        task.main.pager.setCurrentItem(task.main.counter++);
+        task.main.pager.setCurrentItem(task.main.slidePosition++);
     }
 }
