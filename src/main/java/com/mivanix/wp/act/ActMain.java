@@ -738,24 +738,24 @@ public class ActMain extends AppCompatActivity {
             rightBackIcon.setVisibility(View.GONE);
         }
 
-        rightDrawerList.setOnItemClickListener(new CategoryItemClickListener(this, right));
+        rightDrawerList.setOnItemClickListener(new ActMainRightDrawerClickListener(this, right));
 
-        leftDrawerList.setOnItemClickListener(new SecondCategoryItemClickListener(this, left));
+        leftDrawerList.setOnItemClickListener(new ActMainLeftDrawerClickListener(this, left));
 
 
-        leftBackIcon.setOnClickListener(new CategoryLoadListener(this));
+        leftBackIcon.setOnClickListener(new ActMainLeftBackClickListener(this));
 
-        rightBackIcon.setOnClickListener(new SubCategoryLoadListener(this));
+        rightBackIcon.setOnClickListener(new ActMainRightBackClickListener(this));
 
         rightFooterText.setOnClickListener(new FilterClickListener(this));
 
         leftFooterText.setOnClickListener(new CategoryOpenListener(this));
 
-        fabMenu.setOnMenuButtonClickListener(new MainMenuClickListener(this, fabtype));
-        fabMenu.setOnClickListener(new NoOpClickListener2(this));
+        fabMenu.setOnMenuButtonClickListener(new ActMainFabMenuClick(this, fabtype));
+        fabMenu.setOnClickListener(new ActMainNoOpClickListener(this));
 
-        loginLayout.setOnClickListener(new LoginMenuClickListener2(this));
-        drawerLayout.setOnTouchListener(new DismissPopupTouchListener(this));
+        loginLayout.setOnClickListener(new ActMainLoginClickListener(this));
+        drawerLayout.setOnTouchListener(new ActMainDismissPopupTouchListener(this));
         drawerLayout.addDrawerListener(new DrawerCloseDismissListener(this));
 
         showUserPopup(loginLayout);
@@ -1167,7 +1167,7 @@ public class ActMain extends AppCompatActivity {
         fabMenu.setMenuButtonLabelText(fabLabel);
         fabMenu.hideMenuButton(false);
 
-        handler.postDelayed(new ActMainDrawerRunnable(this), 400);
+        handler.postDelayed(new ActMainShowFabRunnable(this), 400);
 
         fabPosition = appSettings.getFabPosition();
         setFabLayout(fabPosition);
@@ -1441,8 +1441,8 @@ public class ActMain extends AppCompatActivity {
         actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(appSettings.getPrimaryColor())));
         drawerLayout.setBackgroundColor(Color.parseColor(appSettings.getDrawerColor()));
 
-        leftlay.setOnClickListener(new ActMainMenuClick(this, leftype));
-        rightlay.setOnClickListener(new ActMainTabClick(this, righttype, leftype));
+        leftlay.setOnClickListener(new ActMainLeftMenuClick(this, leftype));
+        rightlay.setOnClickListener(new ActMainRightMenuClick(this, righttype, leftype));
     }
 
     /**
@@ -1556,7 +1556,7 @@ public class ActMain extends AppCompatActivity {
         txtedituser.setTypeface(appFont);
         TextView imgeditUser = (TextView) popupView.findViewById(R.id.dlg_menu_logout_img_edituser);
         imgeditUser.setTypeface(material2Font);
-        logout.setOnClickListener(new DialogDismissListener(this));
+        logout.setOnClickListener(new ActMainLogoutClick(this));
         edituser.setOnClickListener(new OpenEditProfileListener(this));
         chengepass.setOnClickListener(new OpenChangePasswordListener(this));
     }

@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Any touch dismisses the user popup. Returning false still lets the view handle the touch.
  */
-class DismissPopupTouchListener implements View.OnTouchListener
+class ActMainDismissPopupTouchListener implements View.OnTouchListener
 {
 
 	final ActMain mainActivity;
 
-	DismissPopupTouchListener(ActMain actMain)
+	ActMainDismissPopupTouchListener(ActMain actMain)
 	{
 		this.mainActivity = actMain;
 	}

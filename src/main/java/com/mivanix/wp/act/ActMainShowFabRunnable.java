@@ -3,11 +3,11 @@ package com.mivanix.wp.act;
 /**
  * When run, calls showMenuButton(true) on the activity's fabMenu.
  */
-class ActMainDrawerRunnable implements Runnable {
+class ActMainShowFabRunnable implements Runnable {
 
     final ActMain activity;
 
-    ActMainDrawerRunnable(ActMain activity) {
+    ActMainShowFabRunnable(ActMain activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import com.mivanix.wp.data.PostDatabase;
 /**
  * Back click for the right drawer: shows the siblings of the current level's parent.
  */
-class SubCategoryLoadListener implements View.OnClickListener {
+class ActMainRightBackClickListener implements View.OnClickListener {
     final ActMain main;
 
-    SubCategoryLoadListener(ActMain actMain) {
+    ActMainRightBackClickListener(ActMain actMain) {
         main = actMain;
     }
 

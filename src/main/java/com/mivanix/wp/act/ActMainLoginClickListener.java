@@ -1,6 +1,5 @@
 package com.mivanix.wp.act;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -8,11 +7,11 @@ import com.mivanix.wp.R;
 import com.mivanix.wp.api.AppSettings;
 import com.valreria.register.Act.Login;
 
-class LoginMenuClickListener2 implements View.OnClickListener
+class ActMainLoginClickListener implements View.OnClickListener
 {
 	final ActMain mainActivity;
 
-	LoginMenuClickListener2(ActMain actMain)
+	ActMainLoginClickListener(ActMain actMain)
 	{
 		this.mainActivity = actMain;
 	}
@@ -23,8 +22,7 @@ class LoginMenuClickListener2 implements View.OnClickListener
 		// Logged-out users go to the login screen with a slide transition. Logged-in users toggle
 		// the user popup instead.
 		if (!AppSettings.getPref(this.mainActivity, "pref_islogin", AppSettings.DEFAULT_BOOLEAN)) {
-			Activity activity = this.mainActivity;
-		    activity.startActivity(new Intent(activity, Login.class));
+			this.mainActivity.startActivity(new Intent(this.mainActivity, Login.class));
 			this.mainActivity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			this.mainActivity.drawerLayout.closeDrawer(this.mainActivity.rightDrawer);
 		} else {

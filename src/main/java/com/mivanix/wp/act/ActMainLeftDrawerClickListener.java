@@ -10,14 +10,14 @@ import com.mivanix.wp.d.CategoryAdapter;
 import com.mivanix.wp.data.PostDatabase;
 
 /**
- * Right drawer of ActMain. A category drawer (type 3) opens the children of the tapped category,
+ * Left drawer of ActMain. A category drawer (type 3) opens the children of the tapped category,
  * or its posts when it has none; any other drawer runs the tapped menu item.
  */
-class CategoryItemClickListener implements AdapterView.OnItemClickListener {
+class ActMainLeftDrawerClickListener implements AdapterView.OnItemClickListener {
     final ActMain activity;
     final int mode;
 
-    CategoryItemClickListener(ActMain activity, int mode) {
+    ActMainLeftDrawerClickListener(ActMain activity, int mode) {
         this.activity = activity;
         this.mode = mode;
     }
@@ -25,19 +25,19 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (mode != 3) {
-            activity.openPost(activity.rightPosts, position);
+            activity.openPost(activity.leftPosts, position);
             return;
         }
-        int termId = activity.rightCategories.get(position).getTermId();
+        int termId = activity.leftCategories.get(position).getTermId();
         PostDatabase postDatabase = new PostDatabase(activity.appContext);
         postDatabase.open();
         if (postDatabase.hasChildren(termId)) {
-            activity.rightCategories = postDatabase.getChildCategories(termId);
+            activity.leftCategories = postDatabase.getChildCategories(termId);
             postDatabase.close();
-            activity.rightCategoryAdapter = new CategoryAdapter(activity.appContext, R.layout.list_cat, activity.rightCategories);
-            activity.rightDrawerList.setAdapter(activity.rightCategoryAdapter);
-            activity.rightBackIcon.setVisibility(View.VISIBLE);
-            activity.rightFooterText.setVisibility(activity.rightCategories.get(0).getParentId() == 0 ? View.GONE : View.VISIBLE);
+            activity.leftCategoryAdapter = new CategoryAdapter(activity.appContext, R.layout.list_cat, activity.leftCategories);
+            activity.leftDrawerList.setAdapter(activity.leftCategoryAdapter);
+            activity.leftBackIcon.setVisibility(View.VISIBLE);
+            activity.leftFooterText.setVisibility(activity.leftCategories.get(0).getParentId() == 0 ? View.GONE : View.VISIBLE);
             return;
         }
         postDatabase.close();
@@ -46,7 +46,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
             intent.putExtra("cat_id", String.valueOf(termId));
             intent.putExtra("sort", "newest");
             activity.startActivity(intent);
-            activity.drawerLayout.closeDrawer(activity.rightDrawer);
+            activity.drawerLayout.closeDrawer(activity.leftDrawer);
         } else {
             activity.showNoNetwork();
         }

@@ -9,10 +9,10 @@ import com.mivanix.wp.data.PostDatabase;
 /**
  * Back click for the left drawer: shows the siblings of the current level's parent.
  */
-class CategoryLoadListener implements View.OnClickListener {
+class ActMainLeftBackClickListener implements View.OnClickListener {
     final ActMain main;
 
-    CategoryLoadListener(ActMain actMain) {
+    ActMainLeftBackClickListener(ActMain actMain) {
         main = actMain;
     }
 

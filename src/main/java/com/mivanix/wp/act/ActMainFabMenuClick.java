@@ -6,47 +6,47 @@ import android.view.View;
 import com.mivanix.wp.api.NetworkUtil;
 
 /**
- * menuId picks the action. 1 and 2 open the FAB menu if it has items, 3 does so if there are
+ * fabMenuType picks the action. 1 and 2 open the FAB menu if it has items, 3 does so if there are
  * categories, 4 searches when online, 5 exits and 7 shares.
  */
-class MainMenuClickListener implements View.OnClickListener
+class ActMainFabMenuClick implements View.OnClickListener
 {
 
 	final ActMain mainActivity;
-	final int menuId;
+	final int fabMenuType;
 
-	MainMenuClickListener(ActMain actMain, int i)
+	ActMainFabMenuClick(ActMain actMain, int fabMenuType)
 	{
 		this.mainActivity = actMain;
-		this.menuId = i;
+		this.fabMenuType = fabMenuType;
 	}
 
 	@Override
 	public void onClick(View v)
 	{
-		if ((this.menuId == 1) || (this.menuId == 2)) {
+		if ((this.fabMenuType == 1) || (this.fabMenuType == 2)) {
 			if (this.mainActivity.fabMenuItems.size() > 0) {
 				this.mainActivity.fabMenu.toggle(true);
 			}
 		}
-		if (this.menuId == 3) {
+		if (this.fabMenuType == 3) {
 			if (this.mainActivity.fabCategories.size() > 0) {
 				this.mainActivity.fabMenu.toggle(true);
 			}
 		}
-		if (this.menuId == 4) {
+		if (this.fabMenuType == 4) {
 			if (NetworkUtil.isOnline(this.mainActivity.appContext)) {
 				this.mainActivity.startActivity(new Intent(this.mainActivity.appContext, ActSearch.class));
 			} else {
 				this.mainActivity.showNoNetwork();
 			}
 		} else {
-			if (this.menuId == 5) {
+			if (this.fabMenuType == 5) {
 				this.mainActivity.exitApp();
 			} else {
-				if (this.menuId == 6) {
+				if (this.fabMenuType == 6) {
 				} else {
-					if (this.menuId == 7) {
+					if (this.fabMenuType == 7) {
 						this.mainActivity.shareApp();
 					}
 				}

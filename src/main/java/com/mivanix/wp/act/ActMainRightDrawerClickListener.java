@@ -10,14 +10,14 @@ import com.mivanix.wp.d.CategoryAdapter;
 import com.mivanix.wp.data.PostDatabase;
 
 /**
- * Left drawer of ActMain. A category drawer (type 3) opens the children of the tapped category,
+ * Right drawer of ActMain. A category drawer (type 3) opens the children of the tapped category,
  * or its posts when it has none; any other drawer runs the tapped menu item.
  */
-class SecondCategoryItemClickListener implements AdapterView.OnItemClickListener {
+class ActMainRightDrawerClickListener implements AdapterView.OnItemClickListener {
     final ActMain activity;
     final int mode;
 
-    SecondCategoryItemClickListener(ActMain activity, int mode) {
+    ActMainRightDrawerClickListener(ActMain activity, int mode) {
         this.activity = activity;
         this.mode = mode;
     }
@@ -25,19 +25,19 @@ class SecondCategoryItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (mode != 3) {
-            activity.openPost(activity.leftPosts, position);
+            activity.openPost(activity.rightPosts, position);
             return;
         }
-        int termId = activity.leftCategories.get(position).getTermId();
+        int termId = activity.rightCategories.get(position).getTermId();
         PostDatabase postDatabase = new PostDatabase(activity.appContext);
         postDatabase.open();
         if (postDatabase.hasChildren(termId)) {
-            activity.leftCategories = postDatabase.getChildCategories(termId);
+            activity.rightCategories = postDatabase.getChildCategories(termId);
             postDatabase.close();
-            activity.leftCategoryAdapter = new CategoryAdapter(activity.appContext, R.layout.list_cat, activity.leftCategories);
-            activity.leftDrawerList.setAdapter(activity.leftCategoryAdapter);
-            activity.leftBackIcon.setVisibility(View.VISIBLE);
-            activity.leftFooterText.setVisibility(activity.leftCategories.get(0).getParentId() == 0 ? View.GONE : View.VISIBLE);
+            activity.rightCategoryAdapter = new CategoryAdapter(activity.appContext, R.layout.list_cat, activity.rightCategories);
+            activity.rightDrawerList.setAdapter(activity.rightCategoryAdapter);
+            activity.rightBackIcon.setVisibility(View.VISIBLE);
+            activity.rightFooterText.setVisibility(activity.rightCategories.get(0).getParentId() == 0 ? View.GONE : View.VISIBLE);
             return;
         }
         postDatabase.close();
@@ -46,7 +46,7 @@ class SecondCategoryItemClickListener implements AdapterView.OnItemClickListener
             intent.putExtra("cat_id", String.valueOf(termId));
             intent.putExtra("sort", "newest");
             activity.startActivity(intent);
-            activity.drawerLayout.closeDrawer(activity.leftDrawer);
+            activity.drawerLayout.closeDrawer(activity.rightDrawer);
         } else {
             activity.showNoNetwork();
         }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Clicks on this view trigger no action.
  */
-class NoOpClickListener2 implements View.OnClickListener
+class ActMainNoOpClickListener implements View.OnClickListener
 {
 	final ActMain mainActivity;
 
-	NoOpClickListener2(ActMain actMain)
+	ActMainNoOpClickListener(ActMain actMain)
 	{
 		this.mainActivity = actMain;
 	}

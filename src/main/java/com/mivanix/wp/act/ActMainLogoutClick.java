@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Logout row of ActMain's user popup: asks for confirmation, then closes the popup.
  */
-class DialogDismissListener implements View.OnClickListener {
+class ActMainLogoutClick implements View.OnClickListener {
 
     final ActMain activity;
 
-    DialogDismissListener(ActMain activity) {
+    ActMainLogoutClick(ActMain activity) {
         this.activity = activity;
     }
 
