@@ -112,17 +112,17 @@ public class ActMain2 extends AppCompatActivity {
      * Static, so it is shared by every instance; each onCreate replaces it.
      */
     static AppSettings settings;
-    List<Post> searchPosts = new ArrayList<>();
+    List<Post> postList = new ArrayList<>();
     List<Post> cachedPosts = new ArrayList<>();
     private Handler handler = new Handler();
     Snackbar snackbar;
     FloatingActionMenu fabMenu;
-    Timer refreshTimer;
+    Timer slideTimer;
     private RecyclerView postRecycler;
     int postOffset = 0;
     int leftMenuType;
     int rightMenuType;
-    int mainLayoutType;
+    int fabMenuType;
     LinearLayout contentLayout;
     ViewPagerIndicator pagerIndicator;
     RelativeLayout pagerLayout;
@@ -155,7 +155,7 @@ public class ActMain2 extends AppCompatActivity {
     private PostAdapter leftPostAdapter;
     CategoryAdapter rightCatAdapter;
     private PostAdapter rightPostAdapter;
-    private PostTwoAdapter gridCatAdapter;
+    private PostTwoAdapter postTwoAdapter;
     private PostThreeAdapter cardAdapter;
     private LinearLayoutManager linearLayout;
     ViewPager.OnPageChangeListener pageChangeListener = new ActMain2PageChangeListener(this);
@@ -175,18 +175,18 @@ public class ActMain2 extends AppCompatActivity {
     private TextPostAdapter textAdapter;
     private int fabPosition;
     AdvancedWebView webView;
-    int defaultMenu = 1;
-    int noMenu = -1;
+    int rightPostStyle = 1;
+    int leftPostStyle = -1;
     List<CategoryModel> categories;
     Context context;
-    static boolean isFirstLaunch = true;
+    static boolean loading = true;
     FontIconDrawable menuIcon;
     NestedScrollView mainScroll;
     /**
      * time until which a second back press exits the app
      */
     public long lastBackPress = 0;
-    int pendingCount = 0;
+    int slidePosition = 0;
 
     @Override
     public void onBackPressed() {
@@ -248,21 +248,21 @@ public class ActMain2 extends AppCompatActivity {
 
         leftMenuType = settings.getLeftMenuType();
         rightMenuType = settings.getRightMenuType();
-        mainLayoutType = settings.getFabMenuType();
+        fabMenuType = settings.getFabMenuType();
         String fabLabel = settings.getFabLabel();
         // Throws NumberFormatException if the stored layout type is not a whole number.
         layoutType = Integer.parseInt(settings.getLayoutType());
-        initViews(fabLabel, mainLayoutType);
+        initViews(fabLabel, fabMenuType);
         // Must run before setupListeners, which reads leftCats and rightCats. The arguments are
-        // noMenu and defaultMenu, not the configured menu types.
-        initAdapters(noMenu, defaultMenu);
+        // leftPostStyle and rightPostStyle, not the configured menu types.
+        initAdapters(leftPostStyle, rightPostStyle);
         // Runs after initViews because it uses drawerLayout and the icon font loaded there.
         setupActionBar(leftMenuType, rightMenuType);
         setupRecycler();
 
         // Needs the recycler from setupRecycler and the drawer lists from initViews. It may also
         // start the first post request.
-        setupListeners(leftMenuType, rightMenuType, mainLayoutType);
+        setupListeners(leftMenuType, rightMenuType, fabMenuType);
 
 //         تبلیغات
         setupAdBanner();
@@ -285,9 +285,9 @@ public class ActMain2 extends AppCompatActivity {
     protected void onResume() {
 
         // ساخت منوها
-        loadLeftMenu(leftMenuType, noMenu);
-        loadRightMenu(rightMenuType, defaultMenu);
-        loadMenus(mainLayoutType);
+        loadLeftMenu(leftMenuType, leftPostStyle);
+        loadRightMenu(rightMenuType, rightPostStyle);
+        loadMenus(fabMenuType);
 
         // نمایش نام کاربر
         if (AppSettings.getPref(this, "pref_islogin", AppSettings.DEFAULT_BOOLEAN)) {
@@ -305,8 +305,8 @@ public class ActMain2 extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // The slider timer's thread holds this activity, so it stops with it.
-        if (refreshTimer != null) {
-            refreshTimer.cancel();
+        if (slideTimer != null) {
+            slideTimer.cancel();
         }
         super.onDestroy();
     }
@@ -340,15 +340,15 @@ public class ActMain2 extends AppCompatActivity {
 
 
     //region ساخت اداپتر لیست
-    private void initAdapters(int leftMenuType, int rightMenuType) {
+    private void initAdapters(int leftStyle, int rightStyle) {
         leftCats = new ArrayList<>();
         leftCatAdapter = new CategoryAdapter(context, R.layout.list_cat, leftCats);
         leftPosts = new ArrayList<>();
-        leftPostAdapter = new PostAdapter(context, R.layout.list_appost_right, leftPosts, leftMenuType);
+        leftPostAdapter = new PostAdapter(context, R.layout.list_appost_right, leftPosts, leftStyle);
         rightCats = new ArrayList<>();
         rightCatAdapter = new CategoryAdapter(context, R.layout.list_cat, rightCats);
         rightPosts = new ArrayList<>();
-        rightPostAdapter = new PostAdapter(context, R.layout.list_appost_right, rightPosts, rightMenuType);
+        rightPostAdapter = new PostAdapter(context, R.layout.list_appost_right, rightPosts, rightStyle);
     }
     //endregion
 
@@ -366,7 +366,7 @@ public class ActMain2 extends AppCompatActivity {
                 cardAdapter.notifyDataSetChanged();
                 break;
             case 3:
-                gridCatAdapter.notifyDataSetChanged();
+                postTwoAdapter.notifyDataSetChanged();
                 break;
             case 4:
                 compactAdapter.notifyDataSetChanged();
@@ -562,8 +562,8 @@ public class ActMain2 extends AppCompatActivity {
         dataSource.close();
         // Cleared and refilled in place, not reassigned: every post adapter was built around this
         // same list object, and a new list would leave them showing the old rows.
-        searchPosts.clear();
-        searchPosts.addAll(posts);
+        postList.clear();
+        postList.addAll(posts);
         refreshAdapter(Integer.parseInt(settings.getLayoutType()));
     }
     //endregion
@@ -576,9 +576,9 @@ public class ActMain2 extends AppCompatActivity {
         List<Post> posts = dataSource.queryPosts("");
         dataSource.close();
         // Filled in place for the same reason as in showNoNetwork: the adapters keep a reference
-        // to searchPosts itself.
-        searchPosts.clear();
-        searchPosts.addAll(posts);
+        // to postList itself.
+        postList.clear();
+        postList.addAll(posts);
         refreshAdapter(Integer.parseInt(settings.getLayoutType()));
     }
     //endregion
@@ -587,7 +587,7 @@ public class ActMain2 extends AppCompatActivity {
     // Set recycler view layout
     private void setupRecycler() {
 
-        // Every case hands the one shared searchPosts list to its adapter, so refreshAdapter only
+        // Every case hands the one shared postList to its adapter, so refreshAdapter only
         // has to redraw after that list changes. A value outside 1..8 leaves the recycler with no
         // layout manager and no adapter.
         switch (layoutType) {
@@ -595,54 +595,54 @@ public class ActMain2 extends AppCompatActivity {
                 linearLayout = new LinearLayoutManager(context);
                 linearLayout.setOrientation(LinearLayoutManager.VERTICAL);
                 postRecycler.setLayoutManager(linearLayout);
-                postListAdapter = new ListAdapter(context, searchPosts);
+                postListAdapter = new ListAdapter(context, postList);
                 postRecycler.setAdapter(postListAdapter);
                 break;
             case 2:
                 linearLayout = new LinearLayoutManager(context);
                 linearLayout.setOrientation(LinearLayoutManager.VERTICAL);
                 postRecycler.setLayoutManager(linearLayout);
-                cardAdapter = new PostThreeAdapter(context, searchPosts);
+                cardAdapter = new PostThreeAdapter(context, postList);
                 postRecycler.setAdapter(cardAdapter);
                 break;
             case 3:
                 linearLayout = new LinearLayoutManager(context);
                 linearLayout.setOrientation(LinearLayoutManager.VERTICAL);
                 postRecycler.setLayoutManager(linearLayout);
-                gridCatAdapter = new PostTwoAdapter(context, searchPosts);
-                postRecycler.setAdapter(gridCatAdapter);
+                postTwoAdapter = new PostTwoAdapter(context, postList);
+                postRecycler.setAdapter(postTwoAdapter);
                 break;
             case 4:
                 linearLayout = new LinearLayoutManager(context);
                 linearLayout.setOrientation(LinearLayoutManager.VERTICAL);
                 postRecycler.setLayoutManager(linearLayout);
-                compactAdapter = new CompactAdapter(context, searchPosts);
+                compactAdapter = new CompactAdapter(context, postList);
                 postRecycler.setAdapter(compactAdapter);
                 break;
             case 5:
                 linearLayout = new LinearLayoutManager(context);
                 linearLayout.setOrientation(LinearLayoutManager.VERTICAL);
                 postRecycler.setLayoutManager(linearLayout);
-                tileAdapter = new TileAdapter(context, searchPosts);
+                tileAdapter = new TileAdapter(context, postList);
                 postRecycler.setAdapter(tileAdapter);
                 break;
             case 6:
                 gridLayout = new GridLayoutManager(context, 2);
                 postRecycler.setLayoutManager(gridLayout);
-                gridAdapter = new GridAdapter(context, searchPosts);
+                gridAdapter = new GridAdapter(context, postList);
                 postRecycler.setAdapter(gridAdapter);
                 break;
             case 7:
                 staggeredLayout = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                 postRecycler.setLayoutManager(staggeredLayout);
-                staggeredAdapter = new MosaicAdapter(context, searchPosts);
+                staggeredAdapter = new MosaicAdapter(context, postList);
                 postRecycler.setAdapter(staggeredAdapter);
                 break;
             case 8:
                 linearLayout = new LinearLayoutManager(context);
                 linearLayout.setOrientation(LinearLayoutManager.VERTICAL);
                 postRecycler.setLayoutManager(linearLayout);
-                textAdapter = new TextPostAdapter(context, searchPosts);
+                textAdapter = new TextPostAdapter(context, postList);
                 postRecycler.setAdapter(textAdapter);
                 break;
             default:
@@ -706,7 +706,7 @@ public class ActMain2 extends AppCompatActivity {
             if (categories.size() < 2) {
                 pagerIndicator.setVisibility(View.INVISIBLE);
             } else {
-                startRefreshTimer(4);
+                startAutoSlide(4);
             }
             if (categories.size() == 0) {
                 mainPager.setVisibility(View.GONE);
@@ -787,8 +787,8 @@ public class ActMain2 extends AppCompatActivity {
         // Example: a 1080 px wide screen gives 540.
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        float screenHeight = displaymetrics.widthPixels / 2.0f;
-        return (int) screenHeight;
+        float halfWidth = displaymetrics.widthPixels / 2.0f;
+        return (int) halfWidth;
     }
     //endregion
 
@@ -810,10 +810,10 @@ public class ActMain2 extends AppCompatActivity {
 
     //region تنظیم رخدادهای صفحه اصلی
     // Set onClick and onScroll
-    private void setupListeners(final int left, final int right, final int layoutType) {
+    private void setupListeners(final int left, final int right, final int fabMenuType) {
         mainPager.addOnPageChangeListener(pageChangeListener);
         // Posts are fetched only when none are loaded yet.
-        if (searchPosts.size() == 0) {
+        if (postList.size() == 0) {
             fetchPostsFromServer();
         }
         // Footers and back views only apply to category drawers (type 3). The footer shows only
@@ -854,7 +854,7 @@ public class ActMain2 extends AppCompatActivity {
         // The recycler does not scroll itself (nested scrolling is off in initViews); the outer
         // NestedScrollView listener drives the scroll behaviour.
         postRecycler.addOnItemTouchListener(new PaginationListener(context, new MainPostClickListener(this)));
-        fabMenu.setOnMenuButtonClickListener(new MenuClickListener(this, layoutType));
+        fabMenu.setOnMenuButtonClickListener(new MenuClickListener(this, fabMenuType));
         fabMenu.setOnClickListener(new NoOpClickListener(this));
         loginLayout.setOnClickListener(new LoginMenuClickListener(this));
         drawerLayout.setOnTouchListener(new DismissDialogTouchListener(this));
@@ -871,7 +871,7 @@ public class ActMain2 extends AppCompatActivity {
 
 
     //region بارگزاری منوی سمت راست
-    final void loadRightMenu(int type, int layoutType) {
+    final void loadRightMenu(int type, int style) {
         // A fresh list and adapter are made on each call, so earlier items never pile up.
         rightPosts = new ArrayList<>();
         List<CategoryItem> cats = new ArrayList<>();
@@ -895,14 +895,13 @@ public class ActMain2 extends AppCompatActivity {
                     }
                 }
                 dataSource_1.close();
-                rightPostAdapter = new PostAdapter(context, R.layout.list_appost_right, rightPosts, layoutType);
+                rightPostAdapter = new PostAdapter(context, R.layout.list_appost_right, rightPosts, style);
                 rightDrawerList.setAdapter(rightPostAdapter);
-                // Drawer lock mode 1 is DrawerLayout.LOCK_MODE_LOCKED_CLOSED, so an empty menu
-                // cannot be swiped open; 0 (LOCK_MODE_UNLOCKED) frees it once it has items again.
+                // An empty menu cannot be swiped open; it is unlocked once it has items again.
                 if (rightPosts.size() == 0)
-                    drawerLayout.setDrawerLockMode(1,rightDrawer);
+                    drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, rightDrawer);
                 else
-                    drawerLayout.setDrawerLockMode(0, rightDrawer);
+                    drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, rightDrawer);
                 break;
             case 2:
                 PostDatabase dataSource_2 = new PostDatabase(context);
@@ -914,10 +913,10 @@ public class ActMain2 extends AppCompatActivity {
                     rightPosts.add(mi);
                 }
                 dataSource_2.close();
-                rightPostAdapter = new PostAdapter(context, R.layout.list_appost_right, rightPosts, layoutType);
+                rightPostAdapter = new PostAdapter(context, R.layout.list_appost_right, rightPosts, style);
                 rightDrawerList.setAdapter(rightPostAdapter);
                 if (rightPosts.size() == 0)
-                    drawerLayout.setDrawerLockMode(1,rightDrawer);
+                    drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, rightDrawer);
                 break;
             case 3:
                 // Categories load only once: once rightCats has entries, later calls (every
@@ -932,13 +931,13 @@ public class ActMain2 extends AppCompatActivity {
                 rightCatAdapter = new CategoryAdapter(context, R.layout.list_cat, rightCats);
                 rightDrawerList.setAdapter(rightCatAdapter);
                 if (rightCats.size() == 0)
-                    drawerLayout.setDrawerLockMode(1,rightDrawer);
+                    drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, rightDrawer);
                 break;
             case 4:
-                drawerLayout.setDrawerLockMode(1,rightDrawer);
+                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, rightDrawer);
                 break;
             case 5:
-                drawerLayout.setDrawerLockMode(1,rightDrawer);
+                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, rightDrawer);
                 break;
             // Type 6 hides the action bar entry and the drawer itself, besides locking it. Types
             // 4, 5 and 7 only lock it.
@@ -946,10 +945,10 @@ public class ActMain2 extends AppCompatActivity {
                 rightMenuIcon.setVisibility(View.INVISIBLE);
                 rightMenuTitle.setVisibility(View.INVISIBLE);
                 rightDrawer.setVisibility(View.INVISIBLE);
-                drawerLayout.setDrawerLockMode(1, rightDrawer);
+                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, rightDrawer);
                 break;
             case 7:
-                drawerLayout.setDrawerLockMode(1, rightDrawer);
+                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, rightDrawer);
                 break;
             default:
                 break;
@@ -958,21 +957,21 @@ public class ActMain2 extends AppCompatActivity {
     //endregion
 
     //region شروع تایمر در صفحه اصلی
-    public void startRefreshTimer(int duration) {
+    public void startAutoSlide(int duration) {
         // Any earlier timer is cancelled first, so repeated calls never leave two timers paging
         // the slider.
-        if (refreshTimer != null) {
-            refreshTimer.cancel();
+        if (slideTimer != null) {
+            slideTimer.cancel();
         }
 
-        refreshTimer = new Timer();
+        slideTimer = new Timer();
         // The first run is immediate (delay 0), and the period is in seconds: 4 gives 4000 ms.
-        refreshTimer.schedule(new UiRefreshTask(), 0, duration * 1000);
+        slideTimer.schedule(new AutoSlideTask(), 0, duration * 1000);
     }
     //endregion
 
     //region بارگزاری منوی سمت چپ
-    final void loadLeftMenu(int type, int layoutType) {
+    final void loadLeftMenu(int type, int style) {
 
         leftPosts = new ArrayList<>();
         List<CategoryItem> cats = new ArrayList<>();
@@ -994,12 +993,12 @@ public class ActMain2 extends AppCompatActivity {
                     }
                 }
                 dataSource_1.close();
-                leftPostAdapter = new PostAdapter(context, R.layout.list_appost_left, leftPosts, layoutType);
+                leftPostAdapter = new PostAdapter(context, R.layout.list_appost_left, leftPosts, style);
                 leftDrawerList.setAdapter(leftPostAdapter);
                 if (leftPosts.size() == 0)
-                    drawerLayout.setDrawerLockMode(1,leftDrawer);
+                    drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, leftDrawer);
                 else
-                    drawerLayout.setDrawerLockMode(0, leftDrawer);
+                    drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, leftDrawer);
                 break;
             case 2:
                 PostDatabase dataSource_2 = new PostDatabase(context);
@@ -1010,10 +1009,10 @@ public class ActMain2 extends AppCompatActivity {
                     leftPosts.add(mi);
                 }
                 dataSource_2.close();
-                leftPostAdapter = new PostAdapter(context, R.layout.list_appost_left, leftPosts, layoutType);
+                leftPostAdapter = new PostAdapter(context, R.layout.list_appost_left, leftPosts, style);
                 leftDrawerList.setAdapter(leftPostAdapter);
                 if (leftPosts.size() == 0)
-                    drawerLayout.setDrawerLockMode(1,leftDrawer);
+                    drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, leftDrawer);
                 break;
             case 3:
                 // Same once-only load as the right drawer: a non-empty leftCats skips the
@@ -1028,22 +1027,22 @@ public class ActMain2 extends AppCompatActivity {
                 leftCatAdapter = new CategoryAdapter(context, R.layout.list_cat, leftCats);
                 leftDrawerList.setAdapter(leftCatAdapter);
                 if (leftCats.size() == 0)
-                    drawerLayout.setDrawerLockMode(1,leftDrawer);
+                    drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, leftDrawer);
                 break;
             case 4:
-                drawerLayout.setDrawerLockMode(1, leftDrawer);
+                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, leftDrawer);
                 break;
             case 5:
-                drawerLayout.setDrawerLockMode(1, leftDrawer);
+                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, leftDrawer);
                 break;
             case 6:
                 leftMenuIcon.setVisibility(View.INVISIBLE);
                 leftMenuTitle.setVisibility(View.INVISIBLE);
                 leftDrawer.setVisibility(View.INVISIBLE);
-                drawerLayout.setDrawerLockMode(1, leftDrawer);
+                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, leftDrawer);
                 break;
             case 7:
-                drawerLayout.setDrawerLockMode(1, leftDrawer);
+                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, leftDrawer);
                 break;
             default:
                 break;
@@ -1086,12 +1085,12 @@ public class ActMain2 extends AppCompatActivity {
         final String value = menu.get(position).getValue();
         if (type <= 2) {
             // Open post
-            Intent ListP = new Intent(context, ActViewPost.class);
-            ListP.putExtra("id", menu.get(position).getPostId());
-            ListP.putExtra("ext_json_post", MenuItem2.toJson(menu.get(position)).toString());
-            ListP.putExtra("parentList", "appPost");
-            ListP.putExtra("commentCount", menu.get(position).getCommentCount());
-            startActivity(ListP);
+            Intent intent = new Intent(context, ActViewPost.class);
+            intent.putExtra("id", menu.get(position).getPostId());
+            intent.putExtra("ext_json_post", MenuItem2.toJson(menu.get(position)).toString());
+            intent.putExtra("parentList", "appPost");
+            intent.putExtra("commentCount", menu.get(position).getCommentCount());
+            startActivity(intent);
             // After opening a post only the left drawer is closed.
             drawerLayout.closeDrawer(leftDrawer);
         } else if (type == 3) {
@@ -1254,7 +1253,7 @@ public class ActMain2 extends AppCompatActivity {
     }
 
     // Link views to objects
-    private void initViews(String fabLabel, int layoutType) {
+    private void initViews(String fabLabel, int fabMenuType) {
         webView = new AdvancedWebView(context);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -1296,7 +1295,7 @@ public class ActMain2 extends AppCompatActivity {
         menuIcon = new FontIconDrawable.Builder(context, decodeUnicodeText(settings.getMenuIconCode()), R.color.white).build();
         fabMenu.getMenuIconView().setImageDrawable(menuIcon);
         // The icon shrink-and-grow animation is set up only for fab menu types 1 to 3.
-        if (layoutType < 4)
+        if (fabMenuType < 4)
             setupFabAnimation();
         fabMenu.setMenuButtonLabelText(fabLabel);
         fabMenu.hideMenuButton(false);
@@ -1428,7 +1427,7 @@ public class ActMain2 extends AppCompatActivity {
      * TimerTask runs on the Timer's background thread, so the slider work is posted to the UI
      * thread.
      */
-    class UiRefreshTask extends TimerTask {
+    class AutoSlideTask extends TimerTask {
         final ActMain2 mainActivity = ActMain2.this;
         @Override
         public void run() {

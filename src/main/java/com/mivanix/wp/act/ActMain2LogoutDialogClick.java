@@ -27,9 +27,9 @@ class ActMain2LogoutDialogClick implements DialogInterface.OnClickListener {
         AppSettings.save(activity, "pref_infologin", "");
         AppSettings.save(activity, "pref_userlogin", "");
         AppSettings.save(activity, "pref_passlogin", "");
-        activity.loadLeftMenu(activity.leftMenuType, activity.noMenu);
-        activity.loadRightMenu(activity.rightMenuType, activity.defaultMenu);
-        activity.loadMenus(activity.mainLayoutType);
+        activity.loadLeftMenu(activity.leftMenuType, activity.leftPostStyle);
+        activity.loadRightMenu(activity.rightMenuType, activity.rightPostStyle);
+        activity.loadMenus(activity.fabMenuType);
         activity.webView.loadUrl(RequestBuilder.build());
         // The label is built from two fixed strings joined by "/".
         activity.loginText.setText(String.format("%s%s%s", "ورود", "/", "ثبت نام"));
@@ -41,11 +41,11 @@ class ActMain2LogoutDialogClick implements DialogInterface.OnClickListener {
             new AppSettings();
             if (!AppSettings.getPref(activity, "pref_islogin", false)) {
                 activity.finish();
-                Intent mInt = new Intent(activity, ActSplash.class);
+                Intent intent = new Intent(activity, ActSplash.class);
                 // CLEAR_TOP is set so the splash screen does not sit on top of an old copy of
                 // itself left on the back stack.
-                mInt.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                activity.startActivity(mInt);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                activity.startActivity(intent);
             }
         }
     }

@@ -21,10 +21,10 @@ class ActMain2PageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        // Only page selection matters here. The new index is stored as pendingCount, then the
-        // refresh timer is restarted.
-        this.activity.pendingCount = position;
-        this.activity.startRefreshTimer(4);
+        // Only page selection matters here. The new index is stored as slidePosition, then the
+        // auto-slide timer is restarted.
+        this.activity.slidePosition = position;
+        this.activity.startAutoSlide(4);
     }
 
     @Override

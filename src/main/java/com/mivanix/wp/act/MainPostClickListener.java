@@ -7,7 +7,7 @@ import com.mivanix.wp.api.PaginationListener;
 import com.mivanix.wp.data.Post;
 
 /**
- * Opens the tapped post from searchPosts, passing its id, JSON form and comment count.
+ * Opens the tapped post from postList, passing its id, JSON form and comment count.
  */
 class MainPostClickListener implements PaginationListener.ItemClickCallback {
     final ActMain2 main;
@@ -19,12 +19,12 @@ class MainPostClickListener implements PaginationListener.ItemClickCallback {
     @Override
     public void onItemClick(View view, int position) {
         Intent postIntent = new Intent(main.context, ActViewPost.class);
-        postIntent.putExtra("id", main.searchPosts.get(position).getId());
-        postIntent.putExtra("ext_json_post", Post.toJson(main.searchPosts.
+        postIntent.putExtra("id", main.postList.get(position).getId());
+        postIntent.putExtra("ext_json_post", Post.toJson(main.postList.
                 get(position)).toString());
         // Same parentList value as the favorites and filter lists.
         postIntent.putExtra("parentList", "mainPost");
-        postIntent.putExtra("commentCount", main.searchPosts.get(position).getCommentCount());
+        postIntent.putExtra("commentCount", main.postList.get(position).getCommentCount());
         main.startActivity(postIntent);
     }
 }

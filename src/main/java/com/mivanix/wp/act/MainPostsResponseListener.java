@@ -21,15 +21,15 @@ class MainPostsResponseListener implements HttpRequest.ResultListener
 	{
 		if (code == 200) {
 			// cachedPosts holds only the newest response, and that is all SaveMainPostsRunnable
-			// saves. searchPosts keeps growing across responses.
+			// saves. postList keeps growing across responses.
 			this.mainActivity.cachedPosts.clear();
 			this.mainActivity.cachedPosts.addAll(PostParser.parsePosts(this.mainActivity.context, result));
-			this.mainActivity.searchPosts.addAll(this.mainActivity.cachedPosts);
+			this.mainActivity.postList.addAll(this.mainActivity.cachedPosts);
 			this.mainActivity.postOffset++;
-			// isFirstLaunch is cleared only once a response has posts. Going offline sets it
+			// loading is cleared only once a response has posts. Going offline sets it
 			// again.
 			if (this.mainActivity.cachedPosts.size() != 0) {
-				ActMain2.isFirstLaunch = false;
+				ActMain2.loading = false;
 			}
 			this.mainActivity.refreshAdapter(Integer.parseInt(ActMain2.settings.getLayoutType()));
 			new Thread(new SaveMainPostsRunnable(this)).start();
@@ -50,7 +50,7 @@ class MainPostsResponseListener implements HttpRequest.ResultListener
 		this.mainActivity.snackbar.dismiss();
 		if (code == 1000) {
 			this.mainActivity.loadOffline();
-			ActMain2.isFirstLaunch = true;
+			ActMain2.loading = true;
 		} else {
 			Toast.makeText(
 					this.mainActivity.context,

@@ -36,9 +36,9 @@ class PostsScrollListener implements NestedScrollView.OnScrollChangeListener {
         View child = main.mainScroll.getChildAt(main.mainScroll.getChildCount() - 1);
         // Example: a child bottom of 2000 with height 800 and scrollY 1200 gives 0.
         int count = (child.getBottom() - (main.mainScroll.getHeight() + main.mainScroll.getScrollY()));
-        // The static isFirstLaunch flag blocks further loads while it stays true.
-        if (count == 0 && !ActMain2.isFirstLaunch) {
-            ActMain2.isFirstLaunch = true;
+        // The static loading flag blocks further loads while it stays true.
+        if (count == 0 && !ActMain2.loading) {
+            ActMain2.loading = true;
             // load more posts
             main.fetchPostsFromServer();
         }

@@ -7,24 +7,24 @@ class SliderTask implements Runnable {
     /**
      * The host task
      */
-    final ActMain2.UiRefreshTask task;
+    final ActMain2.AutoSlideTask task;
 
     /**
      * Creates a SliderTask for the specified task.
      *
-     * @param task the ui refresh task.
+     * @param task the auto-slide task.
      */
-    SliderTask(ActMain2.UiRefreshTask task) {
+    SliderTask(ActMain2.AutoSlideTask task) {
         this.task = task;
     }
 
     @Override
     public void run() {
-        // pendingCount wraps to 0 once it reaches categories.size(). The post-increment stores the
+        // slidePosition wraps to 0 once it reaches categories.size(). The post-increment stores the
         // next index.
-        if (task.mainActivity.pendingCount >= task.mainActivity.categories.size()) {
-            task.mainActivity.pendingCount = 0;
+        if (task.mainActivity.slidePosition >= task.mainActivity.categories.size()) {
+            task.mainActivity.slidePosition = 0;
         }
-        task.mainActivity.mainPager.setCurrentItem(task.mainActivity.pendingCount++);
+        task.mainActivity.mainPager.setCurrentItem(task.mainActivity.slidePosition++);
     }
 }

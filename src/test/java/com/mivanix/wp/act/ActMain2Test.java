@@ -48,10 +48,10 @@ public class ActMain2Test extends AppTestBase {
     /** The app's start from the splash with home style 2, once the first page of the feed shows. */
     ActMain2 start() {
         server.setSetting("home_style", "2");
-        ActMain2.isFirstLaunch = true; // as in a new process: the static outlives a test
+        ActMain2.loading = true; // as in a new process: the static outlives a test
         Robolectric.buildActivity(ActSplash.class).setup();
         ActMain2 main = next(ActMain2.class);
-        waitFor(() -> main.searchPosts.size() > 0 && !main.snackbar.isShown());
+        waitFor(() -> main.postList.size() > 0 && !main.snackbar.isShown());
         settle();
         return main;
     }
@@ -188,7 +188,7 @@ public class ActMain2Test extends AppTestBase {
         instrumentation.callActivityOnPause(main);
         instrumentation.callActivityOnStop(main);
         instrumentation.callActivityOnDestroy(main);
-        assertThrows(IllegalStateException.class, () -> main.refreshTimer.schedule(new TimerTask() {
+        assertThrows(IllegalStateException.class, () -> main.slideTimer.schedule(new TimerTask() {
             @Override
             public void run() {
             }
