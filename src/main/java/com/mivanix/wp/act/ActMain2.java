@@ -275,7 +275,7 @@ public class ActMain2 extends AppCompatActivity {
 
 
         // The delayed 100 ms step lets the first layout finish before it runs.
-        new Handler().postDelayed(new MainDelayedRunnable(this), 100);
+        new Handler().postDelayed(new ActMain2ScrollTopRunnable(this), 100);
 
 
     }
@@ -803,7 +803,7 @@ public class ActMain2 extends AppCompatActivity {
             fabMenu.addMenuButton(menuItem);
             // The tag holds the category so one shared listener can tell which button was pressed.
             menuItem.setTag(categoryItemList.get(i));
-            menuItem.setOnClickListener(new CategoryClickListener2(this));
+            menuItem.setOnClickListener(new ActMain2CategoryClick(this));
         }
     }
     //endregion
@@ -843,21 +843,21 @@ public class ActMain2 extends AppCompatActivity {
             }
         }
 
-        rightDrawerList.setOnItemClickListener(new ActMain2CategoryClickListener(this, right));
-        leftDrawerList.setOnItemClickListener(new ActMain2SubCategoryClickListener(this, left));
-        leftBackView.setOnClickListener(new ActMain2BackClickListener(this));
-        rightBackView.setOnClickListener(new CategoryClickListener(this));
-        leftFooter.setOnClickListener(new LatestFilterClickListener(this));
-        rightFooter.setOnClickListener(new NewestFilterClickListener(this));
+        rightDrawerList.setOnItemClickListener(new ActMain2RightDrawerClickListener(this, right));
+        leftDrawerList.setOnItemClickListener(new ActMain2LeftDrawerClickListener(this, left));
+        leftBackView.setOnClickListener(new ActMain2LeftBackClickListener(this));
+        rightBackView.setOnClickListener(new ActMain2RightBackClickListener(this));
+        leftFooter.setOnClickListener(new ActMain2LeftFooterClickListener(this));
+        rightFooter.setOnClickListener(new ActMain2RightFooterClickListener(this));
 
         mainScroll.setOnScrollChangeListener(new PostsScrollListener(this));
         // The recycler does not scroll itself (nested scrolling is off in initViews); the outer
         // NestedScrollView listener drives the scroll behaviour.
         postRecycler.addOnItemTouchListener(new PaginationListener(context, new MainPostClickListener(this)));
-        fabMenu.setOnMenuButtonClickListener(new MenuClickListener(this, fabMenuType));
-        fabMenu.setOnClickListener(new NoOpClickListener(this));
-        loginLayout.setOnClickListener(new LoginMenuClickListener(this));
-        drawerLayout.setOnTouchListener(new DismissDialogTouchListener(this));
+        fabMenu.setOnMenuButtonClickListener(new ActMain2FabMenuClick(this, fabMenuType));
+        fabMenu.setOnClickListener(new ActMain2NoOpClickListener(this));
+        loginLayout.setOnClickListener(new ActMain2LoginClickListener(this));
+        drawerLayout.setOnTouchListener(new ActMain2DismissPopupTouchListener(this));
         drawerLayout.addDrawerListener(new DrawerCloseListener(this));
 
         // Only builds the popup; it is shown from elsewhere.
@@ -1245,7 +1245,7 @@ public class ActMain2 extends AppCompatActivity {
             fabMenu.addMenuButton(menuItem);
             // The listener gets the whole list and the index, so the list must not change while
             // the buttons exist.
-            menuItem.setOnClickListener(new MainItemClickListener2(this, items, i));
+            menuItem.setOnClickListener(new ActMain2ListClick(this, items, i));
 
         }
         // Applied after all buttons are added, so the style reaches each of them.
@@ -1300,7 +1300,7 @@ public class ActMain2 extends AppCompatActivity {
         fabMenu.setMenuButtonLabelText(fabLabel);
         fabMenu.hideMenuButton(false);
         // The drawer refresh runs 400 ms later, after the first layout pass.
-        handler.postDelayed(new RefreshDrawerRunnable(this), 400);
+        handler.postDelayed(new ActMain2ShowFabRunnable(this), 400);
         // Must be read before setFabLayout and before any hideFab or showFab call, which branch on
         // it.
         fabPosition = settings.getFabPosition();
@@ -1386,9 +1386,9 @@ public class ActMain2 extends AppCompatActivity {
         actionBarView.setBackgroundColor(Color.parseColor(settings.getPrimaryColor()));
         actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(settings.getPrimaryColor())));
         drawerLayout.setBackgroundColor(Color.parseColor(settings.getDrawerColor()));
-        leftLayout.setOnClickListener(new MainMenuClick2(this, leftMenuType));
+        leftLayout.setOnClickListener(new ActMain2LeftMenuClick(this, leftMenuType));
         // The right control gets both menu types, the left one only its own.
-        rightLayout.setOnClickListener(new ActMain2MenuClick(this, rightMenuType, leftMenuType));
+        rightLayout.setOnClickListener(new ActMain2RightMenuClick(this, rightMenuType, leftMenuType));
     }
 
     private void showLogoutPopup(View anchor) {
@@ -1418,7 +1418,7 @@ public class ActMain2 extends AppCompatActivity {
         TextView editUserIcon = (TextView) popupView.findViewById(R.id.dlg_menu_logout_img_edituser);
         editUserIcon.setTypeface(iconFontMaterial);
 
-        rl_logout.setOnClickListener(new ActMain2DialogDismissClick(this));
+        rl_logout.setOnClickListener(new ActMain2LogoutClick(this));
         rl_edit_user_info.setOnClickListener(new ActMain2EditClick(this));
         rl_change_pass.setOnClickListener(new ActMain2ChangePassClick(this));
     }

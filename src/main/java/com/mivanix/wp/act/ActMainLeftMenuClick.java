@@ -7,7 +7,7 @@ import android.view.View;
 import com.mivanix.wp.api.NetworkUtil;
 
 /**
- * ActMain left-menu handler with the same code scheme as MainMenuClick2.
+ * ActMain left-menu handler with the same code scheme as ActMain2LeftMenuClick.
  */
 class ActMainLeftMenuClick implements View.OnClickListener {
 

@@ -7,7 +7,7 @@ import android.view.View;
 import com.mivanix.wp.api.NetworkUtil;
 
 /**
- * ActMain right-side handler that mirrors ActMain2MenuClick.
+ * ActMain right-side handler that mirrors ActMain2RightMenuClick.
  */
 class ActMainRightMenuClick implements View.OnClickListener {
 

@@ -12,14 +12,14 @@ import com.mivanix.wp.data.PostDatabase;
 /**
  * Opens the child categories or the posts of a category clicked in the right drawer list.
  */
-class ActMain2CategoryClickListener implements AdapterView.OnItemClickListener {
+class ActMain2RightDrawerClickListener implements AdapterView.OnItemClickListener {
     final ActMain2 activity;
     final int mode;
 
     /**
      * Constructor
      */
-    ActMain2CategoryClickListener(ActMain2 activity, int onItemClickMode) {
+    ActMain2RightDrawerClickListener(ActMain2 activity, int onItemClickMode) {
         this.activity = activity;
         mode = onItemClickMode;
     }

@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Any touch dismisses the logout popup. Returning false still passes the touch on to the view.
  */
-class DismissDialogTouchListener implements View.OnTouchListener
+class ActMain2DismissPopupTouchListener implements View.OnTouchListener
 {
 
 	final ActMain2 mainActivity;
 
-	DismissDialogTouchListener(ActMain2 actMain2)
+	ActMain2DismissPopupTouchListener(ActMain2 actMain2)
 	{
 		this.mainActivity = actMain2;
 	}

@@ -5,18 +5,18 @@ import android.view.View;
 
 import com.mivanix.wp.api.NetworkUtil;
 
-class LatestFilterClickListener implements View.OnClickListener {
+class ActMain2LeftFooterClickListener implements View.OnClickListener {
     /**
      * The host activity
      */
     final ActMain2 main;
 
     /**
-     * Creates a LatestFilterClickListener for the specified listener.
+     * Creates a ActMain2LeftFooterClickListener for the specified listener.
      *
      * @param listener the main activity.
      */
-    LatestFilterClickListener(ActMain2 listener) {
+    ActMain2LeftFooterClickListener(ActMain2 listener) {
         this.main = listener;
     }
 

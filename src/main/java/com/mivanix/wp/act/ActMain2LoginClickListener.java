@@ -7,10 +7,10 @@ import com.mivanix.wp.R;
 import com.mivanix.wp.api.AppSettings;
 import com.valreria.register.Act.Login;
 
-class LoginMenuClickListener implements View.OnClickListener {
+class ActMain2LoginClickListener implements View.OnClickListener {
     final ActMain2 main;
 
-    LoginMenuClickListener(ActMain2 actMain2) {
+    ActMain2LoginClickListener(ActMain2 actMain2) {
         main = actMain2;
     }
 

@@ -6,12 +6,12 @@ import android.view.View;
 import com.mivanix.wp.api.NetworkUtil;
 import com.mivanix.wp.data.CategoryItem;
 
-class CategoryClickListener2 implements View.OnClickListener
+class ActMain2CategoryClick implements View.OnClickListener
 {
 
 	final ActMain2 mainActivity;
 
-	CategoryClickListener2(ActMain2 actMain2)
+	ActMain2CategoryClick(ActMain2 actMain2)
 	{
 		this.mainActivity = actMain2;
 	}

@@ -10,18 +10,18 @@ import com.mivanix.wp.data.PostDatabase;
  * Click handler for ActMain2's right drawer that reloads the drawer's category list from the local
  * database.
  */
-class CategoryClickListener implements View.OnClickListener {
+class ActMain2RightBackClickListener implements View.OnClickListener {
     /**
      * The host activity
      */
     final ActMain2 main;
 
     /**
-     * Creates a CategoryClickListener for the specified listener.
+     * Creates a ActMain2RightBackClickListener for the specified listener.
      *
      * @param listener the main activity.
      */
-    CategoryClickListener(ActMain2 listener) {
+    ActMain2RightBackClickListener(ActMain2 listener) {
         this.main = listener;
     }
 

@@ -12,14 +12,14 @@ import com.mivanix.wp.data.PostDatabase;
 /**
  * Opens the child categories or the posts of a category clicked in the left drawer list.
  */
-class ActMain2SubCategoryClickListener implements AdapterView.OnItemClickListener {
+class ActMain2LeftDrawerClickListener implements AdapterView.OnItemClickListener {
     final ActMain2 activity;
     final int mode;
 
     /**
      * Constructor
      */
-    ActMain2SubCategoryClickListener(ActMain2 activity, int onItemClickMode) {
+    ActMain2LeftDrawerClickListener(ActMain2 activity, int onItemClickMode) {
         this.activity = activity;
         mode = onItemClickMode;
     }

@@ -3,11 +3,11 @@ package com.mivanix.wp.act;
 /**
  * Shows fabMenu's menu button again whenever this task is run.
  */
-class RefreshDrawerRunnable implements Runnable
+class ActMain2ShowFabRunnable implements Runnable
 {
 	final ActMain2 mainActivity;
 
-	RefreshDrawerRunnable(ActMain2 actMain2)
+	ActMain2ShowFabRunnable(ActMain2 actMain2)
 	{
 		this.mainActivity = actMain2;
 	}

@@ -8,18 +8,18 @@ import com.mivanix.wp.api.NetworkUtil;
 /**
  * Opens ActFilter sorted by newest for the first right-drawer category, then closes that drawer.
  */
-class NewestFilterClickListener implements View.OnClickListener {
+class ActMain2RightFooterClickListener implements View.OnClickListener {
     /**
      * The host activity
      */
     final ActMain2 main;
 
     /**
-     * Creates a NewestFilterClickListener for the specified listener.
+     * Creates a ActMain2RightFooterClickListener for the specified listener.
      *
      * @param listener the main activity.
      */
-    NewestFilterClickListener(ActMain2 listener) {
+    ActMain2RightFooterClickListener(ActMain2 listener) {
         this.main = listener;
     }
 

@@ -7,18 +7,18 @@ import java.util.List;
 /**
  * Binds one menu entry by its index in the list. The click is handled by ActMain2.onMenuItemClick.
  */
-class MainItemClickListener2 implements View.OnClickListener
+class ActMain2ListClick implements View.OnClickListener
 {
 
 	final List items;
 	final int index;
 	final ActMain2 mainActivity;
 
-	MainItemClickListener2(ActMain2 actMain2, List jsonArray, int i)
+	ActMain2ListClick(ActMain2 actMain2, List items, int index)
 	{
 		this.mainActivity = actMain2;
-		this.items = jsonArray;
-		this.index = i;
+		this.items = items;
+		this.index = index;
 	}
 
 	@Override

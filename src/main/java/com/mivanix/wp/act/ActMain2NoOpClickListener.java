@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that does nothing; the stored activity is unused.
  */
-class NoOpClickListener implements View.OnClickListener {
+class ActMain2NoOpClickListener implements View.OnClickListener {
     final ActMain2 main;
 
-    NoOpClickListener(ActMain2 actMain2) {
+    ActMain2NoOpClickListener(ActMain2 actMain2) {
         main = actMain2;
     }
 

@@ -9,13 +9,13 @@ import com.mivanix.wp.data.PostDatabase;
 /**
  * Listener for back button to parent category
  */
-class ActMain2BackClickListener implements View.OnClickListener {
+class ActMain2LeftBackClickListener implements View.OnClickListener {
     final ActMain2 activity;
 
     /**
      * Constructor
      */
-    ActMain2BackClickListener(ActMain2 activity) {
+    ActMain2LeftBackClickListener(ActMain2 activity) {
         this.activity = activity;
     }
     @Override

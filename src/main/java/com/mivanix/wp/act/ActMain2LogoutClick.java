@@ -2,11 +2,11 @@ package com.mivanix.wp.act;
 
 import android.view.View;
 
-class ActMain2DialogDismissClick implements View.OnClickListener {
+class ActMain2LogoutClick implements View.OnClickListener {
 
     final ActMain2 activity;
 
-    ActMain2DialogDismissClick(ActMain2 activity) {
+    ActMain2LogoutClick(ActMain2 activity) {
         this.activity = activity;
     }
 
