@@ -1264,7 +1264,7 @@ public class ActMain extends AppCompatActivity {
         txt1.setText(String.valueOf(data.getTitle()));
         txt1.setTextColor(Color.parseColor(appSettings.getPrimaryColor()));
         txt1.setTypeface(appFont);
-        btnmore.setOnClickListener(new ItemListeners(appContext, new TagFilterClickListener(this), data));
+        btnmore.setOnClickListener(new ItemListeners(appContext, new GridRowMoreClickListener(this), data));
         contentLayout.addView(child);
 
 
@@ -1309,7 +1309,7 @@ public class ActMain extends AppCompatActivity {
         }
 
         http.setResult(new HttpRequest.ListViewHolder(pro, rec, adpt_product));
-        http.listener = new PostListCallback(this, data);
+        http.listener = new GridRowPostsCallback(this, data);
         http.execute();
 
     }
@@ -1358,7 +1358,7 @@ public class ActMain extends AppCompatActivity {
         txt1.setText(String.valueOf(data.getTitle()));
         txt1.setTextColor(Color.parseColor(appSettings.getPrimaryColor()));
         txt1.setTypeface(appFont);
-        btnmore.setOnClickListener(new ItemListeners(appContext, new FilterTagClickListener(this), data));
+        btnmore.setOnClickListener(new ItemListeners(appContext, new LinearRowMoreClickListener(this), data));
         contentLayout.addView(child);
 
 
@@ -1397,7 +1397,7 @@ public class ActMain extends AppCompatActivity {
         }
 
         http.setResult(new HttpRequest.ListViewHolder(pro, rec, adpt_product));
-        http.listener = new PostsLoadCallback(this, data);
+        http.listener = new LinearRowPostsCallback(this, data);
         http.execute();
 
     }

@@ -82,7 +82,7 @@ public class ActFilterTest extends AppTestBase {
     @Test
     public void scrollLoadsOneMorePageAndPullToRefreshStartsAgain() {
         ActFilter.pageSize = 4;
-        // the intent of the home row "latest" (FilterTagClickListener): every post, newest first
+        // the intent of the home row "latest" (LinearRowMoreClickListener): every post, newest first
         Intent intent = new Intent(app, ActFilter.class).putExtra("cat_id", "").putExtra("sort", "newest")
                 .putExtra("tag", "[]").putExtra("ids_post", "[]");
         ActFilter filter = loaded(Robolectric.buildActivity(ActFilter.class, intent).setup().get());

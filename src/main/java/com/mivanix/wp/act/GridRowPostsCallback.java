@@ -21,14 +21,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Result of a grid row's post request (home row type 6); the twin of PostsLoadCallback with the
+ * Result of a grid row's post request (home row type 6); the twin of LinearRowPostsCallback with the
  * grid cell. Online posts are saved and shown; offline the row shows saved posts of its category.
  */
-class PostListCallback implements HttpRequest.ResultListener {
+class GridRowPostsCallback implements HttpRequest.ResultListener {
     final ActMain main;
     final JsonParser request;
 
-    PostListCallback(ActMain main, JsonParser request) {
+    GridRowPostsCallback(ActMain main, JsonParser request) {
         this.main = main;
         this.request = request;
     }
@@ -56,7 +56,7 @@ class PostListCallback implements HttpRequest.ResultListener {
         dbPost.open();
         dbPost.savePosts(values);
         dbPost.close();
-        show(holder, values, new PostClickListener(this));
+        show(holder, values, new GridRowPostClickListener(this));
     }
 
     @Override
@@ -89,7 +89,7 @@ class PostListCallback implements HttpRequest.ResultListener {
             values.addAll(dbPost.queryPosts("post_id = ?", String.valueOf(relations.get(i).getPostId())));
         }
         dbPost.close();
-        show(holder, values, new SearchPostClickListener(this));
+        show(holder, values, new GridRowOfflinePostClickListener(this));
     }
 
     private void show(HttpRequest.ListViewHolder holder, List<Post> values, PostClickAdapterHelper.RecyclerItemClickCallback callback) {

@@ -8,21 +8,18 @@ import com.mivanix.wp.listener.PostClickAdapterHelper;
 
 import java.util.List;
 
-/**
- * Opens ActViewPost for a post tapped in a PostListCallback list. Holding an item does nothing.
- */
-class PostClickListener implements PostClickAdapterHelper.RecyclerItemClickCallback {
+class LinearRowOfflinePostClickListener implements PostClickAdapterHelper.RecyclerItemClickCallback {
     /**
      * The host callback
      */
-    final PostListCallback acc;
+    final LinearRowPostsCallback acc;
 
     /**
-     * Creates a PostClickListener for the specified acc.
+     * Creates a LinearRowOfflinePostClickListener for the specified acc.
      *
-     * @param acc the posts list callback.
+     * @param acc the posts load callback.
      */
-    PostClickListener(PostListCallback acc) {
+    LinearRowOfflinePostClickListener(LinearRowPostsCallback acc) {
         this.acc = acc;
     }
 
@@ -35,8 +32,6 @@ class PostClickListener implements PostClickAdapterHelper.RecyclerItemClickCallb
     public void onItemClick(View v, int position, List<Post> values) {
         Intent myIntent = new Intent(acc.main.appContext, ActViewPost.class);
         myIntent.putExtra("id", values.get(position).getId());
-        // Sends the whole post as JSON with its id and comment count. parentList is always
-        // "mainPost".
         String poststr = Post.toJson(values.get(position)).toString();
         myIntent.putExtra("ext_json_post", poststr);
         myIntent.putExtra("parentList", "mainPost");

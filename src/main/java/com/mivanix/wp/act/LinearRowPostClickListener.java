@@ -9,20 +9,21 @@ import com.mivanix.wp.listener.PostClickAdapterHelper;
 import java.util.List;
 
 /**
- * Opens ActViewPost for a post tapped in a PostListCallback list. Holding an item does nothing.
+ * Opens ActViewPost for a tapped post from the list that LinearRowPostsCallback loaded. Holding an item
+ * does nothing.
  */
-class SearchPostClickListener implements PostClickAdapterHelper.RecyclerItemClickCallback {
+class LinearRowPostClickListener implements PostClickAdapterHelper.RecyclerItemClickCallback {
     /**
      * The host callback
      */
-    final PostListCallback acc;
+    final LinearRowPostsCallback acc;
 
     /**
-     * Creates a SearchPostClickListener for the specified acc.
+     * Creates a LinearRowPostClickListener for the specified acc.
      *
-     * @param acc the posts list callback.
+     * @param acc the posts load callback.
      */
-    SearchPostClickListener(PostListCallback acc) {
+    LinearRowPostClickListener(LinearRowPostsCallback acc) {
         this.acc = acc;
     }
 
@@ -35,7 +36,7 @@ class SearchPostClickListener implements PostClickAdapterHelper.RecyclerItemClic
     public void onItemClick(View v, int position, List<Post> values) {
         Intent myIntent = new Intent(acc.main.appContext, ActViewPost.class);
         myIntent.putExtra("id", values.get(position).getId());
-        // Sends the full post JSON along with its id and comment count. parentList is always
+        // Sends the whole post as JSON along with its id and comment count. parentList is always
         // "mainPost".
         String poststr = Post.toJson(values.get(position)).toString();
         myIntent.putExtra("ext_json_post", poststr);

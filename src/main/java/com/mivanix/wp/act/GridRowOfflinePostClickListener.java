@@ -8,18 +8,21 @@ import com.mivanix.wp.listener.PostClickAdapterHelper;
 
 import java.util.List;
 
-class PostItemClickListenerTwo implements PostClickAdapterHelper.RecyclerItemClickCallback {
+/**
+ * Opens ActViewPost for a post tapped in a GridRowPostsCallback list. Holding an item does nothing.
+ */
+class GridRowOfflinePostClickListener implements PostClickAdapterHelper.RecyclerItemClickCallback {
     /**
      * The host callback
      */
-    final PostsLoadCallback acc;
+    final GridRowPostsCallback acc;
 
     /**
-     * Creates a PostItemClickListenerTwo for the specified acc.
+     * Creates a GridRowOfflinePostClickListener for the specified acc.
      *
-     * @param acc the posts load callback.
+     * @param acc the posts list callback.
      */
-    PostItemClickListenerTwo(PostsLoadCallback acc) {
+    GridRowOfflinePostClickListener(GridRowPostsCallback acc) {
         this.acc = acc;
     }
 
@@ -32,6 +35,8 @@ class PostItemClickListenerTwo implements PostClickAdapterHelper.RecyclerItemCli
     public void onItemClick(View v, int position, List<Post> values) {
         Intent myIntent = new Intent(acc.main.appContext, ActViewPost.class);
         myIntent.putExtra("id", values.get(position).getId());
+        // Sends the full post JSON along with its id and comment count. parentList is always
+        // "mainPost".
         String poststr = Post.toJson(values.get(position)).toString();
         myIntent.putExtra("ext_json_post", poststr);
         myIntent.putExtra("parentList", "mainPost");

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Result listener that fills a post list from the server response, or from locally stored posts
  * when the request errors.
  */
-class PostsLoadCallback implements HttpRequest.ResultListener {
+class LinearRowPostsCallback implements HttpRequest.ResultListener {
     /**
      * The host activity
      */
@@ -37,12 +37,12 @@ class PostsLoadCallback implements HttpRequest.ResultListener {
     final JsonParser request;
 
     /**
-     * Creates a PostsLoadCallback for the specified main.
+     * Creates a LinearRowPostsCallback for the specified main.
      *
      * @param main the main activity.
      * @param request the json request.
      */
-    PostsLoadCallback(ActMain main, JsonParser request) {
+    LinearRowPostsCallback(ActMain main, JsonParser request) {
         this.main = main;
         this.request = request;
     }
@@ -69,8 +69,7 @@ class PostsLoadCallback implements HttpRequest.ResultListener {
                 Toast.makeText(main.appContext, main.getResources().getString(R.string.error_parsjson), Toast.LENGTH_SHORT).show();
                 return;
             }
-            List<Post> values = new ArrayList<>();
-            values = PostParser.parsePosts(main.appContext, response);
+            List<Post> values = PostParser.parsePosts(main.appContext, response);
             PostDatabase dbPost = new PostDatabase(main.appContext);
             dbPost.open();
             // Parsed posts are stored locally before they are displayed.
@@ -78,7 +77,7 @@ class PostsLoadCallback implements HttpRequest.ResultListener {
             dbPost.close();
             holder.adapter = new PostAdapter2(main.appContext, R.layout.cell_adp_main_post, values);
             holder.recyclerView.setAdapter(holder.adapter);
-            holder.recyclerView.addOnItemTouchListener(new PostClickAdapterHelper(main.appContext, new PostItemClickListener(this), values));
+            holder.recyclerView.addOnItemTouchListener(new PostClickAdapterHelper(main.appContext, new LinearRowPostClickListener(this), values));
         } else {
             Toast.makeText(main.appContext, String.format("%s %s", String.valueOf(action), main.getResources().getString(R.string.internet_error)), Toast.LENGTH_SHORT).show();
         }
@@ -91,7 +90,7 @@ class PostsLoadCallback implements HttpRequest.ResultListener {
         if (action == 1000) {
             HttpRequest.ListViewHolder holder = (HttpRequest.ListViewHolder) ref;
             holder.progressBar.setVisibility(View.GONE);
-            List<Post> values2 = new ArrayList<>();
+            List<Post> posts = new ArrayList<>();
             int catId;
             // The category comes from the request's filter.cat_id. A JSON or number failure (such as
             // the empty cat_id of a tag-only row) falls back to category 0.
@@ -113,18 +112,18 @@ class PostsLoadCallback implements HttpRequest.ResultListener {
             // Example: children with taxonomy ids 7 and 9 and catId 3 give "7,9,3". With no
             // children the list is just "3".
             term_id += String.valueOf(catId);
-            List<TermRelation> values = dbPost.getTermRelations("term_taxonomy_id in (" + term_id + ")");
+            List<TermRelation> relations = dbPost.getTermRelations("term_taxonomy_id in (" + term_id + ")");
             // At most the first six relations are used. Each one adds every post matching its post
             // id.
             for (int i = 0; i < 6; i++) {
-                if (i < values.size())
-                    values2.addAll(dbPost.queryPosts("post_id = " + values.get(i).getPostId()));
+                if (i < relations.size())
+                    posts.addAll(dbPost.queryPosts("post_id = " + relations.get(i).getPostId()));
             }
             dbPost.close();
-            holder.adapter = new PostAdapter2(main.appContext, R.layout.cell_adp_main_post, values2);
+            holder.adapter = new PostAdapter2(main.appContext, R.layout.cell_adp_main_post, posts);
             holder.recyclerView.setAdapter(holder.adapter);
-            // The offline list gets PostItemClickListenerTwo rather than PostItemClickListener.
-            holder.recyclerView.addOnItemTouchListener(new PostClickAdapterHelper(main.appContext, new PostItemClickListenerTwo(this), values2));
+            // The offline list gets LinearRowOfflinePostClickListener rather than LinearRowPostClickListener.
+            holder.recyclerView.addOnItemTouchListener(new PostClickAdapterHelper(main.appContext, new LinearRowOfflinePostClickListener(this), posts));
         } else {
             Toast.makeText(main.appContext, String.format("%s %s", String.valueOf(action), main.getResources().getString(R.string.internet_error)), Toast.LENGTH_SHORT).show();
         }

@@ -9,21 +9,20 @@ import com.mivanix.wp.listener.PostClickAdapterHelper;
 import java.util.List;
 
 /**
- * Opens ActViewPost for a tapped post from the list that PostsLoadCallback loaded. Holding an item
- * does nothing.
+ * Opens ActViewPost for a post tapped in a GridRowPostsCallback list. Holding an item does nothing.
  */
-class PostItemClickListener implements PostClickAdapterHelper.RecyclerItemClickCallback {
+class GridRowPostClickListener implements PostClickAdapterHelper.RecyclerItemClickCallback {
     /**
      * The host callback
      */
-    final PostsLoadCallback acc;
+    final GridRowPostsCallback acc;
 
     /**
-     * Creates a PostItemClickListener for the specified acc.
+     * Creates a GridRowPostClickListener for the specified acc.
      *
-     * @param acc the posts load callback.
+     * @param acc the posts list callback.
      */
-    PostItemClickListener(PostsLoadCallback acc) {
+    GridRowPostClickListener(GridRowPostsCallback acc) {
         this.acc = acc;
     }
 
@@ -36,7 +35,7 @@ class PostItemClickListener implements PostClickAdapterHelper.RecyclerItemClickC
     public void onItemClick(View v, int position, List<Post> values) {
         Intent myIntent = new Intent(acc.main.appContext, ActViewPost.class);
         myIntent.putExtra("id", values.get(position).getId());
-        // Sends the whole post as JSON along with its id and comment count. parentList is always
+        // Sends the whole post as JSON with its id and comment count. parentList is always
         // "mainPost".
         String poststr = Post.toJson(values.get(position)).toString();
         myIntent.putExtra("ext_json_post", poststr);

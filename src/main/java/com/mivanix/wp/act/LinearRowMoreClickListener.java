@@ -10,48 +10,48 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Opens ActFilter using the clicked view's tag. The tag is JSON with a "filter" object holding
- * cat_id, tag and post_id, plus an optional top-level "sort".
+ * Opens ActFilter with values read from the clicked view's tag. The tag is JSON holding a "filter"
+ * object and an optional top-level "sort".
  */
-class TagFilterClickListener implements ItemListeners.ItemActionListener {
+class LinearRowMoreClickListener implements ItemListeners.ItemActionListener {
     /**
      * The host activity
      */
     final ActMain main;
 
     /**
-     * Creates a TagFilterClickListener for the specified listener.
+     * Creates a LinearRowMoreClickListener for the specified listener.
      *
      * @param listener the main activity.
      */
-    TagFilterClickListener(ActMain listener) {
+    LinearRowMoreClickListener(ActMain listener) {
         this.main = listener;
     }
 
     @Override
-    public void onItemClick(View v, JsonParser JsonP) {
+    public void onItemClick(View v, JsonParser jsonParser) {
         String cat_id = "";
         String tag = (String) v.getTag();
-        JSONArray jLables = new JSONArray();
-        JSONArray PostId = new JSONArray();
+        JSONArray tags = new JSONArray();
+        JSONArray postIds = new JSONArray();
         String sortType = "";
         JSONObject jFilter = new JSONObject();
-        // If parsing fails partway, fields already read keep their values. The rest stay empty:
-        // cat_id and sort as "", the arrays as empty.
+        // A parse failure keeps whatever was read before it. Everything else stays at its default:
+        // an empty cat_id and sort, and empty arrays.
         try {
             JSONObject jFilterJ = new JSONObject(tag);
             jFilter = jFilterJ.getJSONObject("filter");
             if (!jFilterJ.isNull("sort")) {
-                sortType = jFilterJ.getString("sort");
+                sortType=jFilterJ.getString("sort");
             }
             if (!jFilter.isNull("cat_id")) {
                 cat_id = jFilter.getString("cat_id");
             }
             if (!jFilter.isNull("tag")) {
-                jLables = jFilter.getJSONArray("tag");
+                tags = jFilter.getJSONArray("tag");
             }
             if (!jFilter.isNull("post_id")) {
-                PostId = jFilter.getJSONArray("post_id");
+                postIds = jFilter.getJSONArray("post_id");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -59,9 +59,9 @@ class TagFilterClickListener implements ItemListeners.ItemActionListener {
         Intent myIntent = new Intent(main.appContext, ActFilter.class);
         myIntent.putExtra("cat_id", cat_id);
         myIntent.putExtra("sort", sortType);
-        // Both arrays are sent as JSON text, so "[]" when missing.
-        myIntent.putExtra("tag", jLables.toString());
-        myIntent.putExtra("ids_post", PostId.toString());
+        // Arrays go out as JSON text, so an absent array arrives as "[]".
+        myIntent.putExtra("tag", tags.toString());
+        myIntent.putExtra("ids_post", postIds.toString());
         main.startActivity(myIntent);
     }
 }
