@@ -90,7 +90,7 @@ public class ActViewPost extends AppCompatActivity {
     RelativeLayout loaderLayout, mainLayout, contentLayout, titleBar;
     ProgressBar progressBar;
     private AppCompatImageView postImage;
-    private RecyclerView commentList;
+    private RecyclerView downloadList;
     private LinearLayout likeLayout;
     FloatingActionButton shareFab;
     FloatingActionButton commentFab;
@@ -202,7 +202,7 @@ public class ActViewPost extends AppCompatActivity {
         // The extras "id", "commentCount" and "parentList" are required, and getExtras() returning
         // null would throw here. "slug" is optional and stays "" when absent.
         postId = getIntent().getExtras().getInt("id");
-        int cmc = getIntent().getExtras().getInt("commentCount");
+        int commentCount = getIntent().getExtras().getInt("commentCount");
         parentList = getIntent().getExtras().getString("parentList");
         if (getIntent().hasExtra("slug")) {
             slug = getIntent().getExtras().getString("slug");
@@ -244,7 +244,7 @@ public class ActViewPost extends AppCompatActivity {
 
         // Listeners are attached after binding, and the comment FAB listener keeps the id and
         // comment count taken from the intent.
-        bindListeners(postId, cmc);
+        bindListeners(postId, commentCount);
         // An exception from the ad banner is dropped, so a failing ad never stops the post from
         // showing.
         try {
@@ -349,9 +349,9 @@ public class ActViewPost extends AppCompatActivity {
 
     /**
      * Sends flag 0 for the current post to the like URL, the counterpart of
-     * addToFavoritesOnServer, which sends 1. A progress dialog is shown while it runs.
+     * likeOnServer, which sends 1. A progress dialog is shown while it runs.
      */
-    final void toggleFavoriteOnServer() {
+    final void unlikeOnServer() {
         HttpRequest httpRequest =
                 new HttpRequest(this, RequestBuilder.getLikeUrl(), "POST");
         httpRequest.setShowDialog(true);
@@ -523,15 +523,15 @@ public class ActViewPost extends AppCompatActivity {
 
         contentWebView.setWebViewClient(new LinkWebViewClient());
         contentWebView.setOnTouchListener(new ScrollTouchListener(this));
-        commentList = (RecyclerView) findViewById(R.id.act_view_rcv_cf);
+        downloadList = (RecyclerView) findViewById(R.id.act_view_rcv_cf);
         LinearLayoutManager llm = new LinearLayoutManager(this);
-        commentList.setLayoutManager(llm);
-        commentList.setHasFixedSize(true);
-        commentList.addItemDecoration(new SpaceDecoration(20, 20, 10, 10));
+        downloadList.setLayoutManager(llm);
+        downloadList.setHasFixedSize(true);
+        downloadList.addItemDecoration(new SpaceDecoration(20, 20, 10, 10));
         // Nested scrolling is off so the list moves with the surrounding NestedScrollView instead
         // of scrolling on its own.
-        commentList.setNestedScrollingEnabled(false);
-        commentList.setFocusable(false);
+        downloadList.setNestedScrollingEnabled(false);
+        downloadList.setFocusable(false);
 
 
         //Share Fab
@@ -662,12 +662,11 @@ public class ActViewPost extends AppCompatActivity {
             commentEnabled = false;
         }
         if (!commentEnabled) {
-            // A disabled comment FAB loses its CoordinatorLayout behaviour and anchor (-1 is
-            // View.NO_ID) before it is hidden, so the layout no longer places it against an
-            // anchor.
+            // A disabled comment FAB loses its CoordinatorLayout behaviour and anchor before it
+            // is hidden, so the layout no longer places it against an anchor.
             CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) commentFab.getLayoutParams();
             params.setBehavior(null);
-            params.setAnchorId(-1);
+            params.setAnchorId(View.NO_ID);
             commentFab.setLayoutParams(params);
             commentFab.setVisibility(View.GONE);
         }
@@ -704,7 +703,7 @@ public class ActViewPost extends AppCompatActivity {
         if (appConfig.getVisitUrl().equals("")) {
             viewCountView.setVisibility(View.GONE);
         } else {
-            likePostOnServer(currentPost);
+            sendVisit(currentPost);
         }
         // The like row shows only when a like API URL is configured. Its count is the post's
         // "post_like" meta read as an int.
@@ -776,7 +775,7 @@ public class ActViewPost extends AppCompatActivity {
         if (!commentEnabled) {
             CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) commentFab.getLayoutParams();
             params.setBehavior(null);
-            params.setAnchorId(-1);
+            params.setAnchorId(View.NO_ID);
             commentFab.setLayoutParams(params);
             commentFab.setVisibility(View.GONE);
         }
@@ -799,9 +798,9 @@ public class ActViewPost extends AppCompatActivity {
         }
         // SaleMeta is built from the post meta and passed to the item listener along with this
         // activity.
-        SaleMeta sma = new SaleMeta(currentPost.meta);
-        commentList.setAdapter(new DownloadItemAdapter(this, downloadItems));
-        commentList.addOnItemTouchListener(new PaginationListener(context, new ViewPostItemListener(this, sma)));
+        SaleMeta saleMeta = new SaleMeta(currentPost.meta);
+        downloadList.setAdapter(new DownloadItemAdapter(this, downloadItems));
+        downloadList.addOnItemTouchListener(new PaginationListener(context, new ViewPostItemListener(this, saleMeta)));
     }
 
     /**
@@ -848,8 +847,8 @@ public class ActViewPost extends AppCompatActivity {
         } else if (downloadItems.get(pos).getMediaType().equals(MediaItem.TYPE_TEXT)) {
 
             Intent intent = new Intent(context, Act_ShowContent.class);
-            intent.putExtra(Act_ShowContent.EXTRA_PREFIX, downloadItems.get(pos).getTitle());
-            intent.putExtra(Act_ShowContent.EXTRA_TITLE, downloadItems.get(pos).getUrl());
+            intent.putExtra(Act_ShowContent.EXTRA_TITLE, downloadItems.get(pos).getTitle());
+            intent.putExtra(Act_ShowContent.EXTRA_TEXT, downloadItems.get(pos).getUrl());
             startActivity(intent);
 
 
@@ -916,7 +915,7 @@ public class ActViewPost extends AppCompatActivity {
         if (appConfig.getVisitUrl().equals("")) {
             viewCountView.setVisibility(View.GONE);
         } else {
-            likePostOnServer(currentPost);
+            sendVisit(currentPost);
         }
         if (appConfig.getLikeApiUrl().equals("")) {
             likeLayout.setVisibility(View.GONE);
@@ -982,7 +981,7 @@ public class ActViewPost extends AppCompatActivity {
         if (!commentEnabled) {
             CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) commentFab.getLayoutParams();
             params.setBehavior(null);
-            params.setAnchorId(-1);
+            params.setAnchorId(View.NO_ID);
             commentFab.setLayoutParams(params);
             commentFab.setVisibility(View.GONE);
         }
@@ -1003,13 +1002,13 @@ public class ActViewPost extends AppCompatActivity {
         } else {
             previewVideoButton.setVisibility(View.GONE);
         }
-        SaleMeta sma = new SaleMeta(currentPost.meta);
+        SaleMeta saleMeta = new SaleMeta(currentPost.meta);
 
-        commentList.setAdapter(new DownloadItemAdapter(this, downloadItems));
-        commentList.addOnItemTouchListener(new PaginationListener(context, new PostItemClickListener2(this, sma)));
+        downloadList.setAdapter(new DownloadItemAdapter(this, downloadItems));
+        downloadList.addOnItemTouchListener(new PaginationListener(context, new PostItemClickListener2(this, saleMeta)));
     }
 
-    private void bindListeners(final int pid, final int cmc) {
+    private void bindListeners(final int pid, final int commentCount) {
         mainLayout.setOnClickListener(new ViewPostHideListener(this));
         // The expanded title is always white, while the collapsed title keeps the config text
         // colour set in bindViews.
@@ -1020,7 +1019,7 @@ public class ActViewPost extends AppCompatActivity {
         appBar.addOnOffsetChangedListener(new ViewPostOffsetListener(this));
 
 
-        commentFab.setOnClickListener(new ViewPostCommentClick(this, cmc, pid));
+        commentFab.setOnClickListener(new ViewPostCommentClick(this, commentCount, pid));
 
 
         shareFab.setOnClickListener(new ShareFabClickListener(this));
@@ -1028,16 +1027,16 @@ public class ActViewPost extends AppCompatActivity {
         downloadPicLayout.setOnClickListener(new ActViewPostDownloadListener(this));
         shareTextLayout.setOnClickListener(new ActViewPostShareListener(this));
         sharePicLayout.setOnClickListener(new DownloadImageClickListener(this));
-        shareLinkLayout.setOnClickListener(new RefreshClickListener(this));
+        shareLinkLayout.setOnClickListener(new ShareLinkClickListener(this));
 
         contentScroll.setOnScrollChangeListener(new ScrollAnimationListener(this));
 
-        previewVideoButton.setOnClickListener(new DownloadButtonListener(this));
-        playMetaImage.setOnClickListener(new SecondDownloadButtonListener(this));
+        previewVideoButton.setOnClickListener(new PreviewButtonListener(this));
+        playMetaImage.setOnClickListener(new PreviewPlayMarkListener(this));
 
         favIcon.setOnClickListener(new FavoriteClickListener(this));
 
-        likeIcon.setOnClickListener(new BookmarkToggleListener(this));
+        likeIcon.setOnClickListener(new LikeToggleListener(this));
 
         settingsIcon.setOnClickListener(new ShowCustomDialogListener(this));
     }
@@ -1123,7 +1122,7 @@ public class ActViewPost extends AppCompatActivity {
      * Sends flag 1 for the current post to the like URL with a progress dialog, and the reply goes
      * to ViewPostLikeCallback. currentPost must be set.
      */
-    final void addToFavoritesOnServer() {
+    final void likeOnServer() {
         HttpRequest httpRequest =
                 new HttpRequest(this, RequestBuilder.getLikeUrl(), "POST");
         httpRequest.setShowDialog(true);
@@ -1299,7 +1298,7 @@ public class ActViewPost extends AppCompatActivity {
      * Posts a visit for p.remoteId to the view URL without a dialog. The reply goes to
      * ViewPostVisitCallback together with p.
      */
-    public void likePostOnServer(Post p) {
+    public void sendVisit(Post p) {
         HttpRequest httpRequest =
                 new HttpRequest(this, RequestBuilder.getViewUrl(), "POST");
         httpRequest.setShowDialog(false);
@@ -1316,10 +1315,10 @@ public class ActViewPost extends AppCompatActivity {
     }
 
     public void openVideo(String pathVideo, String pathFile, String postName) {
-        Intent intnet = new Intent(this, Act_Video.class);
-        intnet.putExtra("ext_url", pathVideo);
-        intnet.putExtra("ext_lable", pathFile);
-        intnet.putExtra("ext_namepost", postName);
-        startActivity(intnet);
+        Intent intent = new Intent(this, Act_Video.class);
+        intent.putExtra("ext_url", pathVideo);
+        intent.putExtra("ext_lable", pathFile);
+        intent.putExtra("ext_namepost", postName);
+        startActivity(intent);
     }
 }

@@ -11,12 +11,12 @@ import com.mivanix.wp.api.AppSettings;
 import com.mivanix.wp.custome.ContextHelper;
 
 /**
- * Shows a text item of a post: EXTRA_PREFIX (the item's title) as the screen title and EXTRA_TITLE
+ * Shows a text item of a post: EXTRA_TITLE (the item's title) as the screen title and EXTRA_TEXT
  * (the item's text; HTML allowed, addresses become links) as the body.
  */
 public class Act_ShowContent extends AppCompatActivity {
-    public static final String EXTRA_PREFIX = "ext_prefix";
-    public static final String EXTRA_TITLE = "ext_title";
+    public static final String EXTRA_TITLE = "ext_prefix";
+    public static final String EXTRA_TEXT = "ext_title";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,10 +26,10 @@ public class Act_ShowContent extends AppCompatActivity {
             getWindow().getDecorView().setLayoutDirection(ch.getLayoutDirection());
         }
         setContentView(R.layout.act_showcontent);
-        setTitle(getIntent().getStringExtra(EXTRA_PREFIX));
+        setTitle(getIntent().getStringExtra(EXTRA_TITLE));
         TextView body = (TextView) findViewById(R.id.act_showcontent_txt);
         body.setTypeface(new AppSettings(ch.getContext()).getTypeface());
-        String text = getIntent().getStringExtra(EXTRA_TITLE);
+        String text = getIntent().getStringExtra(EXTRA_TEXT);
         body.setText(Html.fromHtml(text == null ? "" : text));
     }
 }

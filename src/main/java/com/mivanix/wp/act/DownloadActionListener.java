@@ -15,10 +15,10 @@ class DownloadActionListener implements MsMetaDialog.MsMetaCallback
 	final ActViewPost viewPostActivity;
 	final int position;
 
-	DownloadActionListener(ActViewPost actViewPost, int i)
+	DownloadActionListener(ActViewPost actViewPost, int position)
 	{
 		this.viewPostActivity = actViewPost;
-		this.position = i;
+		this.position = position;
 	}
 
 	@Override

@@ -8,9 +8,6 @@ import com.mivanix.wp.api.AparatParser;
 import com.mivanix.wp.permission.PermissionHelper;
 import com.valreria.download.DownloadTask;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Downloads the current post's image and saves it to the gallery once storage permission is held.
  */
@@ -35,8 +32,6 @@ class DownloadImageClickListener implements View.OnClickListener {
         // Without permission, this click only requests it with code 111 and stops. The user has to
         // click again after granting.
         if (!permissionHelper.hasPermission(post)) {
-            List<String>permissionToRequest = new ArrayList<>();
-            permissionToRequest.add("WRITE_EXTERNAL_STORAGE");
             permissionHelper.requestPermission(post, 111);
             return;
         }

@@ -31,7 +31,7 @@ class FullscreenToggleListener implements VideoEnabledWebChromeClient.Fullscreen
             attrs.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
             post.getWindow().setAttributes(attrs);
             // System UI flags are set only on API 14 and above.
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 //noinspection all
                 post.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                         | View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -43,14 +43,14 @@ class FullscreenToggleListener implements VideoEnabledWebChromeClient.Fullscreen
 
             post.appBar.setVisibility(View.VISIBLE);
 
-            post.videoContainer.setBackgroundColor(0x00000000);
+            post.videoContainer.setBackgroundColor(Color.TRANSPARENT);
 
             WindowManager.LayoutParams attrs = post.getWindow().getAttributes();
             attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
             // Leaving fullscreen lets the screen sleep again.
             attrs.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
             post.getWindow().setAttributes(attrs);
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 //noinspection all
                 post.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             }

@@ -20,9 +20,9 @@ class OpenUriListener implements CustomTabHelper.FallbackListener
 	}
 
 	@Override
-	public void onFallback(Activity paramActivity, Uri uri)
+	public void onFallback(Activity activity, Uri uri)
 	{
-		Intent webIntent = new Intent("android.intent.action.VIEW", uri);
+		Intent webIntent = new Intent(Intent.ACTION_VIEW, uri);
 		this.viewPostActivity.startActivity(webIntent);
 	}
 }

@@ -13,24 +13,24 @@ import com.mivanix.wp.api.NetworkUtil;
 class ViewPostCommentClick implements View.OnClickListener {
 
     final ActViewPost activity;
-    final int position;
-    final int commentId;
+    final int commentCount;
+    final int postId;
 
-    ViewPostCommentClick(ActViewPost activity, int position, int commentId) {
+    ViewPostCommentClick(ActViewPost activity, int commentCount, int postId) {
         this.activity = activity;
-        this.position = position;
-        this.commentId = commentId;
+        this.commentCount = commentCount;
+        this.postId = postId;
     }
 
     @Override public void onClick(View view) {
         // With no network, the click does nothing at all.
         if (NetworkUtil.isOnline(activity.context)) {
-            // A positive position opens the comments list; 0 or less opens the write dialog, but
+            // A positive commentCount opens the comments list; 0 or less opens the write dialog, but
             // only if comments are allowed.
-            if (position > 0)
-                activity.startActivity(new Intent(activity.context, ActComments.class).putExtra("id", commentId).putExtra("commentStatus", activity.commentStatus));
+            if (commentCount > 0)
+                activity.startActivity(new Intent(activity.context, ActComments.class).putExtra("id", postId).putExtra("commentStatus", activity.commentStatus));
             else if (activity.appConfig.isCommentsEnabled())
-                activity.showCommentDialog(commentId);
+                activity.showCommentDialog(postId);
             else
                 Toast.makeText(activity, activity.getResources().getString(R.string.no_comment), Toast.LENGTH_SHORT).show();
         }

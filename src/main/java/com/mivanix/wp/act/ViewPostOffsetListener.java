@@ -16,9 +16,9 @@ class ViewPostOffsetListener implements AppBarLayout.OnOffsetChangedListener {
         this.activity = activity;
     }
 
-    @Override public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    @Override public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // An offset of 0 means the app bar is fully expanded.
-        if (i == 0) {
+        if (verticalOffset == 0) {
             activity.floatingMenu.setColor(Color.parseColor("#FFFFFF"));
             activity.floatingMenu.setText(activity.getResources().getString(R.string.material_right));
             if (activity.commentEnabled) {

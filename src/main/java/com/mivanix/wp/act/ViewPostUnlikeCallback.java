@@ -47,7 +47,7 @@ class ViewPostUnlikeCallback implements HttpRequest.ResultListener {
                     AppSettings.save(activity.context, "pref_jsonlike", Post.toJsonArray(activity.likedPosts).toString());
                     // The outline icon is only replaced on API 21 and up; older devices keep the
                     // current image.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         IconBuilder iconBuilder = IconBuilder.create(activity.context);
                         iconBuilder.setColor(activity.appConfig.getTextColor());
                         iconBuilder.setIcon(R.drawable.ic_favorite_border_black_24dp);

@@ -141,8 +141,8 @@ public class ViewPostDownloadTest extends AppTestBase {
         ActViewPost post = openPost(server, 9);
         tap(items(post), 0);
         Intent text = started(Act_ShowContent.class);
-        assertEquals("یادداشت", text.getStringExtra(Act_ShowContent.EXTRA_PREFIX));
-        assertTrue(text.getStringExtra(Act_ShowContent.EXTRA_TITLE).startsWith("برای دیدن مطالب"));
+        assertEquals("یادداشت", text.getStringExtra(Act_ShowContent.EXTRA_TITLE));
+        assertTrue(text.getStringExtra(Act_ShowContent.EXTRA_TEXT).startsWith("برای دیدن مطالب"));
         tap(items(post), 1);
         assertEquals(server.baseUrl(), started(Act_Webview.class).getStringExtra(Act_Webview.EXTRA_URL));
         tap(items(post), 2);

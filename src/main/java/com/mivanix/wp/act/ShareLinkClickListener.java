@@ -2,18 +2,18 @@ package com.mivanix.wp.act;
 
 import android.view.View;
 
-class RefreshClickListener implements View.OnClickListener {
+class ShareLinkClickListener implements View.OnClickListener {
     /**
      * The host activity
      */
     final ActViewPost post;
 
     /**
-     * Creates a RefreshClickListener for the specified listener.
+     * Creates a ShareLinkClickListener for the specified listener.
      *
      * @param listener the view post activity.
      */
-    RefreshClickListener(ActViewPost listener) {
+    ShareLinkClickListener(ActViewPost listener) {
         this.post = listener;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
  * The heart icon: a liked post is unliked on the server (flag 0), any other post is liked (flag 1).
  * The callbacks update the count, the stored likes and the icon.
  */
-class BookmarkToggleListener implements View.OnClickListener {
+class LikeToggleListener implements View.OnClickListener {
     final ActViewPost post;
 
-    BookmarkToggleListener(ActViewPost actViewPost) {
+    LikeToggleListener(ActViewPost actViewPost) {
         post = actViewPost;
     }
 
@@ -17,9 +17,9 @@ class BookmarkToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         if (post.currentPost == null) return;
         if (post.isLiked(post.currentPost)) {
-            post.toggleFavoriteOnServer();
+            post.unlikeOnServer();
         } else {
-            post.addToFavoritesOnServer();
+            post.likeOnServer();
         }
     }
 }

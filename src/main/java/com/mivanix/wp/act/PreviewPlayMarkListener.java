@@ -3,9 +3,9 @@ package com.mivanix.wp.act;
 /**
  * The play mark on the header image: plays the preview item, as the preview button does.
  */
-class SecondDownloadButtonListener extends DownloadButtonListener {
+class PreviewPlayMarkListener extends PreviewButtonListener {
 
-    SecondDownloadButtonListener(ActViewPost actViewPost) {
+    PreviewPlayMarkListener(ActViewPost actViewPost) {
         super(actViewPost);
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The preview button: plays the post's preview item (the media item whose path is "pishnamayesh").
  */
-class DownloadButtonListener implements View.OnClickListener {
+class PreviewButtonListener implements View.OnClickListener {
     final ActViewPost post;
 
-    DownloadButtonListener(ActViewPost actViewPost) {
+    PreviewButtonListener(ActViewPost actViewPost) {
         post = actViewPost;
     }
 
