@@ -120,7 +120,7 @@ public class ActComments extends AppCompatActivity implements View.OnClickListen
                 (EditText) dialog.findViewById(R.id.editText_comment_dialog_name),
                 (EditText) dialog.findViewById(R.id.editText_comment_dialog_email),
                 (EditText) dialog.findViewById(R.id.editText_comment_dialog_commentContent), dialog));
-        dialog.findViewById(R.id.button_comment_cancel).setOnClickListener(new DialogDismissListener2(this, dialog));
+        dialog.findViewById(R.id.button_comment_cancel).setOnClickListener(new CommentsDialogDismissListener(this, dialog));
         dialog.show();
     }
 

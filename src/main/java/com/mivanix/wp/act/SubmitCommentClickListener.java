@@ -23,13 +23,13 @@ class SubmitCommentClickListener implements View.OnClickListener
 	final int postId;
 	final Dialog dialog;
 
-	SubmitCommentClickListener(ActViewPost actViewPost, EditText n, EditText e, EditText t, int i, Dialog dialog)
+	SubmitCommentClickListener(ActViewPost actViewPost, EditText nameEditText, EditText emailEditText, EditText textEditText, int postId, Dialog dialog)
 	{
 		this.viewPostActivity = actViewPost;
-		this.nameEditText = n;
-		this.emailEditText = e;
-		this.textEditText = t;
-		this.postId = i;
+		this.nameEditText = nameEditText;
+		this.emailEditText = emailEditText;
+		this.textEditText = textEditText;
+		this.postId = postId;
 		this.dialog = dialog;
 	}
 

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Closes the given dialog; the stored activity is not used on click.
  */
-class DialogDismissListener2 implements View.OnClickListener {
+class CommentsDialogDismissListener implements View.OnClickListener {
     final ActComments comments;
     final Dialog dialog;
 
-    DialogDismissListener2(ActComments actComments, Dialog dialog) {
+    CommentsDialogDismissListener(ActComments actComments, Dialog dialog) {
         this.comments = actComments;
         this.dialog = dialog;
     }
