@@ -81,7 +81,7 @@ public class ActSearch extends AppCompatActivity implements View.OnClickListener
         ContextHelper contextHelper = new ContextHelper(this);
         context = contextHelper.getContext();
         settings = new AppSettings(context);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(Color.parseColor(settings.getPrimaryColor()));
             getWindow().getDecorView().setLayoutDirection(contextHelper.getLayoutDirection());
@@ -151,7 +151,7 @@ public class ActSearch extends AppCompatActivity implements View.OnClickListener
         Snackbar bar = Snackbar.make(findViewById(R.id.act_search_layout), message, duration);
         TextView text = (TextView) bar.getView().findViewById(R.id.snackbar_text);
         text.setTypeface(typeface);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             text.setTextDirection(View.TEXT_DIRECTION_RTL);
             text.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }

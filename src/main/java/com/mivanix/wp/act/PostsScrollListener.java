@@ -47,7 +47,7 @@ class PostsScrollListener implements NestedScrollView.OnScrollChangeListener {
             if (y > 0) {
                 Log.i("Place", "HIDE");
                 // The FAB is hidden or shown only on API 12 and above.
-                if (Build.VERSION.SDK_INT >= 12) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
                     main.hideFab();
                 }
             }
@@ -55,7 +55,7 @@ class PostsScrollListener implements NestedScrollView.OnScrollChangeListener {
         if (y < oldY) {
             //Scrolled UP
             Log.i("Place", "SHOW");
-            if (Build.VERSION.SDK_INT >= 12) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
                 main.showFab();
             }
         }

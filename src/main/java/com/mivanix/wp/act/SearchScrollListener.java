@@ -1,5 +1,6 @@
 package com.mivanix.wp.act;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.Log;
@@ -32,7 +33,7 @@ class SearchScrollListener extends RecyclerView.OnScrollListener {
             case 1:
                 scrollpos = search.linearLayoutManager.findLastVisibleItemPosition();
                 count = search.listAdapter.getItemCount();
-                search.linearLayoutManager.setOrientation(1);
+                search.linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 search.recyclerView.setLayoutManager(search.linearLayoutManager);
                 break;
             case 2:
@@ -71,10 +72,10 @@ class SearchScrollListener extends RecyclerView.OnScrollListener {
                 scrollpos = 1;
                 break;
         }
-        // Loads only when idle (state 0), at or past the last item, with no search running, and
+        // Loads only when idle, at or past the last item, with no search running, and
         // when the last page was full. Example: pageSize 10 with resultCount 10 loads, while
         // resultCount 7 stops paging.
-        if (newState == 0 && scrollpos >= (count - 1) && ActSearch.pageSize - search.resultCount == 0 && !ActSearch.isSearching) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && scrollpos >= (count - 1) && ActSearch.pageSize - search.resultCount == 0 && !ActSearch.isSearching) {
             Log.i("Place", "Loading<>" + ActSearch.isSearching);
             // Setting this before the request stops later scroll events from starting a second
             // one. SearchResultCallback clears it when the reply or the error arrives.
