@@ -12,7 +12,7 @@ class ActMain2LeftFooterClickListener implements View.OnClickListener {
     final ActMain2 main;
 
     /**
-     * Creates a ActMain2LeftFooterClickListener for the specified listener.
+     * Creates an ActMain2LeftFooterClickListener for the specified listener.
      *
      * @param listener the main activity.
      */

@@ -17,7 +17,7 @@ class ActMain2RightBackClickListener implements View.OnClickListener {
     final ActMain2 main;
 
     /**
-     * Creates a ActMain2RightBackClickListener for the specified listener.
+     * Creates an ActMain2RightBackClickListener for the specified listener.
      *
      * @param listener the main activity.
      */

@@ -15,7 +15,7 @@ class ActMain2RightFooterClickListener implements View.OnClickListener {
     final ActMain2 main;
 
     /**
-     * Creates a ActMain2RightFooterClickListener for the specified listener.
+     * Creates an ActMain2RightFooterClickListener for the specified listener.
      *
      * @param listener the main activity.
      */
