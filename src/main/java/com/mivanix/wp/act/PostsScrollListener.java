@@ -36,9 +36,9 @@ class PostsScrollListener implements NestedScrollView.OnScrollChangeListener {
         View child = main.mainScroll.getChildAt(main.mainScroll.getChildCount() - 1);
         // Example: a child bottom of 2000 with height 800 and scrollY 1200 gives 0.
         int count = (child.getBottom() - (main.mainScroll.getHeight() + main.mainScroll.getScrollY()));
-        // The static isFirstLaunch flag blocks further loads while it stays true.
-        if (count == 0 && !ActMain2.isFirstLaunch) {
-            ActMain2.isFirstLaunch = true;
+        // The static loading flag blocks further loads while it stays true.
+        if (count == 0 && !ActMain2.loading) {
+            ActMain2.loading = true;
             // load more posts
             main.fetchPostsFromServer();
         }
@@ -47,7 +47,7 @@ class PostsScrollListener implements NestedScrollView.OnScrollChangeListener {
             if (y > 0) {
                 Log.i("Place", "HIDE");
                 // The FAB is hidden or shown only on API 12 and above.
-                if (Build.VERSION.SDK_INT >= 12) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
                     main.hideFab();
                 }
             }
@@ -55,7 +55,7 @@ class PostsScrollListener implements NestedScrollView.OnScrollChangeListener {
         if (y < oldY) {
             //Scrolled UP
             Log.i("Place", "SHOW");
-            if (Build.VERSION.SDK_INT >= 12) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
                 main.showFab();
             }
         }
