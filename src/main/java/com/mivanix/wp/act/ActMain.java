@@ -433,16 +433,16 @@ public class ActMain extends AppCompatActivity {
         // four-image banner block. Types are compared after trimming; any other type is skipped.
         serverItems = HomeItem.parseList(AppSettings.getPref(appContext, AppSettings.PREF_HOME_DATA, ""));
 
-        for (HomeItem jsonParser : serverItems) {
+        for (HomeItem item : serverItems) {
 
-            if (jsonParser.getType().trim().equals(String.valueOf(1))) {
-                addImageBanner(jsonParser);
-            } else if (jsonParser.getType().trim().equals(String.valueOf(5))) {
-                addLinearPostRow(jsonParser);
-            } else if (jsonParser.getType().trim().equals(String.valueOf(6))) {
-                addGridPostRow(jsonParser);
-            } else if (jsonParser.getType().trim().equals(String.valueOf(4))) {
-                addBannerRow(PostParser.parseItems(appContext, jsonParser.getData()));
+            if (item.getType().trim().equals(String.valueOf(1))) {
+                addImageBanner(item);
+            } else if (item.getType().trim().equals(String.valueOf(5))) {
+                addLinearPostRow(item);
+            } else if (item.getType().trim().equals(String.valueOf(6))) {
+                addGridPostRow(item);
+            } else if (item.getType().trim().equals(String.valueOf(4))) {
+                addBannerRow(PostParser.parseItems(appContext, item.getData()));
             }
 
         }

@@ -22,11 +22,11 @@ class ActMainItemClickListener implements ItemListeners.ItemActionListener {
     }
 
     @Override
-    public void onItemClick(View view, HomeItem jsonParser) {
+    public void onItemClick(View view, HomeItem item) {
         // Opens the item only while the network is connected. Offline it shows a short toast and
         // nothing opens.
         if (NetworkUtil.isOnline(this.actMain.appContext)) {
-            ActMain.handleNotification(this.actMain, jsonParser);
+            ActMain.handleNotification(this.actMain, item);
         } else
             Toast.makeText(this.actMain, this.actMain.getResources().getString(R.string.offline_mode), Toast.LENGTH_SHORT).show();
     }

@@ -22,10 +22,10 @@ class ActMainItemOpenListener implements ItemListeners.ItemActionListener {
     }
 
     @Override
-    public void onItemClick(View v, HomeItem jsonParser) {
+    public void onItemClick(View v, HomeItem item) {
         if (NetworkUtil.isOnline(actMain.appContext)) {
             // Opens when connected; offline it shows the offline toast.
-            ActMain.handleNotification(actMain, jsonParser);
+            ActMain.handleNotification(actMain, item);
         } else
             Toast.makeText(actMain, actMain.getResources().getString(R.string.offline_mode), Toast.LENGTH_SHORT).show();
 

@@ -22,10 +22,10 @@ class ActMainItemSelectListener implements ItemListeners.ItemActionListener {
     }
 
     @Override
-    public void onItemClick(View view, HomeItem jsonParser) {
+    public void onItemClick(View view, HomeItem item) {
         // Opens when connected; offline it shows the offline toast instead.
         if (NetworkUtil.isOnline(actMain.appContext)) {
-            ActMain.handleNotification(actMain, jsonParser);
+            ActMain.handleNotification(actMain, item);
         } else
             Toast.makeText(actMain, actMain.getResources().getString(R.string.offline_mode), Toast.LENGTH_SHORT).show();
 

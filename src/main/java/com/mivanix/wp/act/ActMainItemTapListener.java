@@ -22,10 +22,10 @@ class ActMainItemTapListener implements ItemListeners.ItemActionListener {
     }
 
     @Override
-    public void onItemClick(View v, HomeItem jsonParser) {
+    public void onItemClick(View v, HomeItem item) {
         // Same rule as the other item listeners: open when connected, otherwise toast.
         if (NetworkUtil.isOnline(this.actMain.appContext)) {
-            ActMain.handleNotification(this.actMain, jsonParser);
+            ActMain.handleNotification(this.actMain, item);
         } else
             Toast.makeText(this.actMain, this.actMain.getResources().getString(R.string.offline_mode), Toast.LENGTH_SHORT).show();
     }

@@ -15,8 +15,8 @@ import com.mivanix.wp.custome.ContextHelper;
  * (the item's text; HTML allowed, addresses become links) as the body.
  */
 public class Act_ShowContent extends AppCompatActivity {
-    public static final String EXTRA_TITLE = "ext_prefix";
-    public static final String EXTRA_TEXT = "ext_title";
+    public static final String EXTRA_TITLE = "ext_title";
+    public static final String EXTRA_TEXT = "ext_text";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -29,7 +29,7 @@ class GridRowMoreClickListener implements ItemListeners.ItemActionListener {
     }
 
     @Override
-    public void onItemClick(View v, HomeItem jsonParser) {
+    public void onItemClick(View v, HomeItem item) {
         String cat_id = "";
         String tag = (String) v.getTag();
         JSONArray tags = new JSONArray();

@@ -28,12 +28,12 @@ class MainItemClickListener implements ItemListeners.ItemActionListener {
     }
 
     @Override
-    public void onItemClick(View v, HomeItem jsonParser) {
+    public void onItemClick(View v, HomeItem item) {
         // When offline, nothing is applied and the user only sees the offline-mode toast.
         if (!NetworkUtil.isOnline(main.appContext)) {
             Toast.makeText(main, main.getResources().getString(R.string.offline_mode), Toast.LENGTH_SHORT).show();
         } else {
-            ActMain.handleNotification(main, jsonParser);
+            ActMain.handleNotification(main, item);
         }
     }
 }
